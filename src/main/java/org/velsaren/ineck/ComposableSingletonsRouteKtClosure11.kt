@@ -1,0 +1,10 @@
+package org.velsaren.ineck
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import org.velsaren.ineck.view.screen.LogOffScreen
+
+internal val ComposableSingletonsRouteKtClosure11: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
+    LogOffScreen()
+}

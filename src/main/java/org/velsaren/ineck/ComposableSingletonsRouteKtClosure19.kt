@@ -1,0 +1,10 @@
+package org.velsaren.ineck
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import org.velsaren.ineck.view.screen.questionnaire.QuestionnaireNeckDetectionScreen
+
+internal val ComposableSingletonsRouteKtClosure19: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
+    QuestionnaireNeckDetectionScreen()
+}

@@ -1,0 +1,8 @@
+package org.velsaren.ineck
+
+import kotlinx.coroutines.CoroutineScope
+
+internal class MainActivityOnCreateClosure2 : suspend CoroutineScope.() -> Unit {
+    override suspend fun CoroutineScope.invoke() {
+    }
+}

@@ -1,0 +1,7 @@
+package org.velsaren.ineck
+
+internal object MainActivityRequestCameraPermissionClosure : () -> Unit {
+    override fun invoke() {
+
+    }
+}

@@ -1,0 +1,9 @@
+package org.velsaren.ineck
+
+import androidx.activity.result.ActivityResult
+
+internal object MainActivityResultContentClosure : (ActivityResult) -> Unit {
+    override fun invoke(p1: ActivityResult) {
+
+    }
+}

@@ -1,0 +1,5 @@
+package org.velsaren.ineck.model
+
+import com.google.gson.annotations.SerializedName
+
+data class PayResult(@SerializedName("payment_status") val paymentStatus: Boolean)

@@ -1,0 +1,3 @@
+package org.velsaren.ineck.model.angles
+
+data class ChartPoint(val week:Int,val mean_:Int,val max_:Int,val min_:Int)

@@ -1,0 +1,5 @@
+package org.velsaren.ineck.model.angles
+
+data class MeanList(
+    val mean: List<Mean>
+)

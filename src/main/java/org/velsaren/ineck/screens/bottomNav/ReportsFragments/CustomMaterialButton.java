@@ -1,0 +1,22 @@
+package org.velsaren.ineck.screens.bottomNav.ReportsFragments;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.google.android.material.button.MaterialButton;
+
+import h.e.a.a.z.k_2;
+
+public class CustomMaterialButton extends MaterialButton {
+
+    public CustomMaterialButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public void setShapeAppearanceModel(k_2 shapeAppearanceModel) {
+        k_2.b_2 shapeAppearanceModel1 = new k_2.b_2();
+        shapeAppearanceModel1.d(0, 54);
+        super.setShapeAppearanceModel(shapeAppearanceModel1.a());
+    }
+}

@@ -1,0 +1,11 @@
+package org.velsaren.ineck.util
+
+import android.content.SharedPreferences
+
+fun SharedPreferences.Editor.putDouble(key: String, value: Double): SharedPreferences.Editor {
+    return putLong(key, value.toRawBits())
+}
+
+fun SharedPreferences.Editor.getDouble(key: String, defaultValue: Double = 0.0): Double {
+    return SPUtil.getLong(key, defaultValue.toBits()).let { Double.fromBits(it) }
+}

@@ -1,0 +1,29 @@
+package org.velsaren.ineck.view.custom
+
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.composableLambdaInstance
+
+/**
+ * Composable lambdas of PageView, kept as singletons.
+ */
+object `ComposableSingletons$PageViewKt` {
+
+    internal val lambda_1: Function3<BoxScope, Composer, Int, Unit> = composableLambdaInstance(
+        key = -452958889,
+        tracked = false,
+        ComposableSingletonsPageViewKtClosure
+    ) as Function3<BoxScope, Composer, Int, Unit>
+
+    internal val lambda_2: Function3<BoxScope, Composer, Int, Unit> = composableLambdaInstance(
+        key = 721873673,
+        tracked = false,
+        ComposableSingletonsPageViewKtClosure2
+    ) as Function3<BoxScope, Composer, Int, Unit>
+
+    internal val lambda_3: Function3<BoxScope, Composer, Int, Unit> = composableLambdaInstance(
+        key = 811900906,
+        tracked = false,
+        ComposableSingletonsPageViewKtClosure3
+    ) as Function3<BoxScope, Composer, Int, Unit>
+}

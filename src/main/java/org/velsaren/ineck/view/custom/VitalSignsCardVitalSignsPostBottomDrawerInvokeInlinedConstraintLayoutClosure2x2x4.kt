@@ -1,0 +1,16 @@
+package org.velsaren.ineck.view.custom
+
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.constraintlayout.compose.Measurer
+import androidx.constraintlayout.compose.setDesignInfoProvider
+
+/**
+ * Exposes the measurer to tooling as the design info provider.
+ */
+internal class VitalSignsCardVitalSignsPostBottomDrawerInvokeInlinedConstraintLayoutClosure2x2x4(private val measurer: Measurer) :
+    Function1<SemanticsPropertyReceiver, Unit> {
+
+    override fun invoke(p1: SemanticsPropertyReceiver) {
+        p1.setDesignInfoProvider(measurer)
+    }
+}

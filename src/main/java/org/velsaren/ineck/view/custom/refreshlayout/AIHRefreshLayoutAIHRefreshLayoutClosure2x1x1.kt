@@ -1,0 +1,8 @@
+package org.velsaren.ineck.view.custom.refreshlayout
+
+internal class AIHRefreshLayoutAIHRefreshLayoutClosure2x1x1(private val state: AIHRefreshState) :
+    (Float, Float) -> Unit {
+    override fun invoke(value: Float, velocity: Float) {
+        state.offset = value
+    }
+}

@@ -1,0 +1,6 @@
+package org.velsaren.ineck.view.preview
+
+internal object MemberShipCenterScreenPerviewMemberShipAgreementDialogClosure : () -> Unit {
+    override fun invoke() {
+    }
+}

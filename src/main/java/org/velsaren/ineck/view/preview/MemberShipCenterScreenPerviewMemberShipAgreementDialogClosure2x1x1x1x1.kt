@@ -1,0 +1,30 @@
+package org.velsaren.ineck.view.preview
+
+import androidx.compose.ui.text.AnnotatedString
+import org.velsaren.ineck.Screen
+import org.velsaren.ineck.util.startScreen
+
+internal class MemberShipCenterScreenPerviewMemberShipAgreementDialogClosure2x1x1x1x1(
+    private val annotatedText: AnnotatedString,
+    private val onCancel: () -> Unit
+) : (Int) -> Unit {
+    // Opens the page whose annotation covers the tapped text offset
+    override fun invoke(p1: Int) {
+        annotatedText.getStringAnnotations(
+            tag = "ystk",
+            start = p1,
+            end = p1
+        ).firstOrNull()?.let {
+            onCancel()
+            startScreen(Screen.PrivateTerm.route)
+        }
+        annotatedText.getStringAnnotations(
+            tag = "mzsm",
+            start = p1,
+            end = p1
+        ).firstOrNull()?.let {
+            onCancel()
+            startScreen(Screen.UserAgreement.route)
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package org.velsaren.ineck.view.screen
+
+enum class CalendarStateValue {
+    Pre,
+    Normal,
+    Next
+}

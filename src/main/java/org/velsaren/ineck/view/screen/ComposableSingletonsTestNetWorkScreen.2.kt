@@ -1,0 +1,10 @@
+package org.velsaren.ineck.view.screen
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composable
+
+object `ComposableSingletons$TestNetWorkScreenKt` {
+internal val `lambda-1`: @Composable() (RowScope.() -> Unit) ={
+    
+}
+}

@@ -1,0 +1,8 @@
+package org.velsaren.ineck.view.screen
+
+internal object `ComposableSingletons$TestViewScreenKt$2$2$2`
+ : Function0<Unit> {
+	
+	override fun invoke() {
+    }
+}

@@ -1,0 +1,10 @@
+package org.velsaren.ineck.view.screen
+
+import androidx.compose.runtime.MutableState
+import org.velsaren.ineck.util.LogUtil
+
+// Body of the LaunchedEffect: marks the state as clicked and logs it
+internal suspend fun `ComposableSingletons$TestViewScreenKt$2$2$6$1`(isClickDelegate: MutableState<Boolean>) {
+          invokeLambda31Lambda26(isClickDelegate, true)
+          LogUtil.d("LaunchedEffect")
+        }

@@ -1,0 +1,5 @@
+package org.velsaren.ineck.view.screen
+
+internal object DeviceScreenOnlineItemClosure2 : () -> Unit {
+    override fun invoke() { }
+}

@@ -1,0 +1,12 @@
+package org.velsaren.ineck.view.screen
+
+import org.velsaren.ineck.viewmodel.MainViewModel
+
+internal class DeviceScreenShowPowerDialogClosure2x1x1x3(
+    private val viewModel: MainViewModel
+) : () -> Unit {
+    override fun invoke() {
+        viewModel.deviceScreen.setShowPowerDialogVisibleState(false)
+        viewModel.deviceScreen.onConnectDeviceClick("aiNeck")
+    }
+}

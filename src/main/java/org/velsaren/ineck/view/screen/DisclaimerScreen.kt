@@ -1,0 +1,14 @@
+package org.velsaren.ineck.view.screen
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+
+import org.velsaren.ineck.R
+import org.velsaren.ineck.view.custom.BasePageView
+
+@Composable
+fun DisclaimerScreen() {
+    BasePageView(title = stringResource(R.string.disclaimer), showBackIcon = true) {
+
+    }
+}

@@ -1,0 +1,14 @@
+package org.velsaren.ineck.view.screen
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.setValue
+
+internal class FirstUpdateDataScreenFirstUpdateDataScreenClosure1x1x4x1(weightBottomVisibleDelegate: MutableState<Boolean>) :
+  Function0<Unit> {
+  private var weightBottomVisible: Boolean by weightBottomVisibleDelegate
+
+  override fun invoke() {
+    weightBottomVisible = true
+  }
+}

@@ -1,0 +1,5 @@
+package org.velsaren.ineck.view.screen
+
+internal object HistoryIndexStatusScreenPreviewFailureHistoryDataTemplateClosure : () -> Unit {
+    override fun invoke() {}
+}

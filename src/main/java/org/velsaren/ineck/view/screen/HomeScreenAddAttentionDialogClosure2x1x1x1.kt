@@ -1,0 +1,9 @@
+package org.velsaren.ineck.view.screen
+
+import org.velsaren.ineck.viewmodel.MainViewModel
+
+internal class HomeScreenAddAttentionDialogClosure2x1x1x1(private val viewModel: MainViewModel) : () -> Unit {
+    override fun invoke() {
+        viewModel.homeScreen.addAttentionDialogVisible = false
+    }
+}

@@ -1,0 +1,10 @@
+package org.velsaren.ineck.view.screen
+
+import org.velsaren.ineck.viewmodel.MainViewModel
+
+internal class HomeScreenAddAttentionDialogClosure2x1x1x2(private val viewModel: MainViewModel) : () -> Unit {
+    override fun invoke() {
+        viewModel.homeScreen.addFollow()
+        viewModel.homeScreen.addAttentionDialogVisible = false
+    }
+}

@@ -1,0 +1,11 @@
+package org.velsaren.ineck.view.screen
+
+import org.velsaren.ineck.viewmodel.MainViewModel
+
+internal class HomeScreenShowPowerDialogClosure2x1x1x1(
+    private val viewModel: MainViewModel
+) : () -> Unit {
+    override fun invoke() {
+        viewModel.homeScreen.showPowerDialogVisibleState = false
+    }
+}

@@ -1,0 +1,48 @@
+package org.velsaren.ineck.view.screen
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.sp
+
+import org.velsaren.ineck.R
+
+/**
+ * String (Try it again)
+ * */
+internal object HomeScreenSingletons2 : (RowScope, Composer, Int) -> Unit {    //Lambda
+    override fun invoke(rowScope: RowScope, composer: Composer, changed: Int) {
+        if ((changed and 0x51) == 0x10 && composer.skipping) {
+            composer.skipToGroupEnd()
+        } else {
+            if (isTraceInProgress()) {
+                traceEventStart(
+                    -896578225,changed,-1,
+                    "org.velsaren.ineck.view.screen.ComposableSingletons\$HomeScreenKt.lambda-10.<anonymous> (HomeScreen.kt:2745)")
+            }
+            Text(
+                text = stringResource(R.string.detect_guide_try_again),
+                style = TextStyle(
+                    color = Color(0xff6181e9),
+                    fontSize = 16.sp,
+                    fontWeight = FontWeight.Normal
+                ),
+                textAlign = TextAlign.Center,
+                overflow = TextOverflow.Ellipsis,
+                maxLines = 1
+            )
+            if (isTraceInProgress()) {
+                traceEventEnd()
+            }
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package org.velsaren.ineck.view.screen
+
+import org.velsaren.ineck.view.custom.VitalSignPostDialogVisibleState
+import org.velsaren.ineck.viewmodel.dao.HomeScreenEvent
+
+// 血糖卡片绑定事件
+internal class HomeScreenVitalSignsCardClosure1x1x2x11(private val viewModel: HomeScreenEvent) : () -> Unit {
+    override fun invoke() {
+        viewModel.changeVitalSignPostDialogVisibleState(VitalSignPostDialogVisibleState.VISIBLE_BLOOD_GLUCOSE)
+    }
+}

@@ -1,0 +1,25 @@
+package org.velsaren.ineck.view.screen
+
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.sp
+
+import org.velsaren.ineck.model.vitalsigns.VitalSignGroup
+
+internal class HomeScreenVitalSignsCardClosure1x1x2x13(
+    private val vitalSigns: VitalSignGroup,
+) : @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
+        Text(
+            text = "${if (vitalSigns.bloodOxygen.saturation >= 0) {
+                vitalSigns.bloodOxygen.saturation
+            } else "--"}%",
+            color = Color(0xFF6181E9),
+            fontSize = 16.sp,
+            textAlign = TextAlign.Center
+        )
+    }
+}

@@ -1,0 +1,9 @@
+package org.velsaren.ineck.view.screen
+
+import org.velsaren.ineck.viewmodel.LoginChinaViewModel
+
+internal class LoginChinaScreenLoginChinaScreenClosure1x1x7(private val viewModel: LoginChinaViewModel) : (String) -> Unit {
+    override fun invoke(it: String) {
+        viewModel.emailLogin = it
+    }
+}

@@ -1,0 +1,11 @@
+package org.velsaren.ineck.view.screen
+
+import org.velsaren.ineck.viewmodel.LoginUSAViewModel
+
+internal class LoginUSAScreenLoginUSAScreenClosure1x1x3x1(
+    private val viewModel: LoginUSAViewModel,
+) : (String) -> Unit {
+    override fun invoke(text: String) {
+        viewModel.emailLogin = text
+    }
+}

@@ -1,0 +1,11 @@
+package org.velsaren.ineck.view.screen
+
+import org.velsaren.ineck.viewmodel.LoginUSAViewModel
+
+internal class LoginUSAScreenLoginUSAScreenClosure1x1x9x1(
+    private val viewModel: LoginUSAViewModel,
+) : () -> Unit {
+    override fun invoke() {
+        viewModel.isReadChecked = !viewModel.isReadChecked
+    }
+}

@@ -1,0 +1,6 @@
+package org.velsaren.ineck.view.screen
+
+internal object MainScreenItemClosure : () -> Unit {
+    override fun invoke() {
+    }
+}

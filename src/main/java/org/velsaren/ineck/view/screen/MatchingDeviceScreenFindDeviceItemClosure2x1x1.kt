@@ -1,0 +1,9 @@
+package org.velsaren.ineck.view.screen
+
+import androidx.compose.ui.geometry.Offset
+
+internal class MatchingDeviceScreenFindDeviceItemClosure2x1x1(
+    private val onClick: () -> Unit,
+) : (Offset) -> Unit {
+    override fun invoke(offset: Offset) = onClick()
+}

@@ -1,0 +1,16 @@
+package org.velsaren.ineck.view.screen
+
+import androidx.compose.foundation.layout.BoxWithConstraintsScope
+import androidx.compose.material.SwipeableState
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.IntOffset
+
+internal class MyAttentionScreenItemClosure2x1x1x1(
+    private val scope: BoxWithConstraintsScope,
+    private val state: MutableState<SwipeableState<SwappableValue>>
+) : (Density) -> IntOffset {
+    override fun invoke(density: Density): IntOffset {
+        return IntOffset(scope.constraints.maxWidth + state.value.offset.value.toInt(), 0)
+    }
+}

@@ -1,0 +1,11 @@
+package org.velsaren.ineck.view.screen
+
+import androidx.compose.ui.focus.FocusRequester
+
+internal class PersonalDataScreenInputHeightBottomDialogClosure2x2x1(
+    private val focusRequester: FocusRequester
+) : () -> Unit {
+    override fun invoke() {
+        focusRequester.requestFocus()
+    }
+}

@@ -1,0 +1,5 @@
+package org.velsaren.ineck.view.screen
+
+internal object PersonalDataScreenItemClosure : () -> Unit {
+    override fun invoke() {}
+}

@@ -1,0 +1,10 @@
+package org.velsaren.ineck.view.screen
+
+import org.velsaren.ineck.Screen
+import org.velsaren.ineck.util.startScreen
+
+internal object PrivacyAndsecurityScreenPrivacyAndSecurityScreenClosure1x1x2 : () -> Unit {
+    override fun invoke() {
+        startScreen(Screen.UserAgreement.route, needFinish = false)
+    }
+}

@@ -1,0 +1,10 @@
+package org.velsaren.ineck.view.screen
+
+import org.velsaren.ineck.Screen
+import org.velsaren.ineck.util.startScreen
+
+internal object ReportScreenTodayIndexStatusCardClosure3x1x5x1 : () -> Unit {
+  override fun invoke() {
+    startScreen("${Screen.PainRecord.route}?isHistory=true")
+  }
+}

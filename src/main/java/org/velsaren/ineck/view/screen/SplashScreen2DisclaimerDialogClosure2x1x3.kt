@@ -1,0 +1,9 @@
+package org.velsaren.ineck.view.screen
+
+import org.velsaren.ineck.getActivity
+
+internal object SplashScreen2DisclaimerDialogClosure2x1x3 : () -> Unit {
+  override fun invoke() {
+    getActivity().finish()
+  }
+}

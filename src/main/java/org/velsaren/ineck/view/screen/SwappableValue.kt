@@ -1,0 +1,6 @@
+package org.velsaren.ineck.view.screen
+
+enum class SwappableValue {
+    Close,
+    Open,
+}

@@ -1,0 +1,33 @@
+package org.velsaren.ineck.view.screen.exercise
+
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.sp
+import org.velsaren.ineck.R
+
+object ComposableSingletons {
+  object ZhKt {
+    internal val lambda_1: (Composer, Int) -> Unit =
+        composableLambdaInstance(1652328718, false, ComposableSingletonsZhKtClosure)
+            as (Composer, Int) -> Unit
+    internal val lambda_2: (Composer, Int) -> Unit =
+        composableLambdaInstance(-649095285, false, ComposableSingletonsZhKtClosure2)
+            as (Composer, Int) -> Unit
+    // Hint text telling the user that a device is required
+    internal val lambda_3: (Composer, Int) -> Unit =
+        composableLambdaInstance(
+            1212787927,
+            false,
+            @Composable {
+              Text(
+                  text = stringResource(R.string.is_need_of_devices),
+                  color = Color(0xFF5777D4),
+                  fontSize = 12.sp)
+            })
+            as (Composer, Int) -> Unit
+  }
+}

@@ -1,0 +1,43 @@
+package org.velsaren.ineck.view.screen.exercise
+
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.sp
+import org.velsaren.ineck.R
+
+/**
+ * Holders for composable lambda singletons
+ */
+object ComposableSingletons {
+    /**
+     * ImproveDetailScreen specific composables
+     */
+    object ImproveDetailScreenKt {
+        /**
+         * Lambda-1, empty page content
+         */
+        internal val lambda_1: Function3<BoxScope, Composer?, Int, Unit> = composableLambdaInstance(-1300979726, false, @Composable { _: BoxScope ->
+        }) as Function3<BoxScope, Composer?, Int, Unit>
+    }
+
+    /**
+     * Composables of en.kt
+     */
+    object EnKt {
+        /**
+         * Lambda-1 for device description
+         */
+        internal val lambda_1: Function2<Composer?, Int, Unit> = composableLambdaInstance(1903853099, false, @Composable {
+            Text(
+                text = stringResource(R.string.is_need_of_devices),
+                color = Color(0xFF5777D4),
+                fontSize = 12.sp
+            )
+        }) as Function2<Composer?, Int, Unit>
+    }
+}

@@ -1,0 +1,26 @@
+package org.velsaren.ineck.view.screen.exercise
+
+import androidx.compose.runtime.MutableState
+import androidx.constraintlayout.compose.ConstraintLayoutScope
+import androidx.constraintlayout.compose.RawConstraintSet
+import kotlinx.coroutines.channels.Channel
+
+/**
+ * Class for constraint set sending
+ */
+class ComposableSingletonsImprovementScreenKtInvokeInlinedConstraintLayoutClosure4x1x1(
+    private val scope: ConstraintLayoutScope,
+    private val start: MutableState<RawConstraintSet?>,
+    private val end: MutableState<RawConstraintSet?>,
+    private val channel: Channel<RawConstraintSet>
+) : () -> Unit {
+    override fun invoke() {
+        val constraintSet = RawConstraintSet(scope.containerObject.clone())
+        if (start.value == null || end.value == null) {
+            start.value = constraintSet
+            end.value = start.value
+        } else {
+            channel.trySend(constraintSet)
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package org.velsaren.ineck.view.screen.exercise
+
+import androidx.compose.runtime.MutableState
+import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
+
+class ComposableSingletonsImprovementScreenKtInvokeInlinedConstraintLayoutClosure4x3(
+    private val remeasureRequesterState: MutableState<Boolean>,
+    private val constraintSetForInlineDsl: ConstraintSetForInlineDsl
+) : Function0<Unit> {
+    override fun invoke() {
+        remeasureRequesterState.value = remeasureRequesterState.value.not()
+        constraintSetForInlineDsl.knownDirty = true
+    }
+}

@@ -1,0 +1,21 @@
+package org.velsaren.ineck.view.screen.exercise
+
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.painterResource
+import coil.compose.AsyncImage
+import org.velsaren.ineck.R
+import org.velsaren.ineck.model.improvement.ImproveProgram
+
+internal class EnImprovementProgramCardSuccessContentWithVipEnClosure1x2x1x2(private val program: ImproveProgram) {
+    @Composable
+    operator fun invoke() {
+        AsyncImage(
+            model = program.cover,
+            contentDescription = program.title,
+            modifier = Modifier.fillMaxSize(),
+            placeholder = painterResource(id = R.drawable.img_cover_placeholder)
+        )
+    }
+}

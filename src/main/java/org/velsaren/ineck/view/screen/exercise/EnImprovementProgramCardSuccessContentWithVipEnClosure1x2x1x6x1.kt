@@ -1,0 +1,12 @@
+package org.velsaren.ineck.view.screen.exercise
+
+import androidx.compose.ui.unit.dp
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.ConstrainedLayoutReference
+
+internal class EnImprovementProgramCardSuccessContentWithVipEnClosure1x2x1x6x1(private val programCover: ConstrainedLayoutReference, private val showDetail: ConstrainedLayoutReference) : (ConstrainScope) -> Unit {
+    override fun invoke(scope: ConstrainScope) {
+        scope.start.linkTo(programCover.end, margin = 6.dp)
+        scope.top.linkTo(showDetail.bottom, margin = 4.dp)
+    }
+}

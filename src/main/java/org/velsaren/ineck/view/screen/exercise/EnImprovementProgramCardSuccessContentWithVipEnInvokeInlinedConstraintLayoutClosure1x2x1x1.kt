@@ -1,0 +1,25 @@
+package org.velsaren.ineck.view.screen.exercise
+
+import androidx.compose.runtime.MutableState
+import androidx.constraintlayout.compose.ConstraintLayoutScope
+import androidx.constraintlayout.compose.RawConstraintSet
+import kotlinx.coroutines.channels.Channel
+
+class EnImprovementProgramCardSuccessContentWithVipEnInvokeInlinedConstraintLayoutClosure1x2x1x1(
+	private val scope: ConstraintLayoutScope,
+	private val start: MutableState<RawConstraintSet?>,
+	private val end: MutableState<RawConstraintSet?>,
+	private val channel: Channel<RawConstraintSet>,
+) : () -> Unit {
+	override fun invoke() {
+		val rawConstraintSet = RawConstraintSet(scope.containerObject.clone())
+
+		// Once both states hold a set, further updates go through the channel; otherwise seed both states.
+		if (start.value != null && end.value != null) {
+			channel.trySend(rawConstraintSet)
+		} else {
+			start.value = rawConstraintSet
+			end.value = start.value
+		}
+	}
+}

@@ -1,0 +1,36 @@
+package org.velsaren.ineck.view.screen.exercise
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.layout.Measurable
+import androidx.compose.ui.layout.MeasurePolicy
+import androidx.compose.ui.layout.MeasureResult
+import androidx.compose.ui.layout.MeasureScope
+import androidx.compose.ui.unit.Constraints
+import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
+import androidx.constraintlayout.compose.Measurer
+
+class EnImprovementProgramCardSuccessContentWithVipEnInvokeInlinedConstraintLayoutClosure1x2x2(
+    private val contentTracker: MutableState<Unit>,
+    private val measurer: Measurer,
+    private val constraintSet: ConstraintSetForInlineDsl,
+    private val optimizationLevel: Int,
+    private val remeasureRequesterState: MutableState<Boolean>
+): MeasurePolicy {
+    override fun MeasureScope.measure(
+        measurables: List<Measurable>,
+        constraints: Constraints
+    ): MeasureResult {
+        contentTracker.value
+        val layoutSize = measurer.performMeasure(
+            constraints = constraints,
+            layoutDirection = layoutDirection,
+            constraintSet = constraintSet,
+            measurables = measurables,
+            optimizationLevel = optimizationLevel
+        )
+        remeasureRequesterState.value
+        return layout(layoutSize.width, layoutSize.height) {
+            measurer.performLayout(this, measurables)
+        }
+    }
+}

@@ -1,0 +1,38 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package org.velsaren.ineck.view.screen.exercise
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.layout.Measurable
+import androidx.compose.ui.layout.MeasurePolicy
+import androidx.compose.ui.layout.MeasureResult
+import androidx.compose.ui.layout.MeasureScope
+import androidx.compose.ui.unit.Constraints
+import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
+import androidx.constraintlayout.compose.Measurer
+
+class ImprovementScreenCalendarUnitComponentInvokeInlinedConstraintLayoutClosure1x2(
+    private val contentTracker: MutableState<Unit>,
+    private val measurer: Measurer,
+    private val constraintSet: ConstraintSetForInlineDsl,
+    private val optimizationLevel: Int,
+    private val remeasureRequesterState: MutableState<Boolean>,
+) : MeasurePolicy {
+    override fun MeasureScope.measure(
+        measurables: List<Measurable>,
+        constraints: Constraints
+    ): MeasureResult {
+        /* read the state so that measuring depends on it */
+        contentTracker.value
+        val size = measurer.performMeasure(
+            constraints,
+            layoutDirection,
+            constraintSet,
+            measurables,
+            optimizationLevel
+        )
+        /* read the state so that measuring depends on it */
+        remeasureRequesterState.value
+        return layout(size.width, size.height) { measurer.performLayout(this, measurables) }
+    }
+}

@@ -1,0 +1,15 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package org.velsaren.ineck.view.screen.exercise
+
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.constraintlayout.compose.Measurer
+import androidx.constraintlayout.compose.designInfoProvider
+
+class ImprovementScreenCalendarUnitComponentInvokeInlinedConstraintLayoutClosure1x4(
+    private val measurer: Measurer,
+) : Function1<SemanticsPropertyReceiver, Unit> {
+    override fun invoke(p1: SemanticsPropertyReceiver) {
+        p1.designInfoProvider = measurer
+    }
+}

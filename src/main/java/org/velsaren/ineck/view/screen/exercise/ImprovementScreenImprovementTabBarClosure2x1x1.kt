@@ -1,0 +1,10 @@
+package org.velsaren.ineck.view.screen.exercise
+
+import org.velsaren.ineck.viewmodel.impl.ImprovementPageTabType
+
+class ImprovementScreenImprovementTabBarClosure2x1x1(
+    private val onTabSelected: (ImprovementPageTabType) -> Unit) : () -> Unit{
+    override fun invoke() {
+        onTabSelected(ImprovementPageTabType.ImprovementPlan)
+    }
+}

@@ -1,0 +1,22 @@
+package org.velsaren.ineck.view.screen.exercise
+
+import androidx.compose.runtime.MutableState
+import androidx.constraintlayout.compose.ConstraintLayoutScope
+import androidx.constraintlayout.compose.RawConstraintSet
+import kotlinx.coroutines.channels.Channel
+
+class ImprovementScreenUserExerciseCardEmptyContentInlinedConstraintLayoutClosure1x1 (
+    private val scope: ConstraintLayoutScope, private val start: MutableState<RawConstraintSet?>,
+                                                       private val end: MutableState<RawConstraintSet?>,
+                                                       private val channel: Channel<RawConstraintSet>)
+    : () -> Unit {
+    override fun invoke() {
+        val rawConstraintSet = RawConstraintSet(scope.containerObject.clone())
+        if (start.value == null || end.value == null) {
+            start.value = rawConstraintSet
+            end.value = start.value
+        } else {
+            channel.trySend(rawConstraintSet)
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package org.velsaren.ineck.view.screen.exercise
+
+import androidx.compose.ui.layout.Measurable
+import androidx.compose.ui.layout.Placeable
+import androidx.constraintlayout.compose.Measurer
+
+class ImprovementScreenUserExerciseCardFailureContentInlinedConstraintLayoutClosure2x1(
+    private val measurer: Measurer,
+    private val measurables: List<Measurable>
+) : Function1<Placeable.PlacementScope, Unit> {
+    override fun invoke(
+        scope: Placeable.PlacementScope
+    ) {
+        measurer.performLayout(
+            scope,
+            measurables
+        )
+
+    }
+}

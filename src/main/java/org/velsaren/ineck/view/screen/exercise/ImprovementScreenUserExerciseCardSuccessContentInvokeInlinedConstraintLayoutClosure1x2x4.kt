@@ -1,0 +1,13 @@
+package org.velsaren.ineck.view.screen.exercise
+
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.constraintlayout.compose.Measurer
+import androidx.constraintlayout.compose.designInfoProvider
+
+internal class ImprovementScreenUserExerciseCardSuccessContentInvokeInlinedConstraintLayoutClosure1x2x4(
+    private val measurer: Measurer
+): Function1< SemanticsPropertyReceiver, Unit>{
+    override fun invoke(receiver: SemanticsPropertyReceiver) {
+        receiver.designInfoProvider = measurer
+    }
+}

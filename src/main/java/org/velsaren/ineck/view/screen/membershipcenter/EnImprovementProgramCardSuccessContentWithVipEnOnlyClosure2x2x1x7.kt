@@ -1,0 +1,5 @@
+package org.velsaren.ineck.view.screen.membershipcenter
+
+internal object EnImprovementProgramCardSuccessContentWithVipEnOnlyClosure2x2x1x7 : () -> Unit {
+    override fun invoke() {}
+}

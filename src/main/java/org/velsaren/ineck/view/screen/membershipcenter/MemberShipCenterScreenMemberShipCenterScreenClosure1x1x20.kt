@@ -1,0 +1,19 @@
+package org.velsaren.ineck.view.screen.membershipcenter
+
+import androidx.compose.runtime.Composable
+import org.velsaren.ineck.view.preview.MemberShipAgreementDialog
+import org.velsaren.ineck.viewmodel.MemberShipCenterViewModel
+
+internal class MemberShipCenterScreenMemberShipCenterScreenClosure1x1x20(
+    private val memberShipCenterViewModel: MemberShipCenterViewModel
+) : @Composable () -> Unit {
+
+    @Composable
+    override fun invoke() {
+        MemberShipAgreementDialog(
+            memberShipCenterViewModel.dialogVisible,
+            MemberShipCenterScreenMemberShipCenterScreenClosure1x1x20x1(memberShipCenterViewModel),
+            MemberShipCenterScreenMemberShipCenterScreenClosure1x1x20x2(memberShipCenterViewModel)
+        )
+    }
+}

@@ -1,0 +1,11 @@
+package org.velsaren.ineck.view.screen.membershipcenter
+
+import org.velsaren.ineck.viewmodel.MemberShipCenterViewModel
+
+class MemberShipCenterScreenMemberShipCenterScreenClosure1x1x20x2(
+    private val memberShipCenterViewModel: MemberShipCenterViewModel,
+) : () -> Unit {
+    override fun invoke() {
+        memberShipCenterViewModel.dialogVisible = false
+    }
+}

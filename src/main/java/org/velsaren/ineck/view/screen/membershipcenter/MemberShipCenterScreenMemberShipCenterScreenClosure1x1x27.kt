@@ -1,0 +1,20 @@
+package org.velsaren.ineck.view.screen.membershipcenter
+
+import kotlinx.coroutines.CoroutineScope
+import org.velsaren.ineck.viewmodel.MainViewModel
+
+/**
+ * Reloads improvement program data for the current recommend type.
+ */
+internal class MemberShipCenterScreenMemberShipCenterScreenClosure1x1x27(
+    private val mainViewModel: MainViewModel
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        mainViewModel
+            .improvementScreen
+            .loadImprovementProgramsData(
+                mainViewModel.improvementScreen.currentImprovementCardRecommendType.value
+            )
+    }
+}

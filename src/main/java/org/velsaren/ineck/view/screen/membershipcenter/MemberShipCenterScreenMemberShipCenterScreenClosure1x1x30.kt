@@ -1,0 +1,16 @@
+package org.velsaren.ineck.view.screen.membershipcenter
+
+import org.velsaren.ineck.viewmodel.MainViewModel
+
+internal class MemberShipCenterScreenMemberShipCenterScreenClosure1x1x30(
+    private val mainViewModel: MainViewModel
+) : () -> Unit {
+
+    override fun invoke() {
+        mainViewModel
+            .improvementScreen
+            .loadImprovementProgramsData(
+                mainViewModel.improvementScreen.currentImprovementCardRecommendType.value
+            )
+    }
+}

@@ -1,0 +1,14 @@
+package org.velsaren.ineck.view.screen.membershipcenter
+
+import kotlinx.coroutines.CoroutineScope
+import org.velsaren.ineck.viewmodel.MainViewModel
+
+class MemberShipCenterScreenMemberShipCenterScreenClosure1x1x33 (
+    private val mainViewModel: MainViewModel
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(p1: CoroutineScope) {
+        mainViewModel.improvementScreen.loadImprovementProgramsData(
+            mainViewModel.improvementScreen.currentImprovementCardRecommendType.value
+        )
+    }
+}

@@ -1,0 +1,17 @@
+package org.velsaren.ineck.view.screen.membershipcenter
+
+import androidx.compose.runtime.Composable
+import org.velsaren.ineck.view.preview.VipBenefitObject
+import org.velsaren.ineck.view.preview.VipBenefitsInMemberShipCenter
+
+class MemberShipCenterScreenMemberShipCenterScreenClosure1x1x46(
+    private val vipBenefitsListWithSilver: List<VipBenefitObject>,
+) : @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
+        VipBenefitsInMemberShipCenter(
+            vipBenefitsListWithSilver,
+            MemberShipCenterScreenMemberShipCenterScreenClosure1x1x46x1
+        )
+    }
+}

@@ -1,0 +1,10 @@
+package org.velsaren.ineck.view.screen.membershipcenter
+
+import org.velsaren.ineck.viewmodel.MemberShipCenterViewModel
+
+class MemberShipCenterScreenMemberShipCenterScreenClosure1x1x48(private val memberShipCenterViewModel: MemberShipCenterViewModel) : () -> Unit {
+
+    override fun invoke() {
+        memberShipCenterViewModel.order()
+    }
+}

@@ -1,0 +1,5 @@
+package org.velsaren.ineck.view.screen.my
+
+internal object EnVipMessageEnGoldClosure : Function0<Unit> {
+    override operator fun invoke(): Unit = Unit
+}

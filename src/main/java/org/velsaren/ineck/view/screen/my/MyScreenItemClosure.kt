@@ -1,0 +1,8 @@
+package org.velsaren.ineck.view.screen.my
+
+internal object MyScreenItemClosure : () -> Unit {
+
+    override fun invoke() {
+
+    }
+}

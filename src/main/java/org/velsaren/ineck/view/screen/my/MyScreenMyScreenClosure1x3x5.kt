@@ -1,0 +1,11 @@
+package org.velsaren.ineck.view.screen.my
+
+import org.velsaren.ineck.Screen
+import org.velsaren.ineck.util.startScreen
+
+internal object MyScreenMyScreenClosure1x3x5 : () -> Unit {
+
+    override fun invoke() {
+        startScreen(Screen.ThirdPartyDataSources.route)
+    }
+}

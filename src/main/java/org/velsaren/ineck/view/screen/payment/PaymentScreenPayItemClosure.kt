@@ -1,0 +1,5 @@
+package org.velsaren.ineck.view.screen.payment
+
+internal object PaymentScreenPayItemClosure : () -> Unit {
+  override fun invoke() {}
+}

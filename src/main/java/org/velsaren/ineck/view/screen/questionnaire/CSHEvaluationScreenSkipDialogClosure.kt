@@ -1,0 +1,5 @@
+package org.velsaren.ineck.view.screen.questionnaire
+
+internal object CSHEvaluationScreenSkipDialogClosure : () -> Unit {
+    override fun invoke() {}
+}

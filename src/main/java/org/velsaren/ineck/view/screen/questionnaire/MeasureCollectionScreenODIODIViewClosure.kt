@@ -1,0 +1,5 @@
+package org.velsaren.ineck.view.screen.questionnaire
+
+internal object MeasureCollectionScreenODIODIViewClosure : () -> Unit {
+    override fun invoke() {}
+}

@@ -1,0 +1,13 @@
+package org.velsaren.ineck.view.screen.questionnaire
+
+import androidx.compose.ui.unit.dp
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.ConstrainedLayoutReference
+
+internal class QuestionnaireDescriptionFourScreenQuestionnaireDescriptionFourScreenClosure1x10x1(private val d3: ConstrainedLayoutReference) : Function1<ConstrainScope, Unit>{
+    override fun invoke(constrainAs: ConstrainScope) {
+
+        constrainAs.top.linkTo(d3.bottom)
+        constrainAs.start.linkTo(constrainAs.parent.start, 46.dp)
+    }
+}

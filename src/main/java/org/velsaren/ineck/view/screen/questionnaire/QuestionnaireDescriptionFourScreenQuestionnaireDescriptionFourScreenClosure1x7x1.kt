@@ -1,0 +1,12 @@
+package org.velsaren.ineck.view.screen.questionnaire
+
+import androidx.compose.ui.unit.dp
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.ConstrainedLayoutReference
+
+internal class QuestionnaireDescriptionFourScreenQuestionnaireDescriptionFourScreenClosure1x7x1(private val d2: ConstrainedLayoutReference) : Function1<ConstrainScope, Unit>{
+    override fun invoke(constrainAs: ConstrainScope) {
+        constrainAs.top.linkTo(d2.bottom)
+        constrainAs.start.linkTo(constrainAs.parent.start, 46.dp)
+    }
+}

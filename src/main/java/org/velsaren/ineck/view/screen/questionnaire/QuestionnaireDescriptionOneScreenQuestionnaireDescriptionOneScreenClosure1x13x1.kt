@@ -1,0 +1,10 @@
+package org.velsaren.ineck.view.screen.questionnaire
+
+import org.velsaren.ineck.Screen
+import org.velsaren.ineck.util.startScreen
+
+internal object QuestionnaireDescriptionOneScreenQuestionnaireDescriptionOneScreenClosure1x13x1 : () -> Unit {
+    override fun invoke() {
+        startScreen(Screen.CSHEvaluation.route, true)
+    }
+}

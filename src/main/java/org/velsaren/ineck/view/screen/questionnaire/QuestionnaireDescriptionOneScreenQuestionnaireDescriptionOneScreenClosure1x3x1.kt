@@ -1,0 +1,20 @@
+package org.velsaren.ineck.view.screen.questionnaire
+
+import androidx.compose.ui.unit.dp
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.ConstrainedLayoutReference
+import androidx.constraintlayout.compose.Dimension
+
+internal class QuestionnaireDescriptionOneScreenQuestionnaireDescriptionOneScreenClosure1x3x1(
+    private val s1: ConstrainedLayoutReference,
+    private val d1: ConstrainedLayoutReference
+) : (ConstrainScope) -> Unit {
+    override fun invoke(constrainAs: ConstrainScope) {
+        constrainAs.apply {
+            top.linkTo(s1.bottom, margin = 10.dp)
+            start.linkTo(d1.end, margin = 30.dp)
+            end.linkTo(parent.end, margin = 18.dp)
+            width = Dimension.preferredWrapContent
+        }
+    }
+}

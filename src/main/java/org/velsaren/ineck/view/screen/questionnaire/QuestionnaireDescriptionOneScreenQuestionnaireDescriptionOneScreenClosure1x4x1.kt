@@ -1,0 +1,17 @@
+package org.velsaren.ineck.view.screen.questionnaire
+
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.ConstrainedLayoutReference
+import androidx.constraintlayout.compose.ConstraintLayoutBaseScope
+
+internal class QuestionnaireDescriptionOneScreenQuestionnaireDescriptionOneScreenClosure1x4x1(
+    private val d1: ConstrainedLayoutReference,
+    private val startGuideline: ConstraintLayoutBaseScope.VerticalAnchor
+) : (ConstrainScope) -> Unit {
+    override fun invoke(constrainAs: ConstrainScope) {
+        constrainAs.apply {
+            top.linkTo(d1.bottom)
+            start.linkTo(startGuideline)
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package org.velsaren.ineck.view.screen.questionnaire
+
+import org.velsaren.ineck.Screen
+import org.velsaren.ineck.util.startScreen
+
+internal object QuestionnaireDescriptionThreeScreenQuestionnaireDescriptionThreeScreenClosure1x13x3 : () -> Unit {
+    override fun invoke() {
+        startScreen(Screen.QuestionnaireDescriptionFour.route, true)
+    }
+}

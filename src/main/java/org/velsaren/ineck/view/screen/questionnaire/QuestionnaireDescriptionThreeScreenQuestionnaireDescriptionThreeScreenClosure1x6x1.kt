@@ -1,0 +1,15 @@
+package org.velsaren.ineck.view.screen.questionnaire
+
+import androidx.compose.ui.unit.dp
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.ConstrainedLayoutReference
+import androidx.constraintlayout.compose.Dimension
+
+internal class QuestionnaireDescriptionThreeScreenQuestionnaireDescriptionThreeScreenClosure1x6x1(private val s2: ConstrainedLayoutReference, private val d2: ConstrainedLayoutReference) : (ConstrainScope) -> Unit {
+    override fun invoke(it: ConstrainScope) {
+        it.top.linkTo(s2.bottom, 10.dp)
+        it.start.linkTo(d2.end, 30.dp)
+        it.end.linkTo(it.parent.end, 18.dp)
+        it.width = Dimension.preferredWrapContent
+    }
+}

@@ -1,0 +1,12 @@
+package org.velsaren.ineck.view.screen.questionnaire
+
+import androidx.compose.ui.unit.dp
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.ConstrainedLayoutReference
+
+internal class QuestionnaireDescriptionThreeScreenQuestionnaireDescriptionThreeScreenClosure1x7x1(private val d2: ConstrainedLayoutReference) : (ConstrainScope) -> Unit {
+    override fun invoke(it: ConstrainScope) {
+        it.top.linkTo(d2.bottom)
+        it.start.linkTo(it.parent.start, 46.dp)
+    }
+}

@@ -1,0 +1,12 @@
+package org.velsaren.ineck.view.screen.questionnaire
+
+import androidx.compose.ui.unit.dp
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.ConstrainedLayoutReference
+
+internal class QuestionnaireDescriptionTwoScreenQuestionnaireDescriptionTwoScreenClosure1x12x1(private val description: ConstrainedLayoutReference) : (
+    ConstrainScope) -> Unit {
+    override fun invoke(constrainScope: ConstrainScope) {
+        constrainScope.top.linkTo(description.bottom, 80.dp)
+    }
+}

@@ -1,0 +1,14 @@
+package org.velsaren.ineck.view.screen.questionnaire
+
+import androidx.compose.ui.unit.dp
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.ConstrainedLayoutReference
+
+internal class QuestionnaireDescriptionTwoScreenQuestionnaireDescriptionTwoScreenClosure1x5x1(
+            private val second: ConstrainedLayoutReference
+        ) : (ConstrainScope) -> Unit {
+            override fun invoke(constrainScope: ConstrainScope) {
+                constrainScope.top.linkTo(this.second.bottom)
+                constrainScope.start.linkTo(constrainScope.parent.start, 60.dp)
+            }
+        }

@@ -1,0 +1,14 @@
+package org.velsaren.ineck.view.screen.questionnaire
+
+import androidx.compose.ui.layout.Measurable
+import androidx.compose.ui.layout.Placeable
+import androidx.constraintlayout.compose.Measurer
+
+class QuestionnaireDescriptionTwoScreenQuestionnaireDescriptionTwoScreenInlinedConstraintLayoutClosure2x1 (
+    private val measurer: Measurer,
+    private val measurables: List<Measurable>
+) : (Placeable.PlacementScope) -> Unit {
+    override fun invoke(scope: Placeable.PlacementScope) {
+        this.measurer.performLayout(scope, this.measurables)
+    }
+}

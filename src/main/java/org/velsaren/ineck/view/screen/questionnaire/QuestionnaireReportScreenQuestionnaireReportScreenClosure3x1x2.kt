@@ -1,0 +1,15 @@
+package org.velsaren.ineck.view.screen.questionnaire
+
+import kotlinx.coroutines.CoroutineScope
+
+import org.velsaren.ineck.viewmodel.MainViewModel
+
+internal class QuestionnaireReportScreenQuestionnaireReportScreenClosure3x1x2(
+    private val mainViewModel: MainViewModel
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        mainViewModel.improvementScreen.loadImprovementProgramsData(
+            mainViewModel.improvementScreen.currentImprovementCardRecommendType.value
+        )
+    }
+}

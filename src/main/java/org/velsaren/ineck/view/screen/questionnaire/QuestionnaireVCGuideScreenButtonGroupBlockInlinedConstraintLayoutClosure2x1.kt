@@ -1,0 +1,15 @@
+package org.velsaren.ineck.view.screen.questionnaire
+
+import androidx.compose.ui.layout.Measurable
+import androidx.compose.ui.layout.Placeable
+import androidx.constraintlayout.compose.Measurer
+
+class QuestionnaireVCGuideScreenButtonGroupBlockInlinedConstraintLayoutClosure2x1(
+    private val measurer: Measurer,
+    private val measurables: List<Measurable>,
+) : (Placeable.PlacementScope) -> Unit {
+
+    override fun invoke(placementScope: Placeable.PlacementScope) {
+        measurer.performLayout(placementScope, measurables)
+    }
+}

@@ -1,0 +1,3 @@
+package org.velsaren.ineck.viewmodel
+
+class PhotoTrainingViewModel: BaseViewModel()

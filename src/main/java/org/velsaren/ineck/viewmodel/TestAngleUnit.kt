@@ -1,0 +1,7 @@
+package org.velsaren.ineck.viewmodel
+
+data class TestAngleUnit(
+    val deviceAngle: Int,
+    val scanAngle: Int,
+    val recordTime: Long
+)

@@ -1,0 +1,6 @@
+package org.velsaren.ineck.viewmodel.dao
+
+data class AngleWithTimestamp(
+    val angle: Float,
+    val timestamp: Long
+)

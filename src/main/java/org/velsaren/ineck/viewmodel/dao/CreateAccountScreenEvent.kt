@@ -1,0 +1,6 @@
+package org.velsaren.ineck.viewmodel.dao
+
+interface CreateAccountScreenEvent
+{
+    fun onNextClick()
+}

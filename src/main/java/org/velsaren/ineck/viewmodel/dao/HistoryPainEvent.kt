@@ -1,0 +1,8 @@
+package org.velsaren.ineck.viewmodel.dao
+
+import org.velsaren.ineck.view.custom.PainTypeState
+
+interface HistoryPainEvent
+{
+    fun loadPainHistory(painType: PainTypeState)
+}

@@ -1,0 +1,6 @@
+package org.velsaren.ineck.viewmodel.impl
+
+enum class ImprovementPageTabType {
+    ImprovementPlan,
+    MyPractice
+}
