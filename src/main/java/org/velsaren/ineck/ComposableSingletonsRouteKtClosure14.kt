@@ -11,5 +11,5 @@ import org.velsaren.ineck.viewmodel.HistoryPainViewModel
 internal val ComposableSingletonsRouteKtClosure14: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { backStackEntry: NavBackStackEntry ->
     val painTypeNumberState: Int = HistoryPainDirections.parseArguments(backStackEntry).component1().painTypeNumberState
     val viewModel: HistoryPainViewModel = viewModel()
-    HistoryPainScreen(viewModel = viewModel, painTypeNumberState = painTypeNumberState)
+    HistoryPainScreen(viewModel = viewModel, painNumberState = painTypeNumberState)
 }

@@ -73,7 +73,7 @@ class MainActivity : AppCompatActivity(), Handler.Callback {
 
     private val stepEntityList = mutableListOf<StepEntity>()
 
-    private var curSelDate = TimeUtil.currentDate
+    private var curSelDate = TimeUtil.getCurrentDate()
 
     internal val mGetReplyMessenger = Messenger(Handler(this))
 
@@ -102,7 +102,7 @@ class MainActivity : AppCompatActivity(), Handler.Callback {
         setTheme(R.style.Theme_AIH_User)
         WindowCompat.getInsetsController(window, window.decorView)
         super.onCreate(savedInstanceState)
-        loadSuccess = false
+        isLoadSuccess = false
         useGoogleFits = SPUtil.getBoolean("STARTGOOGLEFITS", false)
         Log.d("mytag", "activity onCreate: ")
         WindowCompat.setDecorFitsSystemWindows(window, false)
@@ -162,14 +162,14 @@ class MainActivity : AppCompatActivity(), Handler.Callback {
     }
 
     fun addTimeStamp(startTime: Long) {
-        if (user.uuid.isEmpty()) return
+        if (org.velsaren.ineck.viewmodel.user.uuid.isEmpty()) return
         val newTimeStamp = TimeStamp(
-            uuid = user.uuid,
+            uuid = org.velsaren.ineck.viewmodel.user.uuid,
             startTime = startTime,
             endTime = 0L,
             duration = 0L,
         )
-        val timeStamps = timeStampDao.getTimeStampByUid(user.uuid)
+        val timeStamps = timeStampDao.getTimeStampByUid(org.velsaren.ineck.viewmodel.user.uuid)
         if (timeStamps.isEmpty()) {
             timeStampDao.addTimeStamp(newTimeStamp)
             return
@@ -185,8 +185,8 @@ class MainActivity : AppCompatActivity(), Handler.Callback {
     }
 
     fun updateEndTimeStamp(endTime: Long) {
-        if (user.uuid.isEmpty()) return
-        val timeStamps = timeStampDao.getTimeStampByUid(user.uuid)
+        if (org.velsaren.ineck.viewmodel.user.uuid.isEmpty()) return
+        val timeStamps = timeStampDao.getTimeStampByUid(org.velsaren.ineck.viewmodel.user.uuid)
         if (timeStamps.isEmpty()) return
         val lastTimeStamp = timeStamps.last()
         if (lastTimeStamp.endTime == 0L) {
@@ -194,7 +194,7 @@ class MainActivity : AppCompatActivity(), Handler.Callback {
         }
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         Log.d("mytag", "activity onNewIntent: ")
         super.onNewIntent(intent)
     }
@@ -295,7 +295,7 @@ class MainActivity : AppCompatActivity(), Handler.Callback {
     }
 
     override fun handleMessage(msg: Message): Boolean {
-        if (msg.what == 1 && TimeUtil.currentDate == curSelDate) {
+        if (msg.what == 1 && TimeUtil.getCurrentDate() == curSelDate) {
             val tempStep = msg.data.getInt("steps")
             if (tempStep >= curStep) {
                 curStep = tempStep

@@ -24,12 +24,13 @@ var curCaloriesBurnedRecord by mutableDoubleStateOf(-1.0)
 var curGoogleCaloriesBurnedRecord by mutableDoubleStateOf(-1.0)
 var useGoogleFits by mutableStateOf(false)
 lateinit var density: Density
+internal val isDensityInitialized get() = ::density.isInitialized
 val activity: MainActivity get() = MainActivity.instance
 lateinit var focusManager: FocusManager
 lateinit var exoPlayer: ExoPlayer
 
 @Composable
-private fun MainScreenPage(
+fun MainScreenPage(
     startDestination: String,
     requestCameraPermissionEvent: () -> Unit
 ) {
@@ -81,7 +82,7 @@ private fun MainScreenPage(
         }
     ) {
         Route(
-            navHostController = navController,
+            navController = navController,
             requestCameraPermissionEvent = requestCameraPermissionEvent
         )
     }

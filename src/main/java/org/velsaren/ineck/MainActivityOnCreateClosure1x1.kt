@@ -19,7 +19,7 @@ internal class MainActivityOnCreateClosure1x1(private val activity: MainActivity
             modifier = Modifier.fillMaxSize(),
             color = Color.Transparent,
         ) {
-            if (density == null) {
+            if (!isDensityInitialized) {
                 val systemDensity = LocalContext.current.resources.displayMetrics
                 density = Density(
                     density = systemDensity.widthPixels / 375f,

@@ -60,6 +60,7 @@ public final class R {
     }
 
     public static final class drawable {
+        public static final int btn_back = 0x7f080282;
         public static final int float_window_background_for_aineck = 0x7f08010b;
         public static final int header_1 = 0x7f08010e;
         public static final int header_2 = 0x7f08010f;
@@ -78,6 +79,7 @@ public final class R {
         public static final int ic_forward_10 = 0x7f080170;
         public static final int ic_launcher_background = 0x7f080171;
         public static final int ic_launcher_foreground = 0x7f080172;
+        public static final int ic_login_logo = 0x7f080283;
         public static final int ic_member_benefits = 0x7f080173;
         public static final int ic_member_welfare_community = 0x7f080174;
         public static final int ic_monitors = 0x7f080175;
@@ -107,6 +109,10 @@ public final class R {
         public static final int ic_show_password = 0x7f08018d;
         public static final int ic_skip_next = 0x7f08018f;
         public static final int ic_skip_previous = 0x7f080190;
+        public static final int ic_splash_2_1 = 0x7f080284;
+        public static final int ic_splash_2_2 = 0x7f080285;
+        public static final int ic_splash_2_3 = 0x7f080286;
+        public static final int ic_splash_2_4 = 0x7f080287;
         public static final int ic_star = 0x7f080191;
         public static final int ic_unshow_password = 0x7f080193;
         public static final int ic_vector = 0x7f080194;
@@ -293,6 +299,7 @@ public final class R {
         public static final int splash4 = 0x7f080268;
         public static final int splash_icon = 0x7f080269;
         public static final int use_redemption_code_screen_bg = 0x7f08026d;
+        public static final int video_flow = 0x7f080288;
         public static final int video_scan = 0x7f08026e;
         public static final int vip_bg_1 = 0x7f08026f;
         public static final int vip_bg_2 = 0x7f080270;
@@ -337,6 +344,7 @@ public final class R {
         public static final int ineck6_0_4 = 0x7f100007;
         public static final int ineck6_0_5 = 0x7f100008;
         public static final int ineck6_0_6 = 0x7f100009;
+        public static final int lottie_normal_breath_window_text = 0x7f10000c;
         public static final int vertical_calibration_finish_animation = 0x7f10000b;
 
         private raw() {
@@ -360,6 +368,7 @@ public final class R {
         public static final int addattention = 0x7f110029;
         public static final int addattention_add_tip = 0x7f11002a;
         public static final int addattention_success = 0x7f11002b;
+        public static final int adjust_phone_to_eyes_level = 0x7f11048d;
         public static final int agree = 0x7f11002c;
         public static final int aiBack_health_manager = 0x7f11002d;
         public static final int aiFits_report = 0x7f11002e;
@@ -369,12 +378,15 @@ public final class R {
         public static final int and = 0x7f110032;
         public static final int angle_monitoring_running_title = 0x7f110034;
         public static final int app_name = 0x7f110035;
+        public static final int authing_app_id = 0x7f1104ac;
+        public static final int authorization_camera_permission = 0x7f11048e;
         public static final int avatar = 0x7f110168;
         public static final int average_angle = 0x7f110169;
         public static final int average_value = 0x7f11016a;
         public static final int back = 0x7f11016b;
         public static final int balance = 0x7f11016c;
         public static final int base_data_edit = 0x7f11016d;
+        public static final int base_url = 0x7f11048f;
         public static final int battery = 0x7f11016e;
         public static final int bed_bound = 0x7f11016f;
         public static final int benefits_exclusively = 0x7f110170;
@@ -415,6 +427,7 @@ public final class R {
         public static final int day_step = 0x7f1101ed;
         public static final int delete = 0x7f1101f2;
         public static final int details = 0x7f1101f3;
+        public static final int detect_guide_confirm = 0x7f110490;
         public static final int detect_guide_dont_shake_body = 0x7f1101f4;
         public static final int detect_guide_failure = 0x7f1101f5;
         public static final int detect_guide_i_known = 0x7f1101f6;
@@ -440,10 +453,12 @@ public final class R {
         public static final int device_connection = 0x7f11020a;
         public static final int device_name = 0x7f11020b;
         public static final int device_recalibrate = 0x7f11020c;
+        public static final int device_required = 0x7f110491;
         public static final int device_settings = 0x7f11020d;
         public static final int device_start_calibration = 0x7f11020e;
         public static final int device_vertical_monitoring_ok = 0x7f11020f;
         public static final int device_vertical_monitoring_tips = 0x7f110210;
+        public static final int devices_required = 0x7f110492;
         public static final int dfu_update_dialog_content1 = 0x7f11022c;
         public static final int dfu_update_dialog_content2 = 0x7f11022d;
         public static final int dfu_update_dialog_title1 = 0x7f11022e;
@@ -452,6 +467,7 @@ public final class R {
         public static final int disagree = 0x7f110232;
         public static final int disclaimer = 0x7f110233;
         public static final int disconnect = 0x7f110234;
+        public static final int done = 0x7f110493;
         public static final int download_report = 0x7f110235;
         public static final int ecg_monitor = 0x7f110237;
         public static final int effective_number_tips = 0x7f110238;
@@ -492,13 +508,16 @@ public final class R {
         public static final int firmware_upgrade = 0x7f110296;
         public static final int firmware_version = 0x7f110297;
         public static final int first_week = 0x7f110298;
+        public static final int font_select = 0x7f110494;
         public static final int fourth_week = 0x7f110299;
         public static final int free_trial = 0x7f11029a;
+        public static final int function_description = 0x7f110495;
         public static final int function_introduction = 0x7f11029b;
         public static final int gender = 0x7f11029c;
         public static final int generate_report = 0x7f11029d;
         public static final int get_code = 0x7f1102a1;
         public static final int get_code_after_time = 0x7f1102a2;
+        public static final int get_questionnaire = 0x7f110496;
         public static final int gold_3_year = 0x7f1102a3;
         public static final int good_condition_today = 0x7f1102a4;
         public static final int good_condition_week = 0x7f1102a5;
@@ -533,10 +552,12 @@ public final class R {
         public static final int help_feedback = 0x7f1102c2;
         public static final int hi_a_member_of_aiSpine = 0x7f1102c3;
         public static final int hi_become_a_member_of_aiSpine = 0x7f1102c4;
+        public static final int hint_popup_action_later = 0x7f110497;
         public static final int history_index_status_record = 0x7f1102c5;
         public static final int history_index_status_time = 0x7f1102c6;
         public static final int history_index_status_title = 0x7f1102c7;
         public static final int history_record_title_text = 0x7f1102c8;
+        public static final int history_vital_signs = 0x7f110498;
         public static final int hold_phone_in_front_of_face = 0x7f1102c9;
         public static final int home_device_good_tip = 0x7f1102ca;
         public static final int home_health_tip_answer = 0x7f1102cb;
@@ -639,8 +660,10 @@ public final class R {
         public static final int neck_health_assessment = 0x7f110339;
         public static final int neck_pressure_tips = 0x7f11033a;
         public static final int neck_status_this_week = 0x7f11033b;
+        public static final int needed_tool = 0x7f110499;
         public static final int neurological_index_status_today = 0x7f11033c;
         public static final int new_person_special_offer = 0x7f11033d;
+        public static final int next = 0x7f11049a;
         public static final int next_continue = 0x7f11033e;
         public static final int next_step = 0x7f11033f;
         public static final int no_attention = 0x7f110340;
@@ -711,12 +734,15 @@ public final class R {
         public static final int please_enter_email_account = 0x7f110385;
         public static final int please_enter_password = 0x7f110386;
         public static final int please_enter_password_again = 0x7f110387;
+        public static final int please_enter_the_correct_email = 0x7f11049b;
+        public static final int please_enter_the_correct_phone_number = 0x7f11049c;
         public static final int please_fill_in_completely = 0x7f110388;
         public static final int please_fill_in_the_correct_value = 0x7f110389;
         public static final int please_keep_it_up = 0x7f11038a;
         public static final int please_keep_still = 0x7f11038b;
         public static final int please_login_again = 0x7f11038c;
         public static final int please_maintain_your_posture = 0x7f11038d;
+        public static final int please_remain_still_to_complete_the_phone_calibration = 0x7f11049d;
         public static final int post_time_of_history_record = 0x7f11038e;
         public static final int postal_rates = 0x7f11038f;
         public static final int posture_data = 0x7f110390;
@@ -726,6 +752,7 @@ public final class R {
         public static final int precautions_of_detect_guide_line_3 = 0x7f110394;
         public static final int precautions_of_detect_guide_title = 0x7f110395;
         public static final int privacy_nd_security = 0x7f110396;
+        public static final int privacy_policy_ = 0x7f11049e;
         public static final int privacy_security = 0x7f110397;
         public static final int privacy_statement = 0x7f110398;
         public static final int privateterm = 0x7f110399;
@@ -817,6 +844,7 @@ public final class R {
         public static final int recalibration_tip = 0x7f1103f1;
         public static final int recommend_from_experts = 0x7f1103f2;
         public static final int recommendation = 0x7f1103f3;
+        public static final int recommended_reading = 0x7f11049f;
         public static final int reconnect = 0x7f1103f4;
         public static final int record_added_successfully = 0x7f1103f5;
         public static final int redeem_code = 0x7f1103f6;
@@ -851,7 +879,12 @@ public final class R {
         public static final int send_service = 0x7f110416;
         public static final int serious = 0x7f110417;
         public static final int set_up_the_device = 0x7f110418;
+        public static final int settings_profile_evening = 0x7f1104a0;
+        public static final int settings_profile_info_hint = 0x7f1104a1;
+        public static final int settings_profile_info_record = 0x7f1104a2;
+        public static final int settings_profile_morning = 0x7f1104a3;
         public static final int severe = 0x7f110419;
+        public static final int should_grant_bluetooth_permission = 0x7f1104a4;
         public static final int sign_up = 0x7f11041a;
         public static final int single_selection = 0x7f11041b;
         public static final int skip = 0x7f11041c;
@@ -863,11 +896,17 @@ public final class R {
         public static final int splash_first_dialog_content2 = 0x7f110423;
         public static final int splash_first_dialog_content3 = 0x7f110424;
         public static final int splash_first_dialog_title = 0x7f110425;
+        public static final int splash_first_text1 = 0x7f1104a5;
+        public static final int splash_first_text2 = 0x7f1104a6;
+        public static final int splash_first_text3 = 0x7f1104a7;
+        public static final int splash_first_text4 = 0x7f1104a8;
+        public static final int start = 0x7f1104a9;
         public static final int status_of_month = 0x7f110427;
         public static final int step_goal = 0x7f110428;
         public static final int steps = 0x7f110429;
         public static final int submit = 0x7f11042a;
         public static final int summary_count = 0x7f11042c;
+        public static final int sure = 0x7f1104aa;
         public static final int systolic = 0x7f11042e;
         public static final int tailored_for_you = 0x7f110430;
         public static final int targeted_improvement = 0x7f110431;
@@ -904,6 +943,7 @@ public final class R {
         public static final int using_aih_bluetooth_device = 0x7f110462;
         public static final int verification_code_cannot_be_empty = 0x7f110463;
         public static final int version_information = 0x7f110464;
+        public static final int version_number = 0x7f1104ab;
         public static final int version_update = 0x7f110465;
         public static final int vibration = 0x7f110466;
         public static final int vibration_alert_angle = 0x7f110467;

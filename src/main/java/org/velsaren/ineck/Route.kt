@@ -23,30 +23,54 @@ import org.velsaren.ineck.view.directions.OdiRecordDirections
 import org.velsaren.ineck.view.directions.PromisRecordDirections
 import org.velsaren.ineck.view.screen.AddAttentionScreen
 import org.velsaren.ineck.view.screen.CalibrationDeviceScreen
+import org.velsaren.ineck.view.screen.ChangeCityScreen
 import org.velsaren.ineck.view.screen.DeviceSettingsScreen
+import org.velsaren.ineck.view.screen.DisclaimerScreen
 import org.velsaren.ineck.view.screen.EvaluateScreen
+import org.velsaren.ineck.view.screen.FeedbackScreen
+import org.velsaren.ineck.view.screen.FirstUpdateDataScreen
 import org.velsaren.ineck.view.screen.FormatDeviceScreen
+import org.velsaren.ineck.view.screen.FunctionIntroductionScreen
 import org.velsaren.ineck.view.screen.HealthTipScreen
+import org.velsaren.ineck.view.screen.HelpFeedbackScreen
 import org.velsaren.ineck.view.screen.HistoryVitalSignsScreen
 import org.velsaren.ineck.view.screen.LoginCNSignUpScreen
 import org.velsaren.ineck.view.screen.LoginENSignUpScreen
+import org.velsaren.ineck.view.screen.LoginScreen
+import org.velsaren.ineck.view.screen.LogOffScreen
 import org.velsaren.ineck.view.screen.MainScreen
 import org.velsaren.ineck.view.screen.MatchingDeviceScreen
+import org.velsaren.ineck.view.screen.MemberAgreementScreen
 import org.velsaren.ineck.view.screen.MyAttentionScreen
 import org.velsaren.ineck.view.screen.PainRecordScreen
+import org.velsaren.ineck.view.screen.PersonalDataScreen
+import org.velsaren.ineck.view.screen.PrivacyAndSecurityScreen
+import org.velsaren.ineck.view.screen.PrivateTermScreen
+import org.velsaren.ineck.view.screen.SplashScreen
+import org.velsaren.ineck.view.screen.SplashScreen2
+import org.velsaren.ineck.view.screen.TestScreen
+import org.velsaren.ineck.view.screen.mapToVitalSignState
 import org.velsaren.ineck.view.screen.ThirdPartyDataSourcesScreen
 import org.velsaren.ineck.view.screen.UseRedemptionCodeScreen
+import org.velsaren.ineck.view.screen.UserAgreementScreen
+import org.velsaren.ineck.view.screen.VersionInformationScreen
 import org.velsaren.ineck.view.screen.exercise.ImproveDetailScreen
 import org.velsaren.ineck.view.screen.exercise.PhotoTrainingScreen
 import org.velsaren.ineck.view.screen.exercise.TrainingScreen
 import org.velsaren.ineck.view.screen.membershipcenter.MemberShipCenterScreen
 import org.velsaren.ineck.view.screen.payment.PaymentScreen
 import org.velsaren.ineck.view.screen.questionnaire.CSHEvaluationScreen
+import org.velsaren.ineck.view.screen.questionnaire.MeasureCollectionScreenODI
+import org.velsaren.ineck.view.screen.questionnaire.MeasureCollectionScreenPromis
 import org.velsaren.ineck.view.screen.questionnaire.QuestionnaireDescriptionFourScreen
 import org.velsaren.ineck.view.screen.questionnaire.QuestionnaireDescriptionOneScreen
 import org.velsaren.ineck.view.screen.questionnaire.QuestionnaireDescriptionThreeScreen
 import org.velsaren.ineck.view.screen.questionnaire.QuestionnaireDescriptionTwoScreen
+import org.velsaren.ineck.view.screen.questionnaire.QuestionnaireModeSettingScreen
+import org.velsaren.ineck.view.screen.questionnaire.QuestionnaireNeckDetectionScreen
 import org.velsaren.ineck.view.screen.questionnaire.QuestionnaireReportScreen
+import org.velsaren.ineck.view.screen.questionnaire.QuestionnaireResultScreen
+import org.velsaren.ineck.view.screen.questionnaire.QuestionnaireWelcomeScreen
 import org.velsaren.ineck.viewmodel.HistoryVitalSignsViewModel
 import org.velsaren.ineck.viewmodel.ImproveDetailViewModel
 import org.velsaren.ineck.viewmodel.LoginChinaViewModel
@@ -90,7 +114,7 @@ fun NavGraphBuilder.Route(
             viewModel<MainViewModel>(viewModelStoreOwner = remember(it) { navController.getBackStackEntry(Screen.Main.route) })
         LogUtil.i("MainScreen MainViewModel $mainViewModel")
         MainScreen(
-            mainViewModel = mainViewModel,
+            viewModel = mainViewModel,
             requestCameraPermissionEvent = requestCameraPermissionEvent
         )
     }
@@ -98,7 +122,7 @@ fun NavGraphBuilder.Route(
         val mainViewModel =
             viewModel<MainViewModel>(viewModelStoreOwner = remember(it) { navController.getBackStackEntry(Screen.Main.route) })
         LogUtil.i("DeviceSettingsScreen MainViewModel $mainViewModel")
-        DeviceSettingsScreen(mainViewModel = mainViewModel)
+        DeviceSettingsScreen(viewModel = mainViewModel)
     }
     composable(Screen.PersonalData.route) {
         PersonalDataScreen()
@@ -128,7 +152,7 @@ fun NavGraphBuilder.Route(
         val (model) = MatchingDeviceDirections.parseArguments(it)
 
         MatchingDeviceScreen(
-            mainViewModel = mainViewModel,
+            viewModel = mainViewModel,
             deviceType = model.deviceType
         )
     }
@@ -137,13 +161,13 @@ fun NavGraphBuilder.Route(
         val mainViewModel =
             viewModel<MainViewModel>(viewModelStoreOwner = remember(it) { navController.getBackStackEntry(Screen.Main.route) })
         LogUtil.i("FormatDeviceScreen MainViewModel $mainViewModel")
-        FormatDeviceScreen(mainViewModel = mainViewModel)
+        FormatDeviceScreen(viewModel = mainViewModel)
     }
     composable(Screen.CalibrationDevice.route) {
         val mainViewModel =
             viewModel<MainViewModel>(viewModelStoreOwner = remember(it) { navController.getBackStackEntry(Screen.Main.route) })
         LogUtil.i("CalibrationDeviceScreen MainViewModel $mainViewModel")
-        CalibrationDeviceScreen(mainViewModel = mainViewModel)
+        CalibrationDeviceScreen(viewModel = mainViewModel)
     }
 
     composable(Screen.Login.route) {
@@ -152,12 +176,12 @@ fun NavGraphBuilder.Route(
     composable(Screen.LoginSignUpEN.route) {
         val loginViewModel =
             viewModel<LoginUSAViewModel>(viewModelStoreOwner = remember(it) { navController.getBackStackEntry(Screen.Login.route) })
-        LoginENSignUpScreen(loginViewModel = loginViewModel)
+        LoginENSignUpScreen(viewModel = loginViewModel)
     }
     composable(Screen.LoginSignUpChina.route) {
         val loginChinaViewModel =
             viewModel<LoginChinaViewModel>(viewModelStoreOwner = remember(it) { navController.getBackStackEntry(Screen.Login.route) })
-        LoginCNSignUpScreen(loginViewModel = loginChinaViewModel)
+        LoginCNSignUpScreen(viewModel = loginChinaViewModel)
     }
 
     composable(Screen.HealthTip.route) {
@@ -165,7 +189,7 @@ fun NavGraphBuilder.Route(
             viewModelStoreOwner = remember(it) { navController.getBackStackEntry(Screen.Main.route) }
         )
         LogUtil.i("HealthTipScreen MainViewModel $mainViewModel")
-        HealthTipScreen(mainViewModel = mainViewModel)
+        HealthTipScreen(viewModel = mainViewModel)
     }
     composable(
         route = Screen.PainRecord.route + "?isHistory={isHistory}",
@@ -178,19 +202,19 @@ fun NavGraphBuilder.Route(
             viewModel<MainViewModel>(viewModelStoreOwner = remember(it) { navController.getBackStackEntry(Screen.Main.route) })
         LogUtil.i("PainRecordScreen MainViewModel $mainViewModel")
         val isHistory = it.arguments?.getBoolean("isHistory") ?: false
-        PainRecordScreen(mainViewModel = mainViewModel, historyShow = isHistory)
+        PainRecordScreen(viewModel = mainViewModel, isHistory = isHistory)
     }
     composable(
         OdiRecordDirections.route,
         OdiRecordDirections.argumentsList
     ) {
-        OdiRecordScreen()
+        RouteLambda7(it)
     }
     composable(
         PromisRecordDirections.route,
         PromisRecordDirections.argumentsList
     ) {
-        PromisRecordScreen()
+        RouteLambda8(it)
     }
 
     composable(
@@ -207,7 +231,7 @@ fun NavGraphBuilder.Route(
     ) {
         val myAttentionViewModel =
             viewModel<MyAttentionViewModel>(viewModelStoreOwner = remember(it) { navController.getBackStackEntry(Screen.MyAttention.route) })
-        AddAttentionScreen(myAttentionViewModel = myAttentionViewModel)
+        AddAttentionScreen(viewModel = myAttentionViewModel)
     }
 
 
@@ -218,14 +242,14 @@ fun NavGraphBuilder.Route(
             nullable = true
         })
     ) {
-        ChatScreen()
+        RouteLambda9(it)
     }
 
     composable(
         HistoryIndexStatusDirections.route,
         HistoryIndexStatusDirections.argumentsList
     ) {
-        HistoryIndexStatusScreen()
+        ComposableSingletonsRouteKtClosure10(it)
     }
 
     composable(
@@ -251,7 +275,7 @@ fun NavGraphBuilder.Route(
                 @Suppress("UNCHECKED_CAST")
                 override fun <T : ViewModel> create(modelClass: Class<T>): T {
                     return HistoryVitalSignsViewModel(
-                        vitalSign = vitalSign,
+                        vitalSignsState = mapToVitalSignState(vitalSign),
                         isCelsius = isCelsius,
                         isMmolL = isMmolL
                     ) as T
@@ -278,7 +302,7 @@ fun NavGraphBuilder.Route(
         HistoryPainDirections.route,
         HistoryPainDirections.argumentsList
     ) {
-        HistoryPainScreen()
+        ComposableSingletonsRouteKtClosure14(it)
     }
 
         composable(
@@ -324,7 +348,7 @@ fun NavGraphBuilder.Route(
             LogUtil.i("ImproveDetailViewModel $improveDetailViewModel")
 
             TrainingScreen(
-                improveDetailViewModel = improveDetailViewModel,
+                viewModel = improveDetailViewModel,
                 mainViewModel = mainViewModel
             )
         }
@@ -350,7 +374,7 @@ fun NavGraphBuilder.Route(
         composable(Screen.UseRedemptionCodeScreen.route) {
             val redemptionCodeViewModel =
                 viewModel<RedemptionCodeViewModel>(viewModelStoreOwner = remember(it) { navController.getBackStackEntry(Screen.Main.route) })
-            UseRedemptionCodeScreen(redemptionCodeViewModel = redemptionCodeViewModel)
+            UseRedemptionCodeScreen(viewModel = redemptionCodeViewModel)
         }
 
         composable(
@@ -360,7 +384,7 @@ fun NavGraphBuilder.Route(
             val mainViewModel =
                 viewModel<MainViewModel>(viewModelStoreOwner = remember(navStackEntry) { navController.getBackStackEntry(Screen.Main.route) })
             val index = navStackEntry.arguments?.getInt("index")
-            PaymentScreen(index = index!!)
+            PaymentScreen(initNumber = index!!)
         }
 
         composable(
@@ -407,7 +431,7 @@ fun NavGraphBuilder.Route(
             val mainViewModel =
                 viewModel<MainViewModel>(viewModelStoreOwner = remember(it) { navController.getBackStackEntry(Screen.Main.route) })
             LogUtil.i("MainScreen MainViewModel $mainViewModel")
-            QuestionnaireDescriptionThreeScreen(mainViewModel = mainViewModel)
+            QuestionnaireDescriptionThreeScreen(viewModel = mainViewModel)
         }
 
         composable(
@@ -424,19 +448,19 @@ fun NavGraphBuilder.Route(
         ) {
             val mainViewModel =
                 viewModel<MainViewModel>(viewModelStoreOwner = remember(it) { navController.getBackStackEntry(Screen.Main.route) })
-            CSHEvaluationScreen(mainViewModel = mainViewModel)
+            CSHEvaluationScreen(viewModel = mainViewModel)
         }
 
         composable(
             route = Screen.CollectionMeasureCollectionODI.route
         ) {
-            CollectionMeasureCollectionODIScreen()
+            MeasureCollectionScreenODI()
         }
 
         composable(
             route = Screen.CollectionMeasureCollectionPromis.route
         ) {
-            CollectionMeasureCollectionPromisScreen()
+            MeasureCollectionScreenPromis()
         }
 
         composable(
@@ -471,7 +495,7 @@ fun NavGraphBuilder.Route(
             val mainViewModel =
                 viewModel<MainViewModel>(viewModelStoreOwner = remember(it) { navController.getBackStackEntry(Screen.Main.route) })
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                ThirdPartyDataSourcesScreen(mainViewModel = mainViewModel)
+                ThirdPartyDataSourcesScreen(viewModel = mainViewModel)
             }
         }
     }

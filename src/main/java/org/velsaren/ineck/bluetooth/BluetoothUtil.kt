@@ -22,6 +22,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import no.nordicsemi.android.dfu.DfuServiceInitiator
 import org.velsaren.ineck.R
+import org.velsaren.ineck.Services.DFUService
 import org.velsaren.ineck.activity
 import org.velsaren.ineck.baseApplication
 import org.velsaren.ineck.util.ActivityResultUtils

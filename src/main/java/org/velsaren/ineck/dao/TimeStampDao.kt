@@ -21,7 +21,7 @@ interface TimeStampDao {
     @Query("SELECT * FROM time_stamp_table where uid=:uid")
     fun getTimeStampByUid(uid: String): List<TimeStamp>
 
-    @Query("SELECT * FROM time_stamp_table where uid=:uid and endTime!=0L")
+    @Query("SELECT * FROM time_stamp_table where uid=:uid and endTime!=0")
     fun getTimeStampByUidWithEnd(uid: String): List<TimeStamp>
 
     @Query("SELECT SUM(totalTime) FROM time_stamp_table where uid=:uid")

@@ -10,4 +10,6 @@ object SPConstant {
     const val IS_FIRST_START = "isfirststart"
     const val IS_FIRST_PRIVATE_TERM = "isfirstprivateterm"
     const val IS_HAS_CONNECTED = "ishasconnected"
+    const val BASE_URL = "base_url"
+    const val AUTH0_DOMAIN = "auth0_domain"
 }

@@ -20,7 +20,7 @@ import android.os.Messenger
 import android.os.RemoteException
 import org.velsaren.ineck.MainActivity
 import org.velsaren.ineck.R
-import org.velsaren.ineck.getStepDataDao
+import org.velsaren.ineck.stepDataDao
 import org.velsaren.ineck.model.StepEntity
 import org.velsaren.ineck.util.LogUtil
 import org.velsaren.ineck.util.TimeUtil
@@ -165,7 +165,7 @@ class StepService : BaseService(), SensorEventListener {
     private fun saveStepData() {
         LogUtil.i("use saveStepData")
 
-        var entity: StepEntity? = getStepDataDao().getCurDataByDate(currentDate!!)
+        var entity: StepEntity? = stepDataDao.getCurDataByDate(currentDate!!)
         if (entity == null) {
             // 当天还没有记录，插入一条新数据
             entity = StepEntity(
@@ -174,7 +174,7 @@ class StepService : BaseService(), SensorEventListener {
                 calories = UnitUtil.calorieConvert(currentStep)
             )
             LogUtil.i("insert entity: $entity")
-            getStepDataDao().addNewStepData(entity)
+            stepDataDao.addNewStepData(entity)
         } else if (entity.steps <= currentStep) { // 检测到已用步数变多时，更新数据库。
             val updateEntity = StepEntity(
                 id = entity.id,
@@ -182,7 +182,7 @@ class StepService : BaseService(), SensorEventListener {
                 steps = currentStep,
                 calories = UnitUtil.calorieConvert(currentStep)
             )
-            getStepDataDao().updateCurData(updateEntity)
+            stepDataDao.updateCurData(updateEntity)
             LogUtil.i("update entity:$updateEntity")
         }
         LogUtil.i("query entity: $entity")
@@ -220,10 +220,10 @@ class StepService : BaseService(), SensorEventListener {
         // 获取当前时间
         currentDate = TimeUtil.getCurrentDate()
         //获取数据库类实例
-        val entity = getStepDataDao().getCurDataByDate(currentDate!!)
+        val entity = stepDataDao.getCurDataByDate(currentDate!!)
         // 从数据库中读取当天已记录的步数
         currentStep = entity?.steps ?: 0
-        LogUtil.i("step: getCurDataByDate: ${getStepDataDao().getCurDataByDate(currentDate!!)}")
+        LogUtil.i("step: getCurDataByDate: ${stepDataDao.getCurDataByDate(currentDate!!)}")
         LogUtil.i("step: currentDate: $currentDate, steps: $currentStep")
     }
 

@@ -103,7 +103,7 @@ fun UserProfile?.onLoadSuccess() {
 }
 
 fun UserProfile.toUser(): User {
-    val id = this.id ?: return User()
+    val id = this.getId() ?: return User()
     return User(id).apply {
         name = this@toUser.name.let {
             if (it == "null") null else it
@@ -111,33 +111,33 @@ fun UserProfile.toUser(): User {
         email = this@toUser.email.let {
             if (it == "null") null else it
         } ?: ""
-        if (this@toUser.userMetadata.isEmpty()) {
+        if (this@toUser.getUserMetadata().isEmpty()) {
             weight = -1.0
             height = -1.0
             return@apply
         }
-        name = this@toUser.userMetadata.getOrDefault("name",name).toString()
-        gender = this@toUser.userMetadata.getOrDefault("gender","U").toString().toGender()
-        height = this@toUser.userMetadata.getOrDefault("height","-1.0").toString().toDoubleOrNull() ?:-1.0
-        weight = this@toUser.userMetadata.getOrDefault("weight","-1.0").toString().toDoubleOrNull() ?:-1.0
-        photo = this@toUser.userMetadata.getOrDefault("picture","").toString()
-        birthdate = this@toUser.userMetadata.getOrDefault("birthdate","").toString()
+        name = this@toUser.getUserMetadata().getOrDefault("name",name).toString()
+        gender = this@toUser.getUserMetadata().getOrDefault("gender","U").toString().toGender()
+        height = this@toUser.getUserMetadata().getOrDefault("height","-1.0").toString().toDoubleOrNull() ?:-1.0
+        weight = this@toUser.getUserMetadata().getOrDefault("weight","-1.0").toString().toDoubleOrNull() ?:-1.0
+        photo = this@toUser.getUserMetadata().getOrDefault("picture","").toString()
+        birthdate = this@toUser.getUserMetadata().getOrDefault("birthdate","").toString()
         if (birthdate.isBlank()){
-            birthdate = this@toUser.userMetadata.getOrDefault("birthday","").toString()
+            birthdate = this@toUser.getUserMetadata().getOrDefault("birthday","").toString()
         }
-        age = this@toUser.userMetadata.getOrDefault("age","0").toString().toIntOrNull()?:0
-        isWeightMetric = this@toUser.userMetadata.getOrDefault("isWeightMetric","true").toString().toBoolean()
-        isHeightMetric = this@toUser.userMetadata.getOrDefault("isHeightMetric","true").toString().toBoolean()
-        vipStartDate = this@toUser.userMetadata.getOrDefault("vipStartDate","0").toString().toLongOrNull()?:0
-        vipEndDate = this@toUser.userMetadata.getOrDefault("vipEndDate","0").toString().toLongOrNull()?:0
-        vipActiveTime = this@toUser.userMetadata.getOrDefault("vipActiveTime","0").toString().toLongOrNull()?:0
-        vipStatus = this@toUser.userMetadata.getOrDefault("vipStatus","false").toString().toBoolean()
-        memberTrial = this@toUser.userMetadata.getOrDefault("memberTrial","false").toString().toBoolean()
-        membershipId = this@toUser.userMetadata.getOrDefault("membershipId","-1").toString().toIntOrNull()?:-1
-        membershipName = this@toUser.userMetadata.getOrDefault("membershipName","").toString()
-        followersNumber = this@toUser.userMetadata.getOrDefault("followersNumber","0").toString().toIntOrNull()?:0
-        followingNumber = this@toUser.userMetadata.getOrDefault("followingNumber","0").toString().toIntOrNull()?:0
-        articleViews = this@toUser.userMetadata.getOrDefault("articleViews","0").toString().toIntOrNull()?:0
+        age = this@toUser.getUserMetadata().getOrDefault("age","0").toString().toIntOrNull()?:0
+        isWeightMetric = this@toUser.getUserMetadata().getOrDefault("isWeightMetric","true").toString().toBoolean()
+        isHeightMetric = this@toUser.getUserMetadata().getOrDefault("isHeightMetric","true").toString().toBoolean()
+        vipStartDate = this@toUser.getUserMetadata().getOrDefault("vipStartDate","0").toString().toLongOrNull()?:0
+        vipEndDate = this@toUser.getUserMetadata().getOrDefault("vipEndDate","0").toString().toLongOrNull()?:0
+        vipActiveTime = this@toUser.getUserMetadata().getOrDefault("vipActiveTime","0").toString().toLongOrNull()?:0
+        vipStatus = this@toUser.getUserMetadata().getOrDefault("vipStatus","false").toString().toBoolean()
+        memberTrial = this@toUser.getUserMetadata().getOrDefault("memberTrial","false").toString().toBoolean()
+        membershipId = this@toUser.getUserMetadata().getOrDefault("membershipId","-1").toString().toIntOrNull()?:-1
+        membershipName = this@toUser.getUserMetadata().getOrDefault("membershipName","").toString()
+        followersNumber = this@toUser.getUserMetadata().getOrDefault("followersNumber","0").toString().toIntOrNull()?:0
+        followingNumber = this@toUser.getUserMetadata().getOrDefault("followingNumber","0").toString().toIntOrNull()?:0
+        articleViews = this@toUser.getUserMetadata().getOrDefault("articleViews","0").toString().toIntOrNull()?:0
     }
 }
 

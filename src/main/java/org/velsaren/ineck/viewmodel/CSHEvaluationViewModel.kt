@@ -6,7 +6,7 @@ import org.velsaren.ineck.model.AnswerModel
 import org.velsaren.ineck.model.Question
 import org.velsaren.ineck.model.QuestionModel
 import org.velsaren.ineck.util.LogUtil
-import org.velsaren.ineck.util.getLocaleResources
+import org.velsaren.ineck.util.localeResources
 import org.velsaren.ineck.util.toJson
 
 class CSHEvaluationViewModel constructor(
@@ -25,27 +25,27 @@ class CSHEvaluationViewModel constructor(
             QuestionModel(
                 "1",
                 "MCQ",
-                getLocaleResources().getString(R.string.questionnaire_1),
+                localeResources.getString(R.string.questionnaire_1),
                 listOf(
                     Answer(
                         "A",
-                        getLocaleResources().getString(R.string.questionnaire_1_answer_1)
+                        localeResources.getString(R.string.questionnaire_1_answer_1)
                     ),
                     Answer(
                         "B",
-                        getLocaleResources().getString(R.string.questionnaire_1_answer_2)
+                        localeResources.getString(R.string.questionnaire_1_answer_2)
                     ),
                     Answer(
                         "C",
-                        getLocaleResources().getString(R.string.questionnaire_1_answer_3)
+                        localeResources.getString(R.string.questionnaire_1_answer_3)
                     ),
                     Answer(
                         "D",
-                        getLocaleResources().getString(R.string.questionnaire_1_answer_4)
+                        localeResources.getString(R.string.questionnaire_1_answer_4)
                     ),
                     Answer(
                         "E",
-                        getLocaleResources().getString(R.string.questionnaire_1_answer_5)
+                        localeResources.getString(R.string.questionnaire_1_answer_5)
                     )
                 )
             )
@@ -55,31 +55,31 @@ class CSHEvaluationViewModel constructor(
             QuestionModel(
                 "2",
                 "MCQs",
-                getLocaleResources().getString(R.string.questionnaire_2),
+                localeResources.getString(R.string.questionnaire_2),
                 listOf(
                     Answer(
                         "A",
-                        getLocaleResources().getString(R.string.questionnaire_2_answer_1)
+                        localeResources.getString(R.string.questionnaire_2_answer_1)
                     ),
                     Answer(
                         "B",
-                        getLocaleResources().getString(R.string.questionnaire_2_answer_2)
+                        localeResources.getString(R.string.questionnaire_2_answer_2)
                     ),
                     Answer(
                         "C",
-                        getLocaleResources().getString(R.string.questionnaire_2_answer_3)
+                        localeResources.getString(R.string.questionnaire_2_answer_3)
                     ),
                     Answer(
                         "D",
-                        getLocaleResources().getString(R.string.questionnaire_2_answer_4)
+                        localeResources.getString(R.string.questionnaire_2_answer_4)
                     ),
                     Answer(
                         "E",
-                        getLocaleResources().getString(R.string.questionnaire_2_answer_5)
+                        localeResources.getString(R.string.questionnaire_2_answer_5)
                     ),
                     Answer(
                         "F",
-                        getLocaleResources().getString(R.string.questionnaire_2_answer_6)
+                        localeResources.getString(R.string.questionnaire_2_answer_6)
                     ),
                 )
             )
@@ -89,23 +89,23 @@ class CSHEvaluationViewModel constructor(
             QuestionModel(
                 "3",
                 "MCQ",
-                getLocaleResources().getString(R.string.questionnaire_3),
+                localeResources.getString(R.string.questionnaire_3),
                 listOf(
                     Answer(
                         "A",
-                        getLocaleResources().getString(R.string.questionnaire_3_answer_1)
+                        localeResources.getString(R.string.questionnaire_3_answer_1)
                     ),
                     Answer(
                         "B",
-                        getLocaleResources().getString(R.string.questionnaire_3_answer_2)
+                        localeResources.getString(R.string.questionnaire_3_answer_2)
                     ),
                     Answer(
                         "C",
-                        getLocaleResources().getString(R.string.questionnaire_3_answer_3)
+                        localeResources.getString(R.string.questionnaire_3_answer_3)
                     ),
                     Answer(
                         "D",
-                        getLocaleResources().getString(R.string.questionnaire_3_answer_4)
+                        localeResources.getString(R.string.questionnaire_3_answer_4)
                     ),
                 )
             )
@@ -115,35 +115,35 @@ class CSHEvaluationViewModel constructor(
             QuestionModel(
                 "4",
                 "MCQs",
-                getLocaleResources().getString(R.string.questionnaire_4),
+                localeResources.getString(R.string.questionnaire_4),
                 listOf(
                     Answer(
                         "A",
-                        getLocaleResources().getString(R.string.questionnaire_4_answer_1)
+                        localeResources.getString(R.string.questionnaire_4_answer_1)
                     ),
                     Answer(
                         "B",
-                        getLocaleResources().getString(R.string.questionnaire_4_answer_2)
+                        localeResources.getString(R.string.questionnaire_4_answer_2)
                     ),
                     Answer(
                         "C",
-                        getLocaleResources().getString(R.string.questionnaire_4_answer_3)
+                        localeResources.getString(R.string.questionnaire_4_answer_3)
                     ),
                     Answer(
                         "D",
-                        getLocaleResources().getString(R.string.questionnaire_4_answer_4)
+                        localeResources.getString(R.string.questionnaire_4_answer_4)
                     ),
                     Answer(
                         "E",
-                        getLocaleResources().getString(R.string.questionnaire_4_answer_5)
+                        localeResources.getString(R.string.questionnaire_4_answer_5)
                     ),
                     Answer(
                         "F",
-                        getLocaleResources().getString(R.string.questionnaire_4_answer_6)
+                        localeResources.getString(R.string.questionnaire_4_answer_6)
                     ),
                     Answer(
                         "G",
-                        getLocaleResources().getString(R.string.questionnaire_4_answer_7)
+                        localeResources.getString(R.string.questionnaire_4_answer_7)
                     ),
                 )
             )
@@ -153,47 +153,47 @@ class CSHEvaluationViewModel constructor(
             QuestionModel(
                 "5",
                 "MCQs",
-                getLocaleResources().getString(R.string.questionnaire_5),
+                localeResources.getString(R.string.questionnaire_5),
                 listOf(
                     Answer(
                         "A",
-                        getLocaleResources().getString(R.string.questionnaire_5_answer_1)
+                        localeResources.getString(R.string.questionnaire_5_answer_1)
                     ),
                     Answer(
                         "B",
-                        getLocaleResources().getString(R.string.questionnaire_5_answer_2)
+                        localeResources.getString(R.string.questionnaire_5_answer_2)
                     ),
                     Answer(
                         "C",
-                        getLocaleResources().getString(R.string.questionnaire_5_answer_3)
+                        localeResources.getString(R.string.questionnaire_5_answer_3)
                     ),
                     Answer(
                         "D",
-                        getLocaleResources().getString(R.string.questionnaire_5_answer_4)
+                        localeResources.getString(R.string.questionnaire_5_answer_4)
                     ),
                     Answer(
                         "E",
-                        getLocaleResources().getString(R.string.questionnaire_5_answer_5)
+                        localeResources.getString(R.string.questionnaire_5_answer_5)
                     ),
                     Answer(
                         "F",
-                        getLocaleResources().getString(R.string.questionnaire_5_answer_6)
+                        localeResources.getString(R.string.questionnaire_5_answer_6)
                     ),
                     Answer(
                         "G",
-                        getLocaleResources().getString(R.string.questionnaire_5_answer_7)
+                        localeResources.getString(R.string.questionnaire_5_answer_7)
                     ),
                     Answer(
                         "H",
-                        getLocaleResources().getString(R.string.questionnaire_5_answer_8)
+                        localeResources.getString(R.string.questionnaire_5_answer_8)
                     ),
                     Answer(
                         "I",
-                        getLocaleResources().getString(R.string.questionnaire_5_answer_9)
+                        localeResources.getString(R.string.questionnaire_5_answer_9)
                     ),
                     Answer(
                         "J",
-                        getLocaleResources().getString(R.string.questionnaire_5_answer_10)
+                        localeResources.getString(R.string.questionnaire_5_answer_10)
                     ),
                 )
             )
@@ -203,31 +203,31 @@ class CSHEvaluationViewModel constructor(
             QuestionModel(
                 "6",
                 "MCQs",
-                getLocaleResources().getString(R.string.questionnaire_6),
+                localeResources.getString(R.string.questionnaire_6),
                 listOf(
                     Answer(
                         "A",
-                        getLocaleResources().getString(R.string.questionnaire_6_answer_1)
+                        localeResources.getString(R.string.questionnaire_6_answer_1)
                     ),
                     Answer(
                         "B",
-                        getLocaleResources().getString(R.string.questionnaire_6_answer_2)
+                        localeResources.getString(R.string.questionnaire_6_answer_2)
                     ),
                     Answer(
                         "C",
-                        getLocaleResources().getString(R.string.questionnaire_6_answer_3)
+                        localeResources.getString(R.string.questionnaire_6_answer_3)
                     ),
                     Answer(
                         "D",
-                        getLocaleResources().getString(R.string.questionnaire_6_answer_4)
+                        localeResources.getString(R.string.questionnaire_6_answer_4)
                     ),
                     Answer(
                         "E",
-                        getLocaleResources().getString(R.string.questionnaire_6_answer_5)
+                        localeResources.getString(R.string.questionnaire_6_answer_5)
                     ),
                     Answer(
                         "F",
-                        getLocaleResources().getString(R.string.questionnaire_6_answer_6)
+                        localeResources.getString(R.string.questionnaire_6_answer_6)
                     ),
                 )
             )
@@ -237,27 +237,27 @@ class CSHEvaluationViewModel constructor(
             QuestionModel(
                 "7",
                 "MCQ",
-                getLocaleResources().getString(R.string.questionnaire_7),
+                localeResources.getString(R.string.questionnaire_7),
                 listOf(
                     Answer(
                         "A",
-                        getLocaleResources().getString(R.string.questionnaire_7_answer_1)
+                        localeResources.getString(R.string.questionnaire_7_answer_1)
                     ),
                     Answer(
                         "B",
-                        getLocaleResources().getString(R.string.questionnaire_7_answer_2)
+                        localeResources.getString(R.string.questionnaire_7_answer_2)
                     ),
                     Answer(
                         "C",
-                        getLocaleResources().getString(R.string.questionnaire_7_answer_3)
+                        localeResources.getString(R.string.questionnaire_7_answer_3)
                     ),
                     Answer(
                         "D",
-                        getLocaleResources().getString(R.string.questionnaire_7_answer_4)
+                        localeResources.getString(R.string.questionnaire_7_answer_4)
                     ),
                     Answer(
                         "E",
-                        getLocaleResources().getString(R.string.questionnaire_7_answer_5)
+                        localeResources.getString(R.string.questionnaire_7_answer_5)
                     ),
                 )
             )
@@ -267,23 +267,23 @@ class CSHEvaluationViewModel constructor(
             QuestionModel(
                 "8",
                 "MCQ",
-                getLocaleResources().getString(R.string.questionnaire_8),
+                localeResources.getString(R.string.questionnaire_8),
                 listOf(
                     Answer(
                         "A",
-                        getLocaleResources().getString(R.string.questionnaire_8_answer_1)
+                        localeResources.getString(R.string.questionnaire_8_answer_1)
                     ),
                     Answer(
                         "B",
-                        getLocaleResources().getString(R.string.questionnaire_8_answer_2)
+                        localeResources.getString(R.string.questionnaire_8_answer_2)
                     ),
                     Answer(
                         "C",
-                        getLocaleResources().getString(R.string.questionnaire_8_answer_3)
+                        localeResources.getString(R.string.questionnaire_8_answer_3)
                     ),
                     Answer(
                         "D",
-                        getLocaleResources().getString(R.string.questionnaire_8_answer_4)
+                        localeResources.getString(R.string.questionnaire_8_answer_4)
                     ),
                 )
             )

@@ -6,7 +6,7 @@ import androidx.compose.runtime.internal.composableLambdaInstance
 import org.velsaren.ineck.R
 import org.velsaren.ineck.util.APPUtil
 import org.velsaren.ineck.util.DialogUtil
-import org.velsaren.ineck.util.getLocaleResources
+import org.velsaren.ineck.util.localeResources
 import org.velsaren.ineck.view.dialog.AIHTipButtonDialog
 
 object ComposableSingletons {
@@ -17,10 +17,10 @@ object ComposableSingletons {
         @JvmField
         val lambda_1: Function2<Composer, Int, Unit> = composableLambdaInstance(1632522194, false, @Composable {
             AIHTipButtonDialog(
-                getLocaleResources().getString(R.string.permission_denied),
-                getLocaleResources().getString(R.string.to_authorization),
+                localeResources.getString(R.string.permission_denied),
+                localeResources.getString(R.string.to_authorization),
                 { APPUtil.goAPPDetail() },
-                dismissFun = { DialogUtil.hideToast() }
+                onTimeOut = { DialogUtil.hideToast() }
             )
         }) as Function2<Composer, Int, Unit>
     }

@@ -106,7 +106,7 @@ class ImproveDetailViewModel : ViewModel() {
                         // 累计每段视频的结束时间点
                         sectionData.value.sections.forEachIndexed { i, item ->
                             if (i == 0) {
-                                videoStartList.value += item.duration
+                                videoStartList.value += item.duration.toLong()
                             } else {
                                 videoStartList.value += (videoStartList.value[i - 1] + item.duration)
                             }
@@ -139,8 +139,8 @@ class ImproveDetailViewModel : ViewModel() {
                     .setMediaMetadata(MediaMetadata.Builder().setTitle(it.title).build())
                     .setTag(
                         MediaItemTag(
-                            id = -1,
-                            string = it.title
+                            duration = -1,
+                            title = it.title
                         )
                     ).build()
                 mediaItems += mediaItem
@@ -160,8 +160,8 @@ class ImproveDetailViewModel : ViewModel() {
                 .setMediaMetadata(MediaMetadata.Builder().setTitle(improveProgramDetail.title).build())
                 .setTag(
                     MediaItemTag(
-                        id = -1,
-                        string = improveProgramDetail.title
+                        duration = -1,
+                        title = improveProgramDetail.title
                     )
                 ).build()
 
@@ -183,8 +183,8 @@ class ImproveDetailViewModel : ViewModel() {
                 )
                 .setTag(
                     MediaItemTag(
-                        id = -1,
-                        string = "\\u529e\\u516c\\u5fc5\\u5907\\u00b75\\u5206\\u949f\\u6539\\u5584\\u9888\\u524d\\u503e"
+                        duration = -1,
+                        title = "\\u529e\\u516c\\u5fc5\\u5907\\u00b75\\u5206\\u949f\\u6539\\u5584\\u9888\\u524d\\u503e"
                     )
                 ).build()
 

@@ -16,7 +16,7 @@ import org.velsaren.ineck.baseApplication
 import org.velsaren.ineck.util.DialogUtil
 import org.velsaren.ineck.util.LogUtil
 import org.velsaren.ineck.util.SPUtil
-import org.velsaren.ineck.util.getLocaleResources
+import org.velsaren.ineck.util.localeResources
 import org.velsaren.ineck.util.onLoadSuccess
 import org.velsaren.ineck.util.startScreen
 import org.velsaren.ineck.viewmodel.dao.LoginZHScreenEvent
@@ -151,13 +151,13 @@ class LoginChinaViewModel : BaseViewModel(),LoginZHScreenEvent{
         checkIsRead {
             when {
                 phoneLogin.length < 11 -> {
-                    DialogUtil.showToast(getLocaleResources().getString(R.string.write_correct_phone))
+                    DialogUtil.showToast(localeResources.getString(R.string.write_correct_phone))
                     return@checkIsRead
                 }
 
                 codeLogin.length < 4 -> {
                     DialogUtil.showToast(
-                        getLocaleResources().getString(R.string.wrong_verification_code)
+                        localeResources.getString(R.string.wrong_verification_code)
                     )
                     return@checkIsRead
                 }
@@ -172,7 +172,7 @@ class LoginChinaViewModel : BaseViewModel(),LoginZHScreenEvent{
 
     override fun sendCodeClick() {
         if (currentLocale == Locale.CHINESE && phoneLogin.length < 11 || currentLocale == Locale.ENGLISH && phoneLogin.length < 10) {
-            DialogUtil.showToast( getLocaleResources().getString(R.string.write_correct_phone))
+            DialogUtil.showToast( localeResources.getString(R.string.write_correct_phone))
             return
         }
 
@@ -213,7 +213,7 @@ class LoginChinaViewModel : BaseViewModel(),LoginZHScreenEvent{
                 200 -> {
                     //注册成功
                     payload?.let {
-                        onLoadSuccess(payload)
+                        payload.onLoadSuccess()
 
                         val height: String? = payload.getMappedData("height")
                         if (height == null || height == "null" ||
@@ -320,23 +320,23 @@ class LoginChinaViewModel : BaseViewModel(),LoginZHScreenEvent{
     fun signUpClick(){
         when{
             emailSignUp.isBlank() ->{
-                DialogUtil.showToast(getLocaleResources().getString(R.string.email_account_cannot_be_empty))
+                DialogUtil.showToast(localeResources.getString(R.string.email_account_cannot_be_empty))
                 return
             }
             passwordSignUp.isBlank() ->{
-                DialogUtil.showToast(getLocaleResources().getString(R.string.email_password_cannot_be_empty))
+                DialogUtil.showToast(localeResources.getString(R.string.email_password_cannot_be_empty))
                 return
             }
             passwordSignUp.length<8 ->{
-                DialogUtil.showToast(getLocaleResources().getString(R.string.password_not_same))
+                DialogUtil.showToast(localeResources.getString(R.string.password_not_same))
                 return
             }
             isRule==false ->{
-                DialogUtil.showToast(getLocaleResources().getString(R.string.error_number))
+                DialogUtil.showToast(localeResources.getString(R.string.error_number))
                 return
             }
             passwordConfirm!=passwordSignUp ->{
-                DialogUtil.showToast(getLocaleResources().getString(R.string.password_not_same))
+                DialogUtil.showToast(localeResources.getString(R.string.password_not_same))
                 return
             }
             else ->{
@@ -353,7 +353,7 @@ class LoginChinaViewModel : BaseViewModel(),LoginZHScreenEvent{
         when (code) {
             200 -> {
                 //登录成功
-                onLoadSuccess(payload)
+                payload.onLoadSuccess()
                 val height: String? = payload.getMappedData("height")
                 if (height == null || height == "null" || height == "") {
                         startScreen(Screen.FirstUpdateData.route, false)

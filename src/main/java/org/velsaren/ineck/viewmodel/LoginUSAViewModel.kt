@@ -16,15 +16,15 @@ import com.auth0.android.result.Credentials
 import org.velsaren.ineck.MainActivity
 import org.velsaren.ineck.R
 import org.velsaren.ineck.Screen
-import org.velsaren.ineck.getAuth0Account
-import org.velsaren.ineck.getAuth0ApiClient
-import org.velsaren.ineck.getAuth0CredentialsManager
+import org.velsaren.ineck.auth0Account
+import org.velsaren.ineck.auth0ApiClient
+import org.velsaren.ineck.auth0CredentialsManager
 import org.velsaren.ineck.util.DialogUtil
 import org.velsaren.ineck.util.LogUtil
 import org.velsaren.ineck.util.SPUtil
-import org.velsaren.ineck.util.getLocaleResources
-import org.velsaren.ineck.util.getUserSP
-import org.velsaren.ineck.util.setToken
+import org.velsaren.ineck.util.localeResources
+import org.velsaren.ineck.util.userSP
+import org.velsaren.ineck.util.token
 import org.velsaren.ineck.util.startScreen
 import org.velsaren.ineck.viewmodel.dao.LoginENScreenEvent
 
@@ -56,11 +56,11 @@ class LoginUSAViewModel : BaseViewModel(), LoginENScreenEvent {
     override fun emailLoginClick() {
         if (isReadChecked) {
             if (emailLogin.isBlank()) {
-                DialogUtil.showToast(getLocaleResources().getString(R.string.email_account_cannot_be_empty))
+                DialogUtil.showToast(localeResources.getString(R.string.email_account_cannot_be_empty))
                 return
             }
             if (passwordLogin.isBlank()) {
-                DialogUtil.showToast(getLocaleResources().getString(R.string.email_password_cannot_be_empty))
+                DialogUtil.showToast(localeResources.getString(R.string.email_password_cannot_be_empty))
                 return
             }
             DialogUtil.showLoading()
@@ -72,15 +72,15 @@ class LoginUSAViewModel : BaseViewModel(), LoginENScreenEvent {
 
     private val auth0Callback = object : Callback<Credentials, AuthenticationException> {
         override fun onFailure(error: AuthenticationException) {
-            LogUtil.e(error.description)
-            DialogUtil.showToast(error.description)
+            LogUtil.e(error.getDescription())
+            DialogUtil.showToast(error.getDescription())
             DialogUtil.hideLoading()
         }
 
         override fun onSuccess(result: Credentials) {
             LogUtil.i("Credentials received")
-            setToken(result.accessToken)
-            getAuth0CredentialsManager().saveCredentials(result)
+            token = result.accessToken
+            auth0CredentialsManager.saveCredentials(result)
             showUserProfile()
         }
     }
@@ -94,23 +94,23 @@ class LoginUSAViewModel : BaseViewModel(), LoginENScreenEvent {
 
     override fun signUpClick() {
         if (emailSignUp.isBlank()) {
-            DialogUtil.showToast(getLocaleResources().getString(R.string.email_account_cannot_be_empty))
+            DialogUtil.showToast(localeResources.getString(R.string.email_account_cannot_be_empty))
             return
         }
         if (passwordSignUp.isBlank()) {
-            DialogUtil.showToast(getLocaleResources().getString(R.string.email_password_cannot_be_empty))
+            DialogUtil.showToast(localeResources.getString(R.string.email_password_cannot_be_empty))
             return
         }
         if (passwordSignUp.length < 8) {
-            DialogUtil.showToast(getLocaleResources().getString(R.string.password_not_same))
+            DialogUtil.showToast(localeResources.getString(R.string.password_not_same))
             return
         }
         if (!isRule) {
-            DialogUtil.showToast(getLocaleResources().getString(R.string.error_number))
+            DialogUtil.showToast(localeResources.getString(R.string.error_number))
             return
         }
         if (passwordConfirm != passwordSignUp) {
-            DialogUtil.showToast(getLocaleResources().getString(R.string.password_not_same))
+            DialogUtil.showToast(localeResources.getString(R.string.password_not_same))
             return
         }
         if (isReadChecked) {
@@ -172,7 +172,7 @@ class LoginUSAViewModel : BaseViewModel(), LoginENScreenEvent {
     // 邮箱注册
     private fun auth0SignUpByEmail() {
         DialogUtil.showLoading()
-        getAuth0ApiClient().signUp(emailSignUp, passwordSignUp, emailSignUp, "Username-Password-Authentication")
+        auth0ApiClient.signUp(emailSignUp, passwordSignUp, emailSignUp, "Username-Password-Authentication")
             .validateClaims()
             .start(object : Callback<Credentials, AuthenticationException> {
                 override fun onSuccess(result: Credentials) {
@@ -181,8 +181,8 @@ class LoginUSAViewModel : BaseViewModel(), LoginENScreenEvent {
 
                 override fun onFailure(error: AuthenticationException) {
                     DialogUtil.hideLoading()
-                    LogUtil.i("Error: ${error.description}")
-                    DialogUtil.showLongToast(error.description)
+                    LogUtil.i("Error: ${error.getDescription()}")
+                    DialogUtil.showLongToast(error.getDescription())
                 }
             })
     }
@@ -199,21 +199,21 @@ class LoginUSAViewModel : BaseViewModel(), LoginENScreenEvent {
     override fun facebookLoginClick() {
         if (isReadChecked) {
             LogUtil.i("facebook login button click")
-            WebAuthProvider.login(getAuth0Account())
+            WebAuthProvider.login(auth0Account)
                 .withConnection("facebook")
-                .withScheme(getLocaleResources().getString(R.string.com_auth0_scheme)) //进行URL序列化的方案
+                .withScheme(localeResources.getString(R.string.com_auth0_scheme)) //进行URL序列化的方案
                 .withScope("openid profile email read:current_user update:current_user_metadata")
-                .withAudience("https://" + getLocaleResources().getString(R.string.com_auth0_domain) + "/api/v2/")
-                .start(MainActivity.getInstance(), auth0Callback)
+                .withAudience("https://" + localeResources.getString(R.string.com_auth0_domain) + "/api/v2/")
+                .start(MainActivity.instance, auth0Callback)
         } else {
             dialogVisible = true
         }
     }
 
     private fun showUserProfile() {
-        getAuth0CredentialsManager().getCredentials(object : Callback<Credentials, CredentialsManagerException> {
+        auth0CredentialsManager.getCredentials(object : Callback<Credentials, CredentialsManagerException> {
             override fun onSuccess(result: Credentials) {
-                val client = UsersAPIClient(getAuth0Account(), result.accessToken)
+                val client = UsersAPIClient(auth0Account, result.accessToken)
                 client.getProfile(result.user.getId()!!)
                     .start(LoginUSAViewModelShowUserProfileOnSuccessClosure1x1(this@LoginUSAViewModel))
             }
@@ -223,9 +223,9 @@ class LoginUSAViewModel : BaseViewModel(), LoginENScreenEvent {
                 DialogUtil.showToast(error.message)
                 LogUtil.i("showUserProfile,error:${error.message}")
                 SPUtil.putBoolean("islogin", false)
-                getUserSP().edit().clear().apply()
+                userSP.edit().clear().apply()
                 startScreen(Screen.Login.route, true)
-                DialogUtil.showToast(getLocaleResources().getString(R.string.please_login_again))
+                DialogUtil.showToast(localeResources.getString(R.string.please_login_again))
             }
         })
     }
@@ -235,7 +235,7 @@ class LoginUSAViewModel : BaseViewModel(), LoginENScreenEvent {
      */
     fun loginAuth0(email: String, password: String) {
         LogUtil.i("login with auth")
-        AuthenticationAPIClient(getAuth0Account())
+        AuthenticationAPIClient(auth0Account)
             .login(email, password)
             .validateClaims()
             .setGrantType("http://auth0.com/oauth/grant-type/password-realm")
@@ -250,11 +250,11 @@ class LoginUSAViewModel : BaseViewModel(), LoginENScreenEvent {
      */
     private fun loginAuh0FromGoogle() {
         LogUtil.i("login with auth google")
-        WebAuthProvider.login(getAuth0Account())
+        WebAuthProvider.login(auth0Account)
             .withConnection("google-oauth2")
-            .withScheme(getLocaleResources().getString(R.string.com_auth0_scheme)) //进行URL序列化的方案
+            .withScheme(localeResources.getString(R.string.com_auth0_scheme)) //进行URL序列化的方案
             .withScope("openid profile email read:current_user update:current_user_metadata")
-            .withAudience("https://" + getLocaleResources().getString(R.string.com_auth0_domain) + "/api/v2/")
-            .start(MainActivity.getInstance(), auth0Callback)
+            .withAudience("https://" + localeResources.getString(R.string.com_auth0_domain) + "/api/v2/")
+            .start(MainActivity.instance, auth0Callback)
     }
 }

@@ -17,7 +17,7 @@ class LoginUSAViewModelShowUserProfileOnSuccessClosure1x1(private val viewModel:
     override fun onFailure(error: ManagementException) {
         DialogUtil.hideLoading()
         LogUtil.i("getProfileError:${error.toJson()}")
-        DialogUtil.showToast(error.description)
+        DialogUtil.showToast(error.getDescription())
     }
 
     override fun onSuccess(result: UserProfile) {

@@ -34,16 +34,16 @@ class MainViewModel : BaseViewModel() {
     var pageIndex by mutableIntStateOf(value = 0)
     private var startTimeClock by mutableStateOf(true)
     var deviceScreen: DeviceScreenEventImpl =
-        DeviceScreenEventImpl(mainViewModel = this@MainViewModel)
-    var homeScreen: HomeScreenEventImpl = HomeScreenEventImpl(mainViewModel = this@MainViewModel)
+        DeviceScreenEventImpl(viewModel = this@MainViewModel)
+    var homeScreen: HomeScreenEventImpl = HomeScreenEventImpl(viewModel = this@MainViewModel)
     var improvementScreen: ImprovementEventImpl =
-        ImprovementEventImpl(mainViewModel = this@MainViewModel)
+        ImprovementEventImpl(viewModel = this@MainViewModel)
     var reportScreen: ReportScreenEventImpl = ReportScreenEventImpl(mainViewModel = this@MainViewModel)
-    var myScreen: MyScreenEventImpl = MyScreenEventImpl(mainViewModel = this@MainViewModel)
-    var mCSHEvaluationScreen: CSHEvaluationViewModel = CSHEvaluationViewModel(mainViewModel = this@MainViewModel)
+    var myScreen: MyScreenEventImpl = MyScreenEventImpl(viewModel = this@MainViewModel)
+    var mCSHEvaluationScreen: CSHEvaluationViewModel = CSHEvaluationViewModel(viewModel = this@MainViewModel)
 
     var questionnaireReportScreen: QuestionnaireReportViewModel =
-        QuestionnaireReportViewModel(mainViewModel = this@MainViewModel)
+        QuestionnaireReportViewModel(viewModel = this@MainViewModel)
 
     var onlineTime by mutableLongStateOf(value = 0L)
 
@@ -144,7 +144,7 @@ class MainViewModel : BaseViewModel() {
         viewModelScope.launch {
             while (user.uuid.isNotEmpty() && startTimeClock) {
                 delay(1000)
-                if (activity.isTopActivity){
+                if (activity.isTopActivity()){
                     onlineTime++
                 }
             }

@@ -8,6 +8,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import com.google.gson.Gson
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.util.Locale
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -28,6 +29,7 @@ import org.velsaren.ineck.view.preview.OrderListType
 import org.velsaren.ineck.view.preview.VipBenefitObject
 import org.velsaren.ineck.view.screen.membershipcenter.OrderData
 
+@HiltViewModel
 class MemberShipCenterViewModel @Inject constructor() : BaseViewModel()
 {
     var isChecked by mutableStateOf(false)
@@ -265,7 +267,7 @@ class MemberShipCenterViewModel @Inject constructor() : BaseViewModel()
                                         val _temp = Gson().fromJson(it.data, User::class.java)
 
                                         LogUtil.i("user: ${user}")
-                                        user.saveUserInfo(_temp!!)
+                                        saveUserInfo(user, _temp!!)
 
                                         Screen.Main.route.popScreen()
                                     }
@@ -274,7 +276,7 @@ class MemberShipCenterViewModel @Inject constructor() : BaseViewModel()
                         }
                         else
                         {
-                            if (isInChina()) Screen.PaymentScreen.route.plus(it.index).startScreen(false)
+                            if (isInChina) Screen.PaymentScreen.route.plus(it.index).startScreen(false)
                             else Toast.makeText(activity,
 
                                 currentLocale.let {
@@ -308,6 +310,32 @@ class MemberShipCenterViewModel @Inject constructor() : BaseViewModel()
 
             it.isChoose = false
         }
+    }
+
+    // The benefits the page lists
+    val vipBenefitList: List<VipBenefitObject> get() = vipBenefitsListWithSilver
+
+    fun onSelectedOrderData(choose: OrderListType)
+    {
+        clearCheck()
+        currentOrderListType.value = choose
+    }
+
+    fun createMembershipOrder(level: String)
+    {
+        LogUtil.i("createMembershipOrder $level")
+        order()
+    }
+
+    fun updateIsChecked()
+    {
+        isChecked = !isChecked
+    }
+
+    // Opens the membership agreement
+    fun openWebView()
+    {
+        Screen.MemberAgreement.route.startScreen(false)
     }
 
     private fun checkIsRead(content: () -> Unit)

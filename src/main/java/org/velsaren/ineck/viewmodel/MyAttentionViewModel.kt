@@ -33,7 +33,7 @@ class MyAttentionViewModel : BaseViewModel(), MyAttentionEvent {
         popScreen(Screen.Main.route)
     }
 
-    override fun addFollow(uuid: String) {
+    override fun addFollow(uuid: String?) {
         val path = "follows/${user.uuid}/follow?following_id=${uuid}"
         NetWork.enqueueBody(apiService.addFollow(path)) {
             Log.d("mytag", "addFollow: $it")
@@ -44,7 +44,7 @@ class MyAttentionViewModel : BaseViewModel(), MyAttentionEvent {
     override fun deleteFollow() {
         selectFollow?.let {
             it.uuid?.let { path->
-                NetWork.enqueueBody(apiService.deleteFollow(path = path)){
+                NetWork.enqueueBody(apiService.deleteFollow(following_id = path)){
                     list.remove(selectFollow)
                 }
             }

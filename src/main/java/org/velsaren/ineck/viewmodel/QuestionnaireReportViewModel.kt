@@ -8,7 +8,7 @@ import org.velsaren.ineck.util.LogUtil
 import org.velsaren.ineck.util.TimeUtil
 
 class QuestionnaireReportViewModel(private val viewModel: MainViewModel): BaseViewModel() {
-    var cervicalVertebraeResult = CervicalVertebraeResult(residueNum = 1, sittingTime = "0:0", status = "健康")
+    var cervicalVertebraeResult = CervicalVertebraeResult(frequency = 1, duration = "0:0", healthStatus = "健康")
     var nowDate = TimeUtil.getCurrentDate()
 
 

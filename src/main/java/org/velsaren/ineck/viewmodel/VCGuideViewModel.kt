@@ -100,6 +100,10 @@ class VCGuideViewModel(context: Context) : VCGuideEvent() {
         detectedResult.value = result
     }
 
+    override fun resetCircularProgressBar() {
+        finishedVerticalDetectedState.value = false
+    }
+
     override fun changeCurrentMuteState(newState: Boolean) {
         isMuteState.value = newState
     }

@@ -3,10 +3,10 @@ package org.velsaren.ineck.model.angles
 import java.io.Serializable
 
 import org.velsaren.ineck.R
-import org.velsaren.ineck.util.getLocaleResources
+import org.velsaren.ineck.util.localeResources
 
 enum class Gender(val text: String) : Serializable{
-    M(getLocaleResources().getString(R.string.male)),  // 0
-    F(getLocaleResources().getString(R.string.female)),  // 1
-    U(getLocaleResources().getString(R.string.not_set)),  // Unknown
+    M(localeResources.getString(R.string.male)),  // 0
+    F(localeResources.getString(R.string.female)),  // 1
+    U(localeResources.getString(R.string.not_set)),  // Unknown
 }

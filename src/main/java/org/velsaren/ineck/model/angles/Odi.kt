@@ -2,10 +2,10 @@ package org.velsaren.ineck.model.angles
 
 import android.os.Parcel
 import android.os.Parcelable
-import org.velsaren.ineck.viewmodel.getUser
+import org.velsaren.ineck.viewmodel.user
 
 data class Odi(
-    val uuid: String = getUser().uuid,
+    val uuid: String = user.uuid,
     var pain: Int = 0,
     var care: Int = 0,
     var lifting: Int = 0,

@@ -2,10 +2,10 @@ package org.velsaren.ineck.model.angles
 
 import android.os.Parcel
 import android.os.Parcelable
-import org.velsaren.ineck.viewmodel.getUser
+import org.velsaren.ineck.viewmodel.user
 
 data class Promis(
-    val uuid: String = getUser().uuid,
+    val uuid: String = user.uuid,
     var average_pain: Int = 1,
     var health: Int = 1,
     var life: Int = 1,

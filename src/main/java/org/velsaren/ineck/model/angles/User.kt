@@ -3,7 +3,7 @@ package org.velsaren.ineck.model.angles
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 import java.util.Calendar
-import org.velsaren.ineck.util.getYear
+import org.velsaren.ineck.util.year
 
 data class User(
     var uuid: String = "",
@@ -33,7 +33,7 @@ data class User(
     var birthdate: String = ""
         set(value) {
             val age: Int = if (value.isBlank()) 0 else {
-                val currentYear = Calendar.getInstance().getYear()
+                val currentYear = Calendar.getInstance().year
                 currentYear - value.substring(0,4).toInt()
             }
             this.age = age

@@ -33,7 +33,7 @@ internal class AIHBottomDialogAIHBottomDialogBottomDialogClosure1x1x1x3(
     private val elevation: Dp,
     private val currentContent: State<@Composable () -> Unit>,
     private val thisApply: AIHBottomDialogWrapper,
-) : @Composable BoxWithConstraintsScope.() -> Unit {
+) : @Composable (BoxWithConstraintsScope) -> Unit {
     @Composable
     override fun invoke(
         boxScope: BoxWithConstraintsScope,

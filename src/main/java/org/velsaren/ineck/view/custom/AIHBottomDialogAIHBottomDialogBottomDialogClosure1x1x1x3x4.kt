@@ -28,7 +28,7 @@ internal class AIHBottomDialogAIHBottomDialogBottomDialogClosure1x1x1x3x4(
     private val heightState: MutableFloatState,
     private val offsetState: MutableFloatState,
     private val currentContent: State<@Composable () -> Unit>,
-) : @Composable AnimatedVisibilityScope.() -> Unit {
+) : @Composable (AnimatedVisibilityScope) -> Unit {
 
     @Composable
     override fun invoke(animatedVisibilityScope: AnimatedVisibilityScope) {

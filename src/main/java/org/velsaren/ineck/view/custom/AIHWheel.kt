@@ -39,10 +39,10 @@ fun AIHWheel(
             .height(180.dp)
             .onSizeChanged {
                 // five rows share the wheel's height
-                state.mHeightPx = it.height / 5
+                state.mHeightPx = it.height / 5F
             }
     ) {
-        val height = LocalDensity.current.toDp(state.mHeightPx)
+        val height = with(LocalDensity.current) { state.mHeightPx.toDp() }
         val mCoroutineScope = rememberCoroutineScope()
 
         Divider(

@@ -43,7 +43,7 @@ fun ActionBar(
 ) {
     val systemUiController = rememberSystemUiController()
     DisposableEffect(Unit) {
-        systemUiController.setStatusBarDarkContentEnabled(statusBarDarkContentEnabled)
+        systemUiController.statusBarDarkContentEnabled = statusBarDarkContentEnabled
         onDispose { }
     }
     Box(modifier = Modifier

@@ -13,7 +13,7 @@ import org.velsaren.ineck.currentLocale
 import java.util.Locale
 
 internal class CameraFloatWidgetCameraFloatWidgetClosure1x3x1x2(private val isBootCameraPreview: Boolean) :
-    @Composable RowScope.() -> Unit {
+    @Composable (RowScope) -> Unit {
     @Composable
     override fun invoke(p1: RowScope) {
         Text(

@@ -7,6 +7,7 @@ import androidx.compose.material.icons.filled.KeyboardArrowLeft
 import androidx.compose.material.icons.filled.KeyboardArrowRight
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.runtime.isTraceInProgress
@@ -55,7 +56,7 @@ object ComposableSingletons {
         internal var lambda_5: Function3<RowScope, Composer, Int, Unit> =
             composableLambdaInstance(
                 1711336324, false
-            ) { OutlinedButton: RowScope, it: Composer, int: Int ->
+            ) @Composable { OutlinedButton: RowScope, it: Composer, int: Int ->
                 var int = int
                 // Mark whether the row scope changed since the last composition
                 if (int and 0b1110 == 0) {
@@ -94,7 +95,7 @@ object ComposableSingletons {
         internal var lambda_6: Function3<RowScope, Composer, Int, Unit> =
             composableLambdaInstance(
                 565393635, false
-            ) { OutlinedButton: RowScope, it: Composer, int: Int ->
+            ) @Composable { OutlinedButton: RowScope, it: Composer, int: Int ->
                 var int = int
                 if (int and 0b1110 == 0) {
                     int = int or if (it.changed(OutlinedButton)) 0b0100 else 0b0010
@@ -132,7 +133,7 @@ object ComposableSingletons {
         internal var lambda_7: Function2<Composer, Int, Unit> =
             composableLambdaInstance(
                 -1924223626, false
-            ) { it: Composer, int: Int ->
+            ) @Composable { it: Composer, int: Int ->
                 if (int and 0b1011 != 0b0010 || !it.skipping) {
                     if (isTraceInProgress()) {
                         traceEventStart(
@@ -159,7 +160,7 @@ object ComposableSingletons {
         internal var lambda_8: Function2<Composer, Int, Unit> =
             composableLambdaInstance(
                 859735519, false
-            ) { it: Composer, int: Int ->
+            ) @Composable { it: Composer, int: Int ->
                 if (int and 0b1011 != 0b0010 || !it.skipping) {
                     if (isTraceInProgress()) {
                         traceEventStart(
@@ -186,7 +187,7 @@ object ComposableSingletons {
         internal var lambda_9: Function3<RowScope, Composer, Int, Unit> =
             composableLambdaInstance(
                 754223875, false
-            ) { OutlinedButton: RowScope, it: Composer, int: Int ->
+            ) @Composable { OutlinedButton: RowScope, it: Composer, int: Int ->
                 var int = int
                 if (int and 0b1110 == 0) {
                     int = int or if (it.changed(OutlinedButton)) 0b0100 else 0b0010
@@ -226,7 +227,7 @@ object ComposableSingletons {
         internal var lambda_1: Function2<Composer, Int, Unit> =
             composableLambdaInstance(
                 -1679797319, false
-            ) { it: Composer, int: Int ->
+            ) @Composable { it: Composer, int: Int ->
                 if (int and 0b1011 != 0b0010 || !it.skipping) {
                     if (isTraceInProgress()) {
                         traceEventStart(
@@ -252,7 +253,7 @@ object ComposableSingletons {
         internal var lambda_2: Function2<Composer, Int, Unit> =
             composableLambdaInstance(
                 1897225328, false
-            ) { it: Composer, int: Int ->
+            ) @Composable { it: Composer, int: Int ->
                 if (int and 0b1011 != 0b0010 || !it.skipping) {
                     if (isTraceInProgress()) {
                         traceEventStart(

@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 
-internal object ComposableSingletonsPageViewKtClosure2 : @Composable BoxScope.() -> Unit {
+internal object ComposableSingletonsPageViewKtClosure2 : @Composable (BoxScope) -> Unit {
     @Composable
     override fun invoke(boxScope: BoxScope) {
         Box(

@@ -35,10 +35,10 @@ import androidx.compose.ui.graphics.Color as ComposeColor
 import java.util.Calendar
 import java.util.Locale
 import org.velsaren.ineck.R
-import org.velsaren.ineck.getCurrentLocale
-import org.velsaren.ineck.util.getDayOfWeek
+import org.velsaren.ineck.currentLocale
+import org.velsaren.ineck.util.dayOfWeek
 import org.velsaren.ineck.util.getLocaleDate
-import org.velsaren.ineck.util.getLocaleResources
+import org.velsaren.ineck.util.localeResources
 import org.velsaren.ineck.util.roundToPx
 import org.velsaren.ineck.util.toPx
 
@@ -52,8 +52,8 @@ internal fun getBitmap(width: Int, pageIndex: Int, selectedDay: Calendar, today:
   val canvas = Canvas(bitmap)
   val calendar = today.clone() as Calendar
 
-  calendar.add(Calendar.DAY_OF_MONTH, pageIndex * 7 - getDayOfWeek(calendar))
-  val weekText = getLocaleResources().getStringArray(R.array.week3)
+  calendar.add(Calendar.DAY_OF_MONTH, pageIndex * 7 - calendar.dayOfWeek)
+  val weekText = localeResources.getStringArray(R.array.week3)
   val paint = android.graphics.Paint()
 
   paint.textSize = textSize
@@ -80,7 +80,7 @@ internal fun getBitmap(width: Int, pageIndex: Int, selectedDay: Calendar, today:
       } else {
         Color.parseColor("#FF425FD1")
       }
-      if (calendar.timeInMillis == today.timeInMillis && getCurrentLocale() == Locale.CHINESE) {
+      if (calendar.timeInMillis == today.timeInMillis && currentLocale == Locale.CHINESE) {
         canvas.drawText("今", day, Dp(18f).toPx(), paint)
       } else {
         canvas.drawText(weekText[i % 7], day, Dp(18f).toPx(), paint)
@@ -102,7 +102,7 @@ internal fun getBitmap(width: Int, pageIndex: Int, selectedDay: Calendar, today:
           Color.WHITE
         }
         paint.isFakeBoldText = false
-        if (getCurrentLocale() == Locale.CHINESE) {
+        if (currentLocale == Locale.CHINESE) {
           canvas.drawText("今", day, Dp(18f).toPx(), paint)
         } else {
           canvas.drawText(weekText[i % 7], day, Dp(18f).toPx(), paint)
@@ -123,7 +123,7 @@ internal fun getBitmap(width: Int, pageIndex: Int, selectedDay: Calendar, today:
 @Composable
 fun DayCalendar(calendarState: DayCalendarState, isHasConnected: Boolean, onClick: (Calendar) -> Unit) {
   val coroutineScope = rememberCoroutineScope()
-  calendarState.hasConnected = isHasConnected
+  calendarState.isHasConnected = isHasConnected
   Column(modifier = Modifier.fillMaxWidth(), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.CenterHorizontally) {
     Text(text = getLocaleDate(calendarState.selectedDay), color = if (isHasConnected) ComposeColor(0xFF444444) else ComposeColor.White, fontSize = 20.sp, fontWeight = FontWeight.Medium)
     Row(modifier = Modifier

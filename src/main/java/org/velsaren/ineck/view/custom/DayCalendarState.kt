@@ -26,24 +26,24 @@ class DayCalendarState(
         width = width,
         pageIndex = pageIndex - 1,
         selectedDay = selectedDay,
-        todayCalendar = today,
-        isNightMode = isHasConnected,
+        today = today,
+        isHasConnected = isHasConnected,
     )
 
     fun drawCurrentBitmap(width: Int) = getBitmap(
         width = width,
         pageIndex = pageIndex,
         selectedDay = selectedDay,
-        todayCalendar = today,
-        isNightMode = isHasConnected,
+        today = today,
+        isHasConnected = isHasConnected,
     )
 
     fun drawNextBitmap(width: Int) = getBitmap(
         width = width,
         pageIndex = pageIndex + 1,
         selectedDay = selectedDay,
-        todayCalendar = today,
-        isNightMode = isHasConnected,
+        today = today,
+        isHasConnected = isHasConnected,
     )
 
     suspend fun nextPage() {

@@ -49,8 +49,8 @@ import kotlinx.coroutines.launch
 import org.velsaren.ineck.R
 import org.velsaren.ineck.model.angles.Record
 import org.velsaren.ineck.model.angles.Severity
-import org.velsaren.ineck.util.getDayOfWeek
-import org.velsaren.ineck.util.getMonthLastDay
+import org.velsaren.ineck.util.dayOfWeek
+import org.velsaren.ineck.util.monthLastDay
 import org.velsaren.ineck.util.toDp
 import org.velsaren.ineck.util.toPx
 
@@ -62,7 +62,7 @@ fun MonthCalendar(
     onClick: (Calendar) -> Unit,
 ) {
     val weekStrings = stringArrayResource(id = R.array.week3)
-    calendarState.hasConnected = isHasConnected
+    calendarState.isHasConnected = isHasConnected
     calendarState.height = calendarState.bitmapHeight + 126 + 32
 
     val scope = rememberCoroutineScope()
@@ -80,7 +80,7 @@ fun MonthCalendar(
                 .pointerInput(Unit) {
                     detectTapGestures(onTap = {
                         scope.launch {
-                            calendarState.animateToPreMonth()
+                            calendarState.prePage()
                         }
                     })
                 }, painter = painterResource(id = R.drawable.img_report_calender_pre), contentDescription = null)
@@ -102,7 +102,7 @@ fun MonthCalendar(
                     .pointerInput(Unit) {
                         detectTapGestures(onTap = {
                             scope.launch {
-                                calendarState.animateToNextMonth()
+                                calendarState.nextPage()
                             }
                         })
                     },
@@ -140,10 +140,10 @@ fun MonthCalendar(
                         val itemHeight = (if (isHasConnected) 90 else 60).dp.toPx()
                         val column = (pos.x / (size.width / 7F)).toInt()
                         val row = (pos.y / itemHeight).toInt()
-                        val calendar = calendarState.currentData.calendar.clone() as Calendar
+                        val calendar = GregorianCalendar(calendarState.year, calendarState.month - 1, 1)
                         calendar.set(Calendar.DAY_OF_MONTH, 1)
-                        val day = row * 7 + column - calendar.getDayOfWeek() + 1
-                        if (day in 1..calendar.getMonthLastDay()) {
+                        val day = row * 7 + column - calendar.dayOfWeek + 1
+                        if (day in 1..calendar.monthLastDay) {
                             calendar.set(Calendar.DAY_OF_MONTH, day)
                             onClick(calendar)
                         }
@@ -160,33 +160,33 @@ fun MonthCalendar(
                     .pointerInput(Unit) {
                         detectHorizontalDragGestures(onDragEnd = {
                             scope.launch {
-                                if (calendarState.offsetWidth <= -minDragWidth) {
-                                    calendarState.animateToNextMonth()
-                                } else if (calendarState.offsetWidth >= minDragWidth) {
-                                    calendarState.animateToPreMonth()
+                                if (calendarState.offset.value <= -monthMinDragWidth) {
+                                    calendarState.nextPage()
+                                } else if (calendarState.offset.value >= monthMinDragWidth) {
+                                    calendarState.prePage()
                                 } else {
-                                    calendarState.offsetWidth = 0F
+                                    calendarState.offset.animateTo(0F)
                                 }
                             }
                         }) { change: PointerInputChange, dragAmount: Float ->
                             change.consume()
-                            calendarState.offsetWidth += dragAmount
+                            scope.launch { calendarState.offset.snapTo(calendarState.offset.value + dragAmount) }
                         }
                     }, onDraw = {
                     calendarState.currentData.bitmap?.let {
                         drawImage(
-                            it, topLeft = Offset(calendarState.offsetWidth, 0F)
+                            it, topLeft = Offset(calendarState.offset.value, 0F)
                         )
                     }
                     calendarState.preData.bitmap?.let {
                         drawImage(
-                            it, topLeft = Offset(calendarState.offsetWidth - size.width, 0F)
+                            it, topLeft = Offset(calendarState.offset.value - size.width, 0F)
                         )
                     }
 
                     calendarState.nextData.bitmap?.let {
                         drawImage(
-                            it, topLeft = Offset(calendarState.offsetWidth + size.width, 0F)
+                            it, topLeft = Offset(calendarState.offset.value + size.width, 0F)
                         )
                     }
                 })
@@ -198,7 +198,7 @@ fun MonthCalendar(
 /**
  * 最小滑动距离
  */
-private val minDragWidth by lazy {
+private val monthMinDragWidth by lazy {
     max(176 / 3F, 50.dp.toPx())
 }
 
@@ -213,8 +213,8 @@ internal fun getBitmap(
     isHasConnected: Boolean
 ): ImageBitmap {
     val calendar = GregorianCalendar(year, month - 1, 1)
-    val startWeek = calendar.getDayOfWeek()
-    val lastDay = calendar.getMonthLastDay()
+    val startWeek = calendar.dayOfWeek
+    val lastDay = calendar.monthLastDay
     val maxLine =
         ceil((startWeek + lastDay) / 7.0)
 

@@ -6,9 +6,9 @@ import androidx.compose.ui.unit.dp
 import java.util.Calendar
 import java.util.GregorianCalendar
 import kotlin.math.ceil
-import org.velsaren.ineck.util.getDayOfWeek
-import org.velsaren.ineck.util.getMonthLastDay
-import org.velsaren.ineck.util.setDate
+import org.velsaren.ineck.util.date
+import org.velsaren.ineck.util.dayOfWeek
+import org.velsaren.ineck.util.monthLastDay
 
 class MonthCalendarMonthCalendarClosure1x2x2x1(
     private val isHasConnected: Boolean,
@@ -26,9 +26,9 @@ class MonthCalendarMonthCalendarClosure1x2x2x1(
             val week = ceil(y / itemHeight).toInt()
             val date = (ceil(x / calendarState.itemWidth) + (week - 1) * 7).toInt()
             val day = GregorianCalendar(calendarState.year, calendarState.month - 1, 1)
-            val dayOfWeek = day.getDayOfWeek()
-            if (!(date < (dayOfWeek + 1) || date > day.getMonthLastDay() + dayOfWeek)) {
-                day.setDate(date - dayOfWeek)
+            val dayOfWeek = day.dayOfWeek
+            if (!(date < (dayOfWeek + 1) || date > day.monthLastDay + dayOfWeek)) {
+                day.date = date - dayOfWeek
                 if (day.timeInMillis > calendarState.today.timeInMillis) return
                 onClick.invoke(day)
             }

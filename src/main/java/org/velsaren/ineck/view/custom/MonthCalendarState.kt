@@ -143,7 +143,7 @@ class MonthCalendarState(
         // 创建一个公历对象，表示当前年份和月份
         val calendar = GregorianCalendar(year, month - 1, 1)
         // 将月份加一
-        calendar.month = calendar.month + 1
+        calendar.set(Calendar.MONTH, calendar.month + 1)
 
         // 更新年份和月份
         year = calendar.year
@@ -175,7 +175,7 @@ class MonthCalendarState(
         // 创建一个公历对象，表示当前年份和月份
         val calendar = GregorianCalendar(year, month - 1, 1)
         // 将月份减一
-        calendar.month = calendar.month - 1
+        calendar.set(Calendar.MONTH, calendar.month - 1)
 
         // 更新年份和月份
         year = calendar.year

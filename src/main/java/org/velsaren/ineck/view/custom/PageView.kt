@@ -15,7 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.unit.Dp
-import org.velsaren.ineck.getActivity
+import org.velsaren.ineck.activity
 import org.velsaren.ineck.ui.theme.Sizes
 import org.velsaren.ineck.util.finish
 
@@ -34,8 +34,8 @@ fun BasePageView(
 ) {
     BackHandler(enabled = showBackIcon) {
         // Release a forced landscape orientation before leaving the page
-        if (getActivity().requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE) {
-            getActivity().requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
+        if (activity.requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE) {
+            activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
         }
         finish()
     }

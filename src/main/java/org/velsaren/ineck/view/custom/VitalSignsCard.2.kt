@@ -38,7 +38,7 @@ import androidx.compose.ui.unit.dp
 import java.util.Locale
 
 import org.velsaren.ineck.R
-import org.velsaren.ineck.getCurrentLocale
+import org.velsaren.ineck.currentLocale
 
 // Body temperature input: a unit toggle card, the numeric input field with its unit label,
 // and the confirm button.
@@ -76,7 +76,7 @@ fun BodyTemperaturePostComponent(
                 ) {
                     Text(
                         modifier = Modifier.padding(horizontal = 10.dp),
-                        text = "${if (getCurrentLocale() != Locale.CHINESE) "Change to " else "切换为 "}${if (isCelsius) "℉" else "℃"}",
+                        text = "${if (currentLocale != Locale.CHINESE) "Change to " else "切换为 "}${if (isCelsius) "℉" else "℃"}",
                         color = Color.Black.copy(alpha = 0.3f),
                         fontSize = 12.sp,
                         fontWeight = FontWeight.Light,

@@ -158,7 +158,7 @@ fun BloodPressurePostComponent(
     }
 }
 
-private fun String.isFloat(): Boolean {
+internal fun String.isFloat(): Boolean {
     return try {
         this.toFloat()
         true

@@ -25,6 +25,9 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
 import org.velsaren.ineck.R
+import org.velsaren.ineck.ui.theme.ColorBlack
+import org.velsaren.ineck.ui.theme.ColorMainBlue
+import org.velsaren.ineck.view.custom.vieweffect.ShimmerEffect
 
 // Accepted value ranges for each vital sign
 private const val LOWER_BLOOD_GLUCOSE_MGDL = 0.0f

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package org.velsaren.ineck.view.custom
 
 import androidx.compose.foundation.layout.Box
@@ -24,6 +26,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.CompositionSource
 import androidx.constraintlayout.compose.ConstraintLayoutScope
+import androidx.constraintlayout.compose.RawConstraintSet
 
 import java.util.Locale
 
@@ -32,14 +35,14 @@ import kotlinx.coroutines.channels.Channel
 import org.velsaren.ineck.R
 import org.velsaren.ineck.currentLocale
 
-fun VitalSignsCardVitalSignsCardInnerModelInvokeInlinedConstraintLayoutClosure1x1(
+internal fun VitalSignsCardVitalSignsCardInnerModelInvokeInlinedConstraintLayoutClosure1x1(
     contentTracker: MutableState<Unit>,
     compositionSource: Ref<CompositionSource>,
     scope: ConstraintLayoutScope,
     changed: Int,
-    start: MutableState<Any?>,
-    end: MutableState<Any?>,
-    channel: Channel<Any?>,
+    start: MutableState<RawConstraintSet?>,
+    end: MutableState<RawConstraintSet?>,
+    channel: Channel<RawConstraintSet>,
     title: String,
     onRecordEvent: () -> Unit,
     content: @Composable () -> Unit,
@@ -117,8 +120,8 @@ fun VitalSignsCardVitalSignsCardInnerModelInvokeInlinedConstraintLayoutClosure1x
                     }
                 )
         },
-        border = Color(0xFF1E4BDF).copy(alpha = 0.8f),
-        textColor = Color.Black,
+        borderColor = Color(0xFF1E4BDF).copy(alpha = 0.8f),
+        fontColor = Color.Black,
         fontSize = 13.sp,
         text = if (currentLocale == Locale.CHINESE) "记录" else "Record",
         onClick = remember(onRecordEvent) {

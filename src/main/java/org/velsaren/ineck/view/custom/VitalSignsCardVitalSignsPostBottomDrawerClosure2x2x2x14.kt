@@ -26,7 +26,7 @@ internal class VitalSignsCardVitalSignsPostBottomDrawerClosure2x2x2x14(
 ) : () -> Unit {
     override fun invoke() {
         if ((tempVitalSignForPost.isEmpty() && tempVitalSignForPost.isBlank() ||
-                    !isFloat(tempVitalSignForPost))
+                    !tempVitalSignForPost.isFloat())
         ) {
             coroutineScope.launch(Dispatchers.Main) {
                 snackBarHost.showSnackbar(

@@ -45,7 +45,7 @@ internal class VitalSignsCardVitalSignsPostBottomDrawerClosure2x2x2x5(
                     }
                 } else {
                     if (userInterfaceTemperature > 93.2f && userInterfaceTemperature < 109.4f) {
-                        val celsius = UnitUtil.fahrenheitToCelsius(userInterfaceTemperature)
+                        val celsius = UnitUtil.fahrenheitToCelsius(userInterfaceTemperature.toDouble())
                         val one = (celsius * 10).roundToInt() / 10.0
                         postVitalSignData.invoke(one.toString())
                         onDismissEvent.invoke(true)

@@ -20,7 +20,7 @@ internal class VitalSignsCardVitalSignsPostBottomDrawerClosure2x2x2x7(
 
     override fun invoke() {
         val length = tempVitalSignForPost.length
-        if (length <= 0 && tempVitalSignForPost.isBlank() || !isFloat(tempVitalSignForPost)) {
+        if (length <= 0 && tempVitalSignForPost.isBlank() || !tempVitalSignForPost.isFloat()) {
             coroutineScope.launch(Dispatchers.Main) {
                 val message = context.resources.getString(R.string.vital_signal_limit_wanning) +
                     "\n" +

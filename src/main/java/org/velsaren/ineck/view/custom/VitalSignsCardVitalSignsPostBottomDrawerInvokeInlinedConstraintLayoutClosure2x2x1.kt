@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package org.velsaren.ineck.view.custom
 
 import android.content.Context
@@ -18,6 +20,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.CompositionSource
 import androidx.constraintlayout.compose.ConstraintLayoutScope
+import androidx.constraintlayout.compose.RawConstraintSet
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.Channel
 import org.velsaren.ineck.R
@@ -27,9 +30,9 @@ internal class VitalSignsCardVitalSignsPostBottomDrawerInvokeInlinedConstraintLa
     private val compositionSource: Ref<CompositionSource>,
     private val scope: ConstraintLayoutScope,
     private val changedFlags: Int,
-    private val start: MutableState<Any?>,
-    private val end: MutableState<Any?>,
-    private val channel: Channel<Any>,
+    private val start: MutableState<RawConstraintSet?>,
+    private val end: MutableState<RawConstraintSet?>,
+    private val channel: Channel<RawConstraintSet>,
     private val visible: VitalSignPostDialogVisibleState,
     private val tempVitalSignForPost: String,
     private val setTempVitalSignForPost: (String) -> Unit,
@@ -38,7 +41,7 @@ internal class VitalSignsCardVitalSignsPostBottomDrawerInvokeInlinedConstraintLa
     private val isMmolL: State<Boolean>,
     private val onChangeMmolLStateEvent: () -> Unit,
     private val postVitalSignData: (String) -> Unit,
-    private val onDismissEvent: (VitalSignPostDialogVisibleState) -> Unit,
+    private val onDismissEvent: (Boolean) -> Unit,
     private val coroutineScope: CoroutineScope,
     private val snackBarHost: SnackbarHostState,
     private val context: Context
@@ -70,31 +73,29 @@ internal class VitalSignsCardVitalSignsPostBottomDrawerInvokeInlinedConstraintLa
             VitalSignPostDialogVisibleState.NONE -> ""
         }
         Text(
-            modifier = scope.constrainAs(
-                Modifier,
+            modifier = with(scope) { Modifier.constrainAs(
                 heightRef,
                 remember(heightRef) { VitalSignsCardVitalSignsPostBottomDrawerClosure2x2x2x1x1(heightRef) }
-            ), text = title,
+            ) }, text = title,
             color = Color(0xFF244CD2),
             fontSize = 20.sp,
             fontWeight = FontWeight.Normal,
             textAlign = TextAlign.Center,
         )
 
-        val modifier = scope.constrainAs(
-            Modifier,
+        val modifier = with(scope) { Modifier.constrainAs(
             contentRef,
             VitalSignsCardVitalSignsPostBottomDrawerContentModifierClosure2x2x2x1
-        )
+        ) }
         when(visible) {
             VitalSignPostDialogVisibleState.VISIBLE_HEART_RATE -> { /* (심박수 컴포넌트) */
                 HeartRatePostComponent(
                     modifier = modifier,
-                    state = tempVitalSignForPost,
-                    onSetState = remember(setTempVitalSignForPost) {
+                    textValue = tempVitalSignForPost,
+                    setTextValue = remember(setTempVitalSignForPost) {
                         VitalSignsCardVitalSignsPostBottomDrawerClosure2x2x2x2x1(setTempVitalSignForPost)
                     },
-                    action = VitalSignsCardVitalSignsPostBottomDrawerClosure2x2x2x3(
+                    onConfirmEvent = VitalSignsCardVitalSignsPostBottomDrawerClosure2x2x2x3(
                         tempVitalSignForPost,
                         postVitalSignData,
                         onDismissEvent,
@@ -108,12 +109,12 @@ internal class VitalSignsCardVitalSignsPostBottomDrawerInvokeInlinedConstraintLa
             VitalSignPostDialogVisibleState.VISIBLE_BODY_TEMPERATURE -> { /* (체온 컴포넌트) */
                 BodyTemperaturePostComponent(
                     modifier = modifier,
-                    isCelsius = isCelsiusState,
-                    state = tempVitalSignForPost,
-                    onSetState = remember(setTempVitalSignForPost) {
+                    isCelsiusState = isCelsiusState,
+                    textValue = tempVitalSignForPost,
+                    setTextValue = remember(setTempVitalSignForPost) {
                         VitalSignsCardVitalSignsPostBottomDrawerClosure2x2x2x4x1(setTempVitalSignForPost)
                     },
-                    action = VitalSignsCardVitalSignsPostBottomDrawerClosure2x2x2x5(
+                    onConfirmEvent = VitalSignsCardVitalSignsPostBottomDrawerClosure2x2x2x5(
                         tempVitalSignForPost,
                         isCelsiusState,
                         postVitalSignData,
@@ -123,7 +124,7 @@ internal class VitalSignsCardVitalSignsPostBottomDrawerInvokeInlinedConstraintLa
                         snackBarHost,
                         context
                     ),
-                    onChangeCelsius = onChangeCelsiusStateEvent
+                    onChangeCelsiusStateEvent = onChangeCelsiusStateEvent
                 )
             }
             VitalSignPostDialogVisibleState.VISIBLE_BLOOD_PRESSURE -> { /* (혈압 컴포넌트) */
@@ -132,15 +133,15 @@ internal class VitalSignsCardVitalSignsPostBottomDrawerInvokeInlinedConstraintLa
 
                 BloodPressurePostComponent(
                     modifier = modifier,
-                    systolic = systolic,
-                    diastolic = diastolic,
-                    onSetSystolic = remember(onSetSystolic) {
+                    systolicTextValue = systolic,
+                    diastolicTextValue = diastolic,
+                    setSystolicTextValue = remember(onSetSystolic) {
                         VitalSignsCardVitalSignsPostBottomDrawerClosure2x2x2x10x1(onSetSystolic)
                     },
-                    onSetDiastolic = remember(onSetDiastolic) {
+                    setDiastolicTextValue = remember(onSetDiastolic) {
                         VitalSignsCardVitalSignsPostBottomDrawerClosure2x2x2x11x1(onSetDiastolic)
                     },
-                    action = VitalSignsCardVitalSignsPostBottomDrawerClosure2x2x2x12(
+                    onConfirmEvent = VitalSignsCardVitalSignsPostBottomDrawerClosure2x2x2x12(
                         systolic,
                         diastolic,
                         postVitalSignData,
@@ -154,11 +155,11 @@ internal class VitalSignsCardVitalSignsPostBottomDrawerInvokeInlinedConstraintLa
             VitalSignPostDialogVisibleState.VISIBLE_BLOOD_OXYGEN -> { /* (산소포화도 컴포넌트) */
                 BloodOxygenPostComponent(
                     modifier = modifier,
-                    state = tempVitalSignForPost,
-                    onSetState = remember(setTempVitalSignForPost) {
+                    textValue = tempVitalSignForPost,
+                    setTextValue = remember(setTempVitalSignForPost) {
                         VitalSignsCardVitalSignsPostBottomDrawerClosure2x2x2x6x1(setTempVitalSignForPost)
                     },
-                    action = VitalSignsCardVitalSignsPostBottomDrawerClosure2x2x2x7(
+                    onConfirmEvent = VitalSignsCardVitalSignsPostBottomDrawerClosure2x2x2x7(
                         tempVitalSignForPost,
                         postVitalSignData,
                         onDismissEvent,
@@ -172,12 +173,12 @@ internal class VitalSignsCardVitalSignsPostBottomDrawerInvokeInlinedConstraintLa
             VitalSignPostDialogVisibleState.VISIBLE_BLOOD_GLUCOSE -> { /* (혈당 컴포넌트) */
                 BloodGlucosePostComponent(
                     modifier = modifier,
-                    isMmoll = isMmolL,
-                    state = tempVitalSignForPost,
-                    onSetState = remember(setTempVitalSignForPost) {
+                    isMmolL = isMmolL,
+                    textValue = tempVitalSignForPost,
+                    setTextValue = remember(setTempVitalSignForPost) {
                         VitalSignsCardVitalSignsPostBottomDrawerClosure2x2x2x13x1(setTempVitalSignForPost)
                     },
-                    action = VitalSignsCardVitalSignsPostBottomDrawerClosure2x2x2x14(
+                    onConfirmEvent = VitalSignsCardVitalSignsPostBottomDrawerClosure2x2x2x14(
                         tempVitalSignForPost,
                         isMmolL,
                         postVitalSignData,
@@ -187,7 +188,7 @@ internal class VitalSignsCardVitalSignsPostBottomDrawerInvokeInlinedConstraintLa
                         snackBarHost,
                         context
                     ),
-                    onChangeMmolL = onChangeMmolLStateEvent
+                    onChangeMmolLStateEvent = onChangeMmolLStateEvent
                 )
             }
             VitalSignPostDialogVisibleState.NONE -> {}

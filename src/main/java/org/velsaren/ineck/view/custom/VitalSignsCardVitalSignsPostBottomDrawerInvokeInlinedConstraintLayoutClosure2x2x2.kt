@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package org.velsaren.ineck.view.custom
 
 import androidx.compose.runtime.MutableState
@@ -34,7 +36,7 @@ internal class VitalSignsCardVitalSignsPostBottomDrawerInvokeInlinedConstraintLa
         remeasureRequesterState.value
 
         return layout(layoutSize.width, layoutSize.height) {
-            measurer.performLayout(this, measurables)
+            with(measurer) { performLayout(measurables) }
         }
     }
 }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package org.velsaren.ineck.view.custom
 
 import androidx.compose.runtime.MutableState
@@ -9,6 +11,6 @@ internal class VitalSignsCardVitalSignsPostBottomDrawerInvokeInlinedConstraintLa
     override fun invoke() {
         // request the child layout to be recomposed (and remeasured)
         remeasureRequesterState.value = !remeasureRequesterState.value
-        constraintSet.setKnownDirty(true)
+        constraintSet.knownDirty = true
     }
 }

@@ -1,8 +1,10 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package org.velsaren.ineck.view.custom
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.constraintlayout.compose.Measurer
-import androidx.constraintlayout.compose.setDesignInfoProvider
+import androidx.constraintlayout.compose.designInfoProvider
 
 /**
  * Exposes the measurer to tooling as the design info provider.
@@ -11,6 +13,6 @@ internal class VitalSignsCardVitalSignsPostBottomDrawerInvokeInlinedConstraintLa
     Function1<SemanticsPropertyReceiver, Unit> {
 
     override fun invoke(p1: SemanticsPropertyReceiver) {
-        p1.setDesignInfoProvider(measurer)
+        p1.designInfoProvider = measurer
     }
 }

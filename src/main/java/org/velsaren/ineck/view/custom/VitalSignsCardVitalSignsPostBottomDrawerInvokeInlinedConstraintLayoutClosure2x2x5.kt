@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package org.velsaren.ineck.view.custom
 
 import android.content.Context
@@ -32,7 +34,7 @@ internal class VitalSignsCardVitalSignsPostBottomDrawerInvokeInlinedConstraintLa
     private val isMmolL: State<Boolean>,
     private val onChangeMmolLStateEvent: () -> Unit,
     private val postVitalSignData: (String) -> Unit,
-    private val onDismissEvent: (VitalSignPostDialogVisibleState) -> Unit,
+    private val onDismissEvent: (Boolean) -> Unit,
     private val coroutineScope: CoroutineScope,
     private val snackBarHost: SnackbarHostState,
     private val context: Context,
@@ -85,7 +87,7 @@ internal class VitalSignsCardVitalSignsPostBottomDrawerInvokeInlinedConstraintLa
                     remember(setTempVitalSignForPost) {
                         VitalSignsCardVitalSignsPostBottomDrawerClosure2x2x2x2x1(setTempVitalSignForPost)
                     },
-                    dismiss = VitalSignsCardVitalSignsPostBottomDrawerClosure2x2x2x3(
+                    onConfirmEvent = VitalSignsCardVitalSignsPostBottomDrawerClosure2x2x2x3(
                         tempVitalSignForPost, postVitalSignData, onDismissEvent, coroutineScope, setTempVitalSignForPost, snackBarHost, context
                     )
                 )
@@ -97,7 +99,7 @@ internal class VitalSignsCardVitalSignsPostBottomDrawerInvokeInlinedConstraintLa
                     remember(setTempVitalSignForPost) {
                         VitalSignsCardVitalSignsPostBottomDrawerClosure2x2x2x4x1(setTempVitalSignForPost)
                     },
-                    dismiss = VitalSignsCardVitalSignsPostBottomDrawerClosure2x2x2x5(
+                    onConfirmEvent = VitalSignsCardVitalSignsPostBottomDrawerClosure2x2x2x5(
                         tempVitalSignForPost, isCelsiusState, postVitalSignData, onDismissEvent, coroutineScope, setTempVitalSignForPost, snackBarHost, context
                     ), onChangeCelsiusStateEvent = onChangeCelsiusStateEvent
                 )
@@ -107,14 +109,14 @@ internal class VitalSignsCardVitalSignsPostBottomDrawerInvokeInlinedConstraintLa
                 val (diastolicValue, setDiastolicValue) = remember { mutableStateOf("") }
 
                 BloodPressurePostComponent(
-                    modifier, systolicValue, diastolicValue,
-                    setSystolicStateEvent = remember(setSystolicValue) {
+                    modifier, diastolicValue, systolicValue,
+                    setSystolicTextValue = remember(setSystolicValue) {
                         VitalSignsCardVitalSignsPostBottomDrawerClosure2x2x2x10x1(setSystolicValue)
                     },
-                    setDiastolicStateEvent = remember(setDiastolicValue) {
+                    setDiastolicTextValue = remember(setDiastolicValue) {
                         VitalSignsCardVitalSignsPostBottomDrawerClosure2x2x2x11x1(setDiastolicValue)
                     },
-                    dismiss = VitalSignsCardVitalSignsPostBottomDrawerClosure2x2x2x12(
+                    onConfirmEvent = VitalSignsCardVitalSignsPostBottomDrawerClosure2x2x2x12(
                         systolicValue, diastolicValue, postVitalSignData, onDismissEvent, coroutineScope, snackBarHost, context
                     )
                 )
@@ -125,7 +127,7 @@ internal class VitalSignsCardVitalSignsPostBottomDrawerInvokeInlinedConstraintLa
                     remember(setTempVitalSignForPost) {
                         VitalSignsCardVitalSignsPostBottomDrawerClosure2x2x2x6x1(setTempVitalSignForPost)
                     },
-                    dismiss = VitalSignsCardVitalSignsPostBottomDrawerClosure2x2x2x7(
+                    onConfirmEvent = VitalSignsCardVitalSignsPostBottomDrawerClosure2x2x2x7(
                         tempVitalSignForPost, postVitalSignData, onDismissEvent, coroutineScope, setTempVitalSignForPost, snackBarHost, context
                     )
                 )
@@ -136,7 +138,7 @@ internal class VitalSignsCardVitalSignsPostBottomDrawerInvokeInlinedConstraintLa
                     remember(setTempVitalSignForPost) {
                         VitalSignsCardVitalSignsPostBottomDrawerClosure2x2x2x13x1(setTempVitalSignForPost)
                     },
-                    dismiss = VitalSignsCardVitalSignsPostBottomDrawerClosure2x2x2x14(
+                    onConfirmEvent = VitalSignsCardVitalSignsPostBottomDrawerClosure2x2x2x14(
                         tempVitalSignForPost, isMmolL, postVitalSignData, onDismissEvent, coroutineScope, setTempVitalSignForPost, snackBarHost, context
                     ), onChangeMmolLStateEvent
                 )

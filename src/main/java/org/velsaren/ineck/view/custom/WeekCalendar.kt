@@ -50,22 +50,22 @@ fun WeekMonthCalendarShowPanel(
         }
 
         AIHDialog (
-            onDismiss = {
+            onDismissRequest = {
                 onDismissEvent()
             },
             content = {
-                    WeekMonthCalendarPanelContent(
+                    WeekCalendarShowPanelContent(
                         modifier = modifier
                             .padding(top = 20.dp, bottom = 20.dp),
                         weekMonthCalendar = monthTitle,
                         onBackSelectedEvent = onBackSelectedEvent,
                         onReCompose = onReCompose,
                         today = today,
-                        textList = textList,
-                        passSevenDays = passSevenDays.value,
+                        week = textList,
+                        markDays = passSevenDays,
                         onSelectedEvent = onSelectedEvent,
                         selectDay = selectDay
-                    )
+                    ).Content()
             },
         )
 

@@ -62,7 +62,7 @@ internal class WeekCalendarShowPanelContent(
         ) {
             IconButton(
                 onClick = remember(onBackSelectedEvent, onReCompose) {
-                    weekBackClickHandler(onBackSelectedEvent, weekMonthCalendar, onReCompose)
+                    WeekMonthPreviousMonthAction(weekMonthCalendar, onReCompose, onBackSelectedEvent)
                 },
                 modifier = Modifier.align(Alignment.CenterStart),
                 content = {
@@ -89,8 +89,8 @@ internal class WeekCalendarShowPanelContent(
                 textAlign = TextAlign.Center
             )
             IconButton(
-                onClick = weekForwardClickHandler(
-                    onBackSelectedEvent, weekMonthCalendar, today, onReCompose
+                onClick = WeekMonthNextMonthAction(
+                    weekMonthCalendar, today, onReCompose, onBackSelectedEvent
                 ),
                 modifier = Modifier.align(Alignment.CenterEnd),
                 content = {
@@ -160,7 +160,7 @@ internal class WeekCalendarShowPanelContent(
                                     ) else Color.Transparent
                                 )
                                 .clickable(
-                                    onClick = weekDayClickHandler(
+                                    onClick = WeekMonthDateSelectAction(
                                         date, today, onSelectedEvent, weekMonthCalendar
                                     )
                                 ),

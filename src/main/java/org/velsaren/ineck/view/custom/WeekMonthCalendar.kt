@@ -122,7 +122,7 @@ data class WeekMonthCalendar (
         if (headWeekCount > 0){
             for (j in 0 until headWeekCount){
                 val weekCalendar = SingleWeekMonthCalendar()
-                val firstDayNumber = weeks.first().dateNumList.first().toInt()
+                val firstDayNumber = weeks.first().getDateNumList().first().toInt()
 
                 for (i in weekCalendar.dates.indices){
                     val newDate = firstDayNumber - (7 - i)
@@ -148,7 +148,7 @@ data class WeekMonthCalendar (
         if (tailWeekCount > 0){
             for (j in 0 until tailWeekCount){
                 val weekCalendar = SingleWeekMonthCalendar()
-                val lastDayNumber = weeks.last().dateNumList.last().toInt()
+                val lastDayNumber = weeks.last().getDateNumList().last().toInt()
                 for (i in weekCalendar.dates.indices){
                     val newDate = lastDayNumber + i + 1
                     weekCalendar.dates[i].apply {

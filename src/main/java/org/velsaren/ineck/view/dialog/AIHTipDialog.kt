@@ -14,7 +14,7 @@ import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import kotlinx.coroutines.delay
-import org.velsaren.ineck.getActivity
+import org.velsaren.ineck.activity
 
 @Composable
 fun AIHTipDialog(
@@ -25,7 +25,7 @@ fun AIHTipDialog(
 ) {
     if (text.isNullOrBlank()) return
     LaunchedEffect(Unit) {
-        Toast.makeText(getActivity(), text, Toast.LENGTH_SHORT).show()
+        Toast.makeText(activity, text, Toast.LENGTH_SHORT).show()
         delay(duration)
         onTimeOut()
     }

@@ -97,7 +97,7 @@ fun AgreementDialog() {
             Spacer(modifier = Modifier.width(10.dp))
             AIHButton(
                 "Agree",
-                { viewModel.readChecked = true; finish() },
+                { viewModel.isReadChecked = true; finish() },
                 Modifier.size(90.dp, 40.dp)
             )
         }

@@ -51,7 +51,7 @@ fun ChooseBottomDialog(
                         AIHDivider(modifier = Modifier.align(Alignment.BottomCenter))
                     }
                 }
-                AIHDivider(height = 5.dp)
+                AIHDivider(thickness = 5.dp)
                 Box(
                     modifier = Modifier
                         .fillMaxWidth()

@@ -46,7 +46,7 @@ fun DatePickerDialog(
         modifier = Modifier
             .then(modifier)
             .fillMaxWidth(),
-        onButton1Click = {
+        onConfirmClick = {
             onConfirmClick(
                 GregorianCalendar(
                     minCalendar.year + yearState.selectedIndex,
@@ -55,7 +55,7 @@ fun DatePickerDialog(
                 )
             )
         },
-        onButton2Click = onCancelClick
+        onCancelClick = onCancelClick
     ) {
         Row(
             Modifier

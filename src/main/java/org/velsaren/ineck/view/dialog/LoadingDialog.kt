@@ -7,6 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
+import org.velsaren.ineck.view.custom.AIHProgressBar
 
 @Composable
 fun LoadingDialog() {

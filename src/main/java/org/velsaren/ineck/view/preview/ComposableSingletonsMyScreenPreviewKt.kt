@@ -9,7 +9,7 @@ import org.velsaren.ineck.util.LogUtil
 internal object ComposableSingletonsMyScreenPreviewKt {
     internal val lambda_1: Function2<Composer, Int, Unit> = composableLambdaInstance(-584242165, false) @Composable {
         VipBenefits(
-            title = "新人特惠，海量课程7天免费试用",
+            vipDescriptionString = "新人特惠，海量课程7天免费试用",
             vipBenefitsList
         ) { chaptersDTO ->
             LogUtil.i("onClick $chaptersDTO")
@@ -17,7 +17,7 @@ internal object ComposableSingletonsMyScreenPreviewKt {
     } as Function2<Composer, Int, Unit>
 
     internal val lambda_2: Function2<Composer, Int, Unit> = composableLambdaInstance(1121130801, false) @Composable {
-        VipUsedMessage(days = "10") { course ->
+        VipUsedMessage(day = "10") { course ->
             LogUtil.i("onClick $course")
         }
     } as Function2<Composer, Int, Unit>

@@ -5,5 +5,5 @@ import org.velsaren.ineck.view.custom.AIHCard
 
 @Composable
 fun TryLeader() {
-    AIHCard(content = ComposableSingletonsHomeScreenPreviewKt.lambda_1)
+    AIHCard(content = ComposableSingletonsHomeScreenPreviewKt.lambda_1 as @Composable () -> Unit)
 }

@@ -11,9 +11,9 @@ import org.velsaren.ineck.view.screen.exercise.ImprovementProgramCardsWithVipZh
 fun PreviewImprovementProgramCardSuccessContent() {
     val gson = Gson()
     ImprovementProgramCardSuccessContentWithVipZh(
-        data = ImprovementProgramsData(
-            code = 1,
-            data = mutableListOf<ImproveProgram>().apply {
+        programsData = ImprovementProgramsData(
+            number = 1,
+            programs = mutableListOf<ImproveProgram>().apply {
                 add(
                     gson.fromJson<ImproveProgram>(
                         """{
@@ -43,7 +43,7 @@ fun PreviewImprovementProgramCardSuccessContent() {
 @Composable
 fun PreviewImprovementProgramCardsWithVipNewOne() {
     ImprovementProgramCardsWithVipZh(
-        updateGoPro = ComposableSingletonsImprovenentScreenPreviewKt.lambda_1,
-        onCardClick = ComposableSingletonsImprovenentScreenPreviewKt.lambda_2,
+        vipContent = ComposableSingletonsImprovenentScreenPreviewKt.lambda_1 as @Composable () -> Unit,
+        lessonContent = ComposableSingletonsImprovenentScreenPreviewKt.lambda_2 as @Composable () -> Unit,
     )
 }

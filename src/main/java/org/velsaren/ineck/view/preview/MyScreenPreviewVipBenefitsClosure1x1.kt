@@ -9,7 +9,7 @@ import androidx.compose.ui.unit.dp
 internal class MyScreenPreviewVipBenefitsClosure1x1(
     private val vipBenefitsList: List<VipBenefitObject>,
     private val onClick: (Int) -> Unit
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(
         scope: LazyItemScope,
@@ -20,8 +20,8 @@ internal class MyScreenPreviewVipBenefitsClosure1x1(
                 horizontal = 10.dp,
                 vertical = 10.dp
             ),
-            imgRes = vipBenefitsList[i].id,
-            text = vipBenefitsList[i].title,
+            id = vipBenefitsList[i].id,
+            title = vipBenefitsList[i].title,
             onClick = { onClick(i) }
         )
     }

@@ -41,24 +41,27 @@ import org.velsaren.ineck.viewmodel.MainViewModel
 @Composable
 fun CalibrationDeviceScreen(viewModel: MainViewModel) {
     // Check whether calibration is started
-    var isStart by remember { mutableStateOf(false) }
+    val isStartState = remember { mutableStateOf(false) }
+    val isStart by isStartState
 
     // Current tip index
-    var tipIndex by remember { mutableIntStateOf(0) }
+    val tipIndexState = remember { mutableIntStateOf(0) }
 
     // Current calibration type
-    var calibrationType by remember { mutableStateOf(CalibrationType.HeadUp) }
+    val calibrationTypeState = remember { mutableStateOf(CalibrationType.HeadUp) }
+    val calibrationType by calibrationTypeState
 
     // Check whether calibration is completed
-    var isCalibrationSuccess by remember { mutableStateOf(false) }
+    val isCalibrationSuccessState = remember { mutableStateOf(false) }
+    val isCalibrationSuccess by isCalibrationSuccessState
 
     BasePageView(title = stringResource(id = R.string.device_calibration), showBackIcon = true) {
         // Restart the tip sequence whenever calibration starts or its step changes
-        LaunchedEffect(isStart, calibrationType) {
-            if (isStart) {
-                tipIndex = 0
-            }
-        }
+        LaunchedEffect(
+            isStart,
+            calibrationType,
+            block = CalibrationDeviceScreenCalibrationDeviceScreenClosure1x1(viewModel, isStartState, calibrationTypeState, tipIndexState, isCalibrationSuccessState)
+        )
 
         Column(
             modifier = Modifier.fillMaxSize(),
@@ -106,17 +109,11 @@ fun CalibrationDeviceScreen(viewModel: MainViewModel) {
                         stringArrayResource(id = R.array.calibration_second_tip_aiback)
                     }
                 val tip by remember {
-                    derivedStateOf {
-                        when (calibrationType) {
-                            CalibrationType.HeadUp -> firstTip.getOrElse(tipIndex) { "" }
-                            CalibrationType.BendNeck -> secondTip.getOrElse(tipIndex) { "" }
-                            else -> ""
-                        }
-                    }
+                    derivedStateOf(
+                        CalibrationDeviceScreenCalibrationDeviceScreenTipClosure1x2x2x1(firstTip, viewModel, secondTip, calibrationTypeState, tipIndexState)
+                    )
                 }
-                LaunchedEffect(Unit) {
-                    tipIndex = 0
-                }
+                LaunchedEffect(Unit, block = CalibrationDeviceScreenCalibrationDeviceScreenClosure1x2x1x1(tipIndexState))
                 Text(
                     text = tip,
                     modifier = Modifier.padding(start = 46.dp, top = 43.dp, end = 46.dp, bottom = 61.dp),
@@ -153,10 +150,7 @@ fun CalibrationDeviceScreen(viewModel: MainViewModel) {
             )
             AIHButton(
                 text = buttonTitle,
-                onClick = {
-                    isStart = true
-                    calibrationType = CalibrationType.HeadUp
-                },
+                onClick = CalibrationDeviceScreenCalibrationDeviceScreenClosure1x2x2x1(isStartState, calibrationTypeState),
                 modifier = Modifier.size(width = 278.dp, height = 42.dp),
             )
         }
@@ -164,7 +158,7 @@ fun CalibrationDeviceScreen(viewModel: MainViewModel) {
 
     // Show dialog to complete calibration
     if (isCalibrationSuccess) {
-        Dialog(onDismissRequest = {}) {
+        Dialog(onDismissRequest = CalibrationDeviceScreenCalibrationDeviceScreenClosure2) {
             Box(
                 modifier = Modifier.fillMaxSize(),
                 contentAlignment = Alignment.TopStart,
@@ -194,9 +188,7 @@ fun CalibrationDeviceScreen(viewModel: MainViewModel) {
                     Spacer(modifier = Modifier.height(30.dp))
                     AIHButton(
                         text = stringResource(id = R.string.finish),
-                        onClick = {
-                            isCalibrationSuccess = false
-                        },
+                        onClick = CalibrationDeviceScreenCalibrationDeviceScreenClosure3x1x1x2(viewModel, isCalibrationSuccessState),
                         modifier = Modifier.size(width = 256.dp, height = 40.dp),
                         backgroundColor = Color.White,
                         fontSize = 20.sp,

@@ -14,7 +14,7 @@ internal class CalibrationDeviceScreenCalibrationDeviceScreenClosure1x1(
     private val calibrationType: MutableState<CalibrationType>,
     private val tipIndex: MutableIntState,
     private val isCalibrationSuccess: MutableState<Boolean>,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         if (!isStart.value) return
         when (calibrationType.value) {

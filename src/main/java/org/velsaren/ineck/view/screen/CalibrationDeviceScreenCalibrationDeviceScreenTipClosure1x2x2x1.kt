@@ -14,7 +14,7 @@ internal class CalibrationDeviceScreenCalibrationDeviceScreenTipClosure1x2x2x1(
     override fun invoke(): String = when (calibrationType.value) {
         CalibrationType.HeadUp -> firstTipList[tipIndex.intValue % 3]
         CalibrationType.BendNeck -> {
-            if (!viewModel.deviceScreen.isSecondCalibratedSuccess()) {
+            if (!viewModel.deviceScreen.isSecondCalibratedSuccess) {
                 secondTipList[tipIndex.intValue % 3]
             } else {
                 tipIndex.intValue = 0

@@ -28,13 +28,11 @@ import org.velsaren.ineck.view.custom.BasePageView
 @Composable
 fun ChangeCityScreen() {
 
-    BasePageView(title = stringResource(R.string.location)) {
-
-    }
+    BasePageView(title = stringResource(R.string.location), content = ComposableSingletonsChangeCityScreenKt.lambda_1)
 }
 
 @Composable
-private fun Item(
+internal fun Item(
     isSelected: Boolean,
     @DrawableRes drawableId: Int,
     country: String,

@@ -9,11 +9,11 @@ import com.google.accompanist.web.WebView
 import com.google.accompanist.web.rememberWebViewState
 import org.velsaren.ineck.R
 import org.velsaren.ineck.view.custom.BasePageView
-import org.velsaren.ineck.viewmodel.getUser
+import org.velsaren.ineck.viewmodel.user
 
 @Composable
 fun ChatScreen(uuid: String) {
-    val state = rememberWebViewState(url = "https://www.chat-service.example/Chat/U-Chat.html?uuid=${getUser().uuid}&to_user=${uuid}")
+    val state = rememberWebViewState(url = "https://www.chat-service.example/Chat/U-Chat.html?uuid=${user.uuid}&to_user=${uuid}")
     BasePageView(title = stringResource(R.string.chat)) {
         WebView(
             state =state, modifier =Modifier

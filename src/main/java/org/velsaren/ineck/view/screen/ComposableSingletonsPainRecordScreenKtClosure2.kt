@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.dp
 import org.velsaren.ineck.util.startScreen
 import org.velsaren.ineck.view.directions.HistoryPainDirections
 
-internal object ComposableSingletonsPainRecordScreenKtClosure2 : @Composable BoxScope.() -> Unit {
+internal object ComposableSingletonsPainRecordScreenKtClosure2 : @Composable (BoxScope) -> Unit {
 
     @Composable
     override fun invoke(scope: BoxScope) {
@@ -23,7 +23,7 @@ internal object ComposableSingletonsPainRecordScreenKtClosure2 : @Composable Box
                     .align(Alignment.CenterEnd)
             }.padding(end = 8.dp),
             onClick = { startScreen(HistoryPainDirections.actionToHistoryPain(HistoryPainDirections.HistoryPainModel(1))) },
-            content = ComposableSingletonsPainRecordScreenKt.lambda_1
+            content = ComposableSingletonsPainRecordScreenKt.`lambda-1`
         )
     }
 }

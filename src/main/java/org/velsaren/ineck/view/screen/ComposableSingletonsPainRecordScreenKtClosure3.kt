@@ -10,7 +10,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.sp
 
-internal object ComposableSingletonsPainRecordScreenKtClosure3 : @Composable BoxWithConstraintsScope.() -> Unit {
+internal object ComposableSingletonsPainRecordScreenKtClosure3 : @Composable (BoxWithConstraintsScope) -> Unit {
 
     // Even scale labels 2..8, each centred over two fifths of the available width
     @Composable

@@ -13,7 +13,9 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-internal object ComposableSingletonsPainRecordScreenKtClosure4 : @Composable BoxWithConstraintsScope.() -> Unit {
+import org.velsaren.ineck.R
+
+internal object ComposableSingletonsPainRecordScreenKtClosure4 : @Composable (BoxWithConstraintsScope) -> Unit {
 
     @Composable
     override fun invoke(scope: BoxWithConstraintsScope) {

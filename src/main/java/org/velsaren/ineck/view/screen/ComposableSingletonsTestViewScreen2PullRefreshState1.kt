@@ -12,7 +12,7 @@ internal class `ComposableSingletons$TestViewScreenKt$2$pullRefreshState$1`(
 	
 	override fun invoke() {
             coroutineScope.launch {
-              invokeLambda4(refreshingDelegate, true)
+              refreshingDelegate.value = true
             }
           }
 }

@@ -10,6 +10,6 @@ internal class `ComposableSingletons$TestViewScreenKt$2$1$1`(
  : Function1<Density, IntOffset> {
 	
 	override fun invoke(offset: Density): IntOffset = IntOffset(0,
-      invokeLambda1(offsetDelegate).toInt()
+      offsetDelegate.floatValue.toInt()
     )
 }

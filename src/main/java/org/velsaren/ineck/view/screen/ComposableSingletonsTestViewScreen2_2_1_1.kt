@@ -8,6 +8,6 @@ internal class `ComposableSingletons$TestViewScreenKt$2$2$1$1`(
  : Function1<String, Unit> {
 	
 	override fun invoke(value: String) {
-      invokeLambda31Lambda11(text2Delegate, value)
+      text2Delegate.value = value
     }
 }

@@ -8,6 +8,6 @@ internal class `ComposableSingletons$TestViewScreenKt$2$2$4$1`(
  : Function1<String, Unit> {
 	
 	override fun invoke(value: String) {
-      invokeLambda31Lambda18(text4Delegate, value)
+      text4Delegate.value = value
     }
 }

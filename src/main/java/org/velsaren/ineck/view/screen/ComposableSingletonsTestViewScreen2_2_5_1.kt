@@ -8,6 +8,6 @@ internal class `ComposableSingletons$TestViewScreenKt$2$2$5$1`(
  : Function1<Boolean, Unit> {
 	
 	override fun invoke(value_: Boolean) {
-      invokeLambda31Lambda22(checkedDelegate, value_)
+      checkedDelegate.value = value_
     }
 }

@@ -5,6 +5,6 @@ import org.velsaren.ineck.util.LogUtil
 
 // Body of the LaunchedEffect: marks the state as clicked and logs it
 internal suspend fun `ComposableSingletons$TestViewScreenKt$2$2$6$1`(isClickDelegate: MutableState<Boolean>) {
-          invokeLambda31Lambda26(isClickDelegate, true)
+          isClickDelegate.value = true
           LogUtil.d("LaunchedEffect")
         }

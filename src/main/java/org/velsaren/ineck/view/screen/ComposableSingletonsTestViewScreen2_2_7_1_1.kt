@@ -8,6 +8,6 @@ internal class `ComposableSingletons$TestViewScreenKt$2$2$7$1$1`(
  : Function0<Unit> {
 	
 	override fun invoke() {
-      invokeLambda31Lambda26(isClickDelegate, !invokeLambda31Lambda25(isClickDelegate))
+      isClickDelegate.value = !isClickDelegate.value
     }
 }

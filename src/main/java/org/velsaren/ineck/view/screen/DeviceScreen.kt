@@ -127,7 +127,7 @@ fun DeviceScreen(viewmodel: MainViewModel) {
     TailMembershipFinishDialog(viewmodel)
     val showedTrailMembershipFinishedDialog = SPUtil.getBoolean("showTrailMembershipFinishedDialog", false)
     if (!showedTrailMembershipFinishedDialog && viewmodel.onlineTime > viewmodel.trailTimeLimit) {
-        viewmodel.showTailMembershipFinishedDialog = true
+        viewmodel.isShowTailMembershipFinishedDialog = true
     }
 }
 
@@ -183,7 +183,7 @@ private fun OnlineItem(
                         text = if (isConnection) stringResource(R.string.disconnect) else stringResource(R.string.connection_device),
                         modifier = Modifier
                             .size(98.dp, 30.dp),
-                        background = if (isConnection) Color.Red else Color(0xFF1E4BDF),
+                        backgroundColor = if (isConnection) Color.Red else Color(0xFF1E4BDF),
                         onClick = onConnectionClick
                     )
                     Spacer(modifier = Modifier.width(10.dp))

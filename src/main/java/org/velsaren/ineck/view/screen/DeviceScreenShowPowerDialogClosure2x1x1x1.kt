@@ -6,6 +6,6 @@ internal class DeviceScreenShowPowerDialogClosure2x1x1x1(
     private val viewModel: MainViewModel
 ) : () -> Unit {
     override fun invoke() {
-        viewModel.deviceScreen.setShowPowerDialogVisibleState(false)
+        viewModel.deviceScreen.showPowerDialogVisibleState = false
     }
 }

@@ -6,7 +6,7 @@ internal class DeviceScreenShowPowerDialogClosure2x1x1x3(
     private val viewModel: MainViewModel
 ) : () -> Unit {
     override fun invoke() {
-        viewModel.deviceScreen.setShowPowerDialogVisibleState(false)
+        viewModel.deviceScreen.showPowerDialogVisibleState = false
         viewModel.deviceScreen.onConnectDeviceClick("aiNeck")
     }
 }

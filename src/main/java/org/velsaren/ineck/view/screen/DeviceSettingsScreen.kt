@@ -33,11 +33,14 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.foundation.Image
 import java.util.Locale
 import org.velsaren.ineck.R
+import org.velsaren.ineck.bluetooth.BleCommand
+import org.velsaren.ineck.bluetooth.sendCommand
 import org.velsaren.ineck.currentLocale
 import org.velsaren.ineck.util.toStringList
 import org.velsaren.ineck.view.custom.AIHBottomDialog
 import org.velsaren.ineck.view.custom.AIHDivider
 import org.velsaren.ineck.view.custom.AIHSwitch
+import org.velsaren.ineck.view.custom.AIHWheel
 import org.velsaren.ineck.view.custom.AIHWheelState
 import org.velsaren.ineck.view.custom.BasePageView
 import org.velsaren.ineck.view.dialog.picker.BasePicker
@@ -48,7 +51,7 @@ import org.velsaren.ineck.viewmodel.MainViewModel
 fun DeviceSettingsScreen(viewModel: MainViewModel) {
     BasePageView(
         title = stringResource(R.string.device_settings),
-        canBack = true
+        showBackIcon = true
     ) {
         Column(modifier = Modifier.fillMaxSize()) {
             List(viewModel)
@@ -92,14 +95,14 @@ private fun ColumnScope.List(viewModel: MainViewModel) {
             title = stringResource(R.string.calibration_reminder)
         ) {
             AIHSwitch(
-                isOn = deviceConfig.isVibration,
-                onChanged = { isOn ->
+                checked = deviceConfig.isVibration,
+                onCheckedChange = { isOn ->
                     viewModel.sendCommand {
                         BleCommand.vibration(isOn)
                     }
                 },
-                onText = "ON",
-                offText = "OFF"
+                checkedText = "ON",
+                unCheckedText = "OFF"
             )
         }
 
@@ -169,14 +172,14 @@ private fun ColumnScope.List(viewModel: MainViewModel) {
             title = stringResource(R.string.find_device)
         ) {
             AIHSwitch(
-                isOn = deviceConfig.findDevice,
-                onChanged = { isOn ->
+                checked = deviceConfig.findDevice,
+                onCheckedChange = { isOn ->
                     viewModel.sendCommand {
                         BleCommand.findDevice(isOn)
                     }
                 },
-                onText = stringResource(R.string.vibration),
-                offText = stringResource(R.string.mute),
+                checkedText = stringResource(R.string.vibration),
+                unCheckedText = stringResource(R.string.mute),
                 modifier = Modifier.width(if (currentLocale == Locale.CHINESE) 60.dp else 84.dp)
             )
         }
@@ -264,20 +267,20 @@ private fun ColumnScope.List(viewModel: MainViewModel) {
 
 
     if (vibrationAngleDialogVisible.value) {
-        AIHBottomDialog(onDismiss = {
+        AIHBottomDialog(onDismissRequest = {
             vibrationAngleDialogVisible.value = false
         }) {
             PickDialog(
-                mDatas = vibrationAngleList.value,
+                list = vibrationAngleList.value,
                 title = stringResource(R.string.vibration_alert_angle),
-                mSelectedIndex = deviceConfig.vibrationAngle - 1,
-                onItemSelected = {
+                initialIndex = deviceConfig.vibrationAngle - 1,
+                onConfirmClick = {
                     vibrationAngleDialogVisible.value = false
                     viewModel.sendCommand {
-                        BleCommand.vibrationDelayAngle(it)
+                        BleCommand.vibrationDelayAngle(it + 1)
                     }
                 },
-                onDismiss = {
+                onCancelClick = {
                     vibrationAngleDialogVisible.value = false
                 }
             )
@@ -285,25 +288,25 @@ private fun ColumnScope.List(viewModel: MainViewModel) {
     }
 
     if (vibrationFrequencyDialogVisible.value) {
-        AIHBottomDialog(onDismiss = {
+        AIHBottomDialog(onDismissRequest = {
             vibrationFrequencyDialogVisible.value = false
         }) {
             val state = remember {
                 AIHWheelState(deviceConfig.vibrationFrequency - 1)
             }
             BasePicker(
-                onDismiss = {
+                onCancelClick = {
                     vibrationFrequencyDialogVisible.value = false
                 },
-                onConfirm = {
+                onConfirmClick = {
                     viewModel.sendCommand {
-                        BleCommand.vibrationDelay(state.current + 1)
+                        BleCommand.vibrationDelay(state.selectedIndex + 1)
                     }
                     vibrationFrequencyDialogVisible.value = false
                 },
-                body = {
-                    PickerView(
-                        dataList = vibrationFrequencyList.value,
+                content = {
+                    AIHWheel(
+                        list = vibrationFrequencyList.value,
                         state = state
                     )
                 }

@@ -19,6 +19,6 @@ fun FeedbackScreen() {
             .background(Color(0xFFCDCDCD)),
         title = stringResource(R.string.feedback),
         showBackIcon = true,
-    ) {
-    }
+        content = FeedbackScreenLambda1
+    )
 }

@@ -20,14 +20,19 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import org.velsaren.ineck.R
+import org.velsaren.ineck.model.angles.Gender
+import org.velsaren.ineck.util.date
 import org.velsaren.ineck.util.getLocaleDate
-import org.velsaren.ineck.util.getLocaleResources
+import org.velsaren.ineck.util.localeResources
+import org.velsaren.ineck.util.month
+import org.velsaren.ineck.util.year
 import org.velsaren.ineck.view.custom.AIHBottomDialog
 import org.velsaren.ineck.view.custom.AIHButton
 import org.velsaren.ineck.view.custom.AIHTextButton
 import org.velsaren.ineck.view.custom.AIHTextField
 import org.velsaren.ineck.view.custom.BasePageView
 import org.velsaren.ineck.view.dialog.ChooseBottomDialog
+import org.velsaren.ineck.view.dialog.DatePickerDialog
 import org.velsaren.ineck.viewmodel.CreateAccountViewModel
 import org.velsaren.ineck.viewmodel.user
 
@@ -65,7 +70,7 @@ fun FirstUpdateDataScreen() {
             //姓名
             AIHTextField(value = viewModel.name, onValueChange = {
                 viewModel.name = it
-            }, placeHolder = stringResource(id = R.string.write_real_name), shape = CircleShape)
+            }, placeholder = stringResource(id = R.string.write_real_name), shape = CircleShape)
 
             //性别
             Text(text = stringResource(id = R.string.gender),
@@ -127,11 +132,11 @@ fun FirstUpdateDataScreen() {
         //性别
         val genderOptions = stringArrayResource(id = R.array.gender)
         ChooseBottomDialog(isGenderDialogShow.value,
-            choices = genderOptions,
-            chooseValueHandler = {
-                viewModel.gender = GenderEnum.getGenderEnum(it)
+            array = genderOptions,
+            onClick = {
+                viewModel.gender = Gender.entries[it]
                 isGenderDialogShow.value = false
-            }, dismissHandler = {
+            }, onCancel = {
                 isGenderDialogShow.value = false
             })
 
@@ -139,7 +144,7 @@ fun FirstUpdateDataScreen() {
         InputHeightBottomDialog(isHeightDialogShow.value,
             stringResource(id = R.string.height),
             "0",
-            getLocaleResources().getString(R.string.input_height),
+            localeResources.getString(R.string.input_height),
             if (user.isHeightMetric) 0 else 1, //英制1， 公制0
             { unit ->
                 user.isHeightMetric = unit == heightUnitArray[0]
@@ -154,7 +159,7 @@ fun FirstUpdateDataScreen() {
         InputWeightBottomDialog(isWeightDialogShow.value,
             stringResource(id = R.string.weight),
             "0",
-            getLocaleResources().getString(R.string.input_weight),
+            localeResources.getString(R.string.input_weight),
             if (user.isWeightMetric) 0 else 1, //公制0，英制1
             { unit ->
                 user.isWeightMetric = unit == weightUnitArray[0]
@@ -168,7 +173,7 @@ fun FirstUpdateDataScreen() {
         //生日
         if (isBirthdayDialogShow.value) {
             AIHBottomDialog(
-                dismissHandler = {
+                onDismissRequest = {
                     isBirthdayDialogShow.value = false
                 }
             ){
@@ -182,17 +187,11 @@ fun FirstUpdateDataScreen() {
                     mutableStateOf(viewModel.getDayOfMonthFromDate())
                 }
 
-                ChooseBirthdayView(
-                    yearChangeHandler = {
-                        year.value = it
-                    },
-                    monthChangeHandler = {
-                        month.value = it
-                    },
-                    dayChangeHandler = {
-                        day.value = it
-                    },
-                    confirmClickHandler = {
+                DatePickerDialog(
+                    onConfirmClick = {
+                        year.value = it.year
+                        month.value = it.month + 1
+                        day.value = it.date
                         viewModel.updateBirthdate(year.value, month.value, day.value)
                         isBirthdayDialogShow.value = false
                     }

@@ -5,6 +5,6 @@ import org.velsaren.ineck.viewmodel.CreateAccountViewModel
 internal class FirstUpdateDataScreenFirstUpdateDataScreenClosure1x1x1x1(private val viewModel: CreateAccountViewModel) :
   Function1<String, Unit> {
   override fun invoke(p1: String) {
-    viewModel.setName(p1)
+    viewModel.name = p1
   }
 }

@@ -13,7 +13,7 @@ internal class FirstUpdateDataScreenFirstUpdateDataScreenClosure1x2x1(
   Function1<Int, Unit> {
   private var sexBottomDialogVisible: Boolean by sexBottomDialogVisibleDelegate
   override fun invoke(position: Int) {
-    viewModel.setGender(
+    viewModel.gender = (
       when (position) {
         0 -> Gender.M
         1 -> Gender.F

@@ -42,7 +42,7 @@ internal class FirstUpdateDataScreenFirstUpdateDataScreenClosure1x4(
         return
       }
     }
-    viewModel.setHeight(height)
+    viewModel.height = height
     heightBottomVisible = false
   }
 }

@@ -45,7 +45,7 @@ internal class FirstUpdateDataScreenFirstUpdateDataScreenClosure1x6(
         return
       }
     }
-    viewModel.setWeight(weight)
+    viewModel.weight = weight
     weightBottomVisible = false
   }
 }

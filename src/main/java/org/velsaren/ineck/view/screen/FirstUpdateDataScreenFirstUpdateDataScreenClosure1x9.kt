@@ -22,7 +22,7 @@ internal class FirstUpdateDataScreenFirstUpdateDataScreenClosure1x9(
     val maxDate = Calendar.getInstance()
     val onDateSelected: (Calendar) -> Unit = remember(viewModel) {
       { birthdate: Calendar ->
-        viewModel.setBirthdate(birthdate)
+        viewModel.birthdate = birthdate
         birthdayDialogVisible = false
       }
     }
@@ -30,10 +30,10 @@ internal class FirstUpdateDataScreenFirstUpdateDataScreenClosure1x9(
       { birthdayDialogVisible = false }
     }
     DatePickerDialog(
-      currentDate = currentDate,
-      maxDate = maxDate,
-      onDateSelected = onDateSelected,
-      onDismiss = onDismiss
+      initialCalendar = currentDate,
+      maxCalendar = maxDate,
+      onConfirmClick = onDateSelected,
+      onCancelClick = onDismiss
     )
   }
 }

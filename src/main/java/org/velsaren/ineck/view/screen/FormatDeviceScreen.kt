@@ -56,9 +56,9 @@ fun FormatDeviceScreen(viewModel: MainViewModel) {
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             AIHSelectButton(
-                initIndex = modeIndex,
-                dataList = modeList,
-                onSelectItemChanged = { modeIndex = it },
+                selectedIndex = modeIndex,
+                array = modeList,
+                onClick = { modeIndex = it },
                 modifier = Modifier
                     .padding(top = 40.dp, bottom = 35.dp)
                     .size(if (currentLocale == Locale.CHINESE) 122.dp else 200.dp, 38.dp)
@@ -113,9 +113,9 @@ fun FormatDeviceScreen(viewModel: MainViewModel) {
 
             Spacer(modifier = Modifier.weight(1F))
 
-            AIHButton(label = stringResource(id = R.string.next_step),
+            AIHButton(text = stringResource(id = R.string.next_step),
                 fontSize = 20.sp,
-                bgColor = Color(0xFFF7F7F7),
+                backgroundColor = Color(0xFFF7F7F7),
                 modifier = Modifier
                     .padding(bottom = 72.dp)
                     .size(278.dp, 42.dp),

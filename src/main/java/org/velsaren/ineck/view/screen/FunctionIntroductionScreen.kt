@@ -25,18 +25,13 @@ import org.velsaren.ineck.view.custom.BasePageView
 @Composable
 fun FunctionIntroductionScreen() {
     BasePageView(
-            titleStr = stringResource(id = R.string.function_introduction),
-            scrollEnabled = true
-    ) {
-        Item(title = "空调杀菌", date = "2022-02-23 17:20")
-        Item(title = "预定维修", date = "2022-02-23 17:20")
-        Item(title = "查询能效", date = "2022-02-23 17:20")
-        Item(title = "一键诊断", date = "2022-02-23 17:20")
-    }
+            title = stringResource(id = R.string.function_introduction),
+            content = ComposableSingletonsFunctionIntroductionScreenKt.lambda_1
+    )
 }
 
 @Composable
-private fun ColumnScope.Item(title: String, date: String, onClick: () -> Unit = {}) {
+internal fun ColumnScope.Item(title: String, date: String, onClick: () -> Unit = {}) {
     Column(
             modifier =
                     Modifier.fillMaxWidth()

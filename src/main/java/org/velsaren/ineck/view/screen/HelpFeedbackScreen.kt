@@ -36,14 +36,14 @@ import org.velsaren.ineck.view.custom.BasePageView
 fun HelpFeedbackScreen() {
     BasePageView(
         title = stringResource(id = R.string.help_feedback),
-        showBackIcon = true
-    ) {
-    }
+        showBackIcon = true,
+        content = ComposableSingletonsHelpFeedbackScreenKt.lambda_1
+    )
 }
 
 
 @Composable
-private fun ColumnScope.Item(index: Int, problem: String, answer: String) {
+internal fun ColumnScope.Item(index: Int, problem: String, answer: String) {
     val visibleState = remember { mutableStateOf(false) }
     val visible by visibleState
     val rotator by animateFloatAsState(targetValue = if (visible) 90f else 0f, label = "")

@@ -59,19 +59,15 @@ fun HistoryIndexStatusScreen(
 
     SetOnLifeCycleListener({
         if (isPromis) {
-            NetWork.enqueueBody(apiService.getPromisHistory(startTime = startTime, endTime = endTime)) {
-                dataList.add(it)
-            }
+            NetWork.enqueueBody(apiService.getPromisHistory(from_date = startTime, to_date = endTime), HistoryIndexStatusScreenHistoryIndexStatusScreenClosure1x1x1(dataList))
         } else {
-            NetWork.enqueueBody(apiService.getOdiHistory(startTime = startTime, endTime = endTime)) {
-                dataList.add(it)
-            }
+            NetWork.enqueueBody(apiService.getOdiHistory(from_date = startTime, to_date = endTime), HistoryIndexStatusScreenHistoryIndexStatusScreenClosure1x1x2(dataList))
         }
     })
 
     BasePageView(
         title = stringResource(id = R.string.history_index_status_record),
-        showBack = true
+        showBackIcon = true
     ) {
         Box(
             modifier = Modifier
@@ -92,7 +88,7 @@ fun HistoryIndexStatusScreen(
 }
 
 @Composable
-private fun Item(time: BaseTime) {
+internal fun Item(time: BaseTime) {
     val isPromis: Boolean = time is Promis
     LogUtil.i("isPromis:$isPromis baseTime:$time")
     Column(
@@ -145,7 +141,7 @@ private fun Item(time: BaseTime) {
             }
 
             AIHButton(
-                msg = stringResource(R.string.view_details),
+                text = stringResource(R.string.view_details),
                 onClick = {
                     if (isPromis) {
                         startScreen(
@@ -153,7 +149,7 @@ private fun Item(time: BaseTime) {
                                 PromisRecordDirections.PromisRecordModel(
                                     isPromis,
                                     false,
-                                    promis = time as Promis
+                                    baseTime = time as Promis
                                 )
                             ),
                             false
@@ -164,7 +160,7 @@ private fun Item(time: BaseTime) {
                                 OdiRecordDirections.OdiRecordModel(
                                     isPromis,
                                     false,
-                                    odi = time as Odi
+                                    baseTime = time as Odi
                                 )
                             ),
                             false
@@ -174,7 +170,7 @@ private fun Item(time: BaseTime) {
                 modifier = Modifier
                     .align(Alignment.CenterEnd)
                     .size(60.dp, 24.dp),
-                textSize = 10.sp
+                fontSize = 10.sp
             )
         }
 

@@ -27,7 +27,7 @@ fun HistoryPainScreen(
         else -> ""
     }
     BasePageView(
-        headerTitle = headerTitle,
+        title = headerTitle,
         showBackIcon = true
     ) {
         when(painNumberState) {
@@ -46,7 +46,7 @@ fun HistoryPainScreen(
                             if(neckPainHistoryList.value.size > 30) neckPainHistoryList.value.subList(0, 30) else neckPainHistoryList.value,
                             key = { it.datetime }
                         ) { item ->
-                            NeckPainRecordItemCard(record = item) {  }
+                            NeckPainRecordItemCard(neckPain = item) {  }
                         }
                     }
                 } else {

@@ -8,8 +8,8 @@ import org.velsaren.ineck.view.custom.BasePageView
 @Composable
 fun LogOffScreen() {
     BasePageView(
-        titleText = stringResource(R.string.logoff),
-        showBack = true
+        title = stringResource(R.string.logoff),
+        showBackIcon = true
     ) {
 
     }

@@ -42,7 +42,7 @@ fun LoginCNSignUpScreen(viewModel: LoginChinaViewModel) {
                     viewModel.emailSignUp = it
                 },
                 keyboardType = KeyboardType.Email,
-                placeHolder = stringResource(id = R.string.please_enter_email_account),
+                placeholder = stringResource(id = R.string.please_enter_email_account),
                 modifier = Modifier
                     .height(IntrinsicSize.Min)
                     .fillMaxWidth()
@@ -54,7 +54,7 @@ fun LoginCNSignUpScreen(viewModel: LoginChinaViewModel) {
                     viewModel.passwordSignUp = it
                     viewModel.confirmPassword()
                 },
-                placeHolder = stringResource(id = R.string.please_enter_password),
+                placeholder = stringResource(id = R.string.please_enter_password),
                 keyboardType = KeyboardType.Password
             )
             if(viewModel.passwordSignUp.isNotBlank()) {
@@ -64,7 +64,7 @@ fun LoginCNSignUpScreen(viewModel: LoginChinaViewModel) {
                     onValueChange = {
                         viewModel.passwordConfirm = it
                     },
-                    placeHolder = stringResource(id = R.string.please_enter_password_again),
+                    placeholder = stringResource(id = R.string.please_enter_password_again),
                     keyboardType = KeyboardType.Password
                 )
                 Spacer(modifier = Modifier.height(16.dp))
@@ -89,7 +89,7 @@ fun LoginCNSignUpScreen(viewModel: LoginChinaViewModel) {
                     .fillMaxWidth()
                     .height(42.dp),
                 fontSize = 20.sp,
-                bgColor = Color(0xFFF7F7F7)
+                backgroundColor = Color(0xFFF7F7F7)
             )
         }
     }

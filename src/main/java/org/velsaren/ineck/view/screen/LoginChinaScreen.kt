@@ -79,7 +79,7 @@ fun LoginChinaScreen() {
                     .align(Alignment.End)
                     .padding(top = 40.dp)
                     .pointerInput(Unit) {
-                        detectTapGestures { }
+                        detectTapGestures { startScreen(Screen.ChangeCity.route) }
                     },
                 verticalAlignment = Alignment.CenterVertically
             ) {
@@ -105,9 +105,9 @@ fun LoginChinaScreen() {
                     fontSize = 18.sp,
                     fontWeight = FontWeight.Bold)
                 AIHTextField(value = viewModel.phoneLogin,
-                    onValueChanged = {viewModel.phoneLogin = it},
+                    onValueChange = {viewModel.phoneLogin = it},
                     keyboardType = KeyboardType.Phone,
-                    hint = stringResource(id = R.string.enter_your_phone_number))
+                    placeholder = stringResource(id = R.string.enter_your_phone_number))
                 Text(text = stringResource(id = R.string.code),
                     Modifier.padding(horizontal = 10.dp, vertical = 16.dp),
                     color = Color(0xFF444444),
@@ -115,10 +115,10 @@ fun LoginChinaScreen() {
                     fontWeight = FontWeight.Bold)
                 Box {
                     AIHTextField(value = viewModel.codeLogin,
-                        onValueChanged = {viewModel.codeLogin = it},
+                        onValueChange = {viewModel.codeLogin = it},
                         keyboardType = KeyboardType.Number,
                         maxLength = 4,
-                        hint = stringResource(id = R.string.enter_verification_code))
+                        placeholder = stringResource(id = R.string.enter_verification_code))
                     Text(text = if (viewModel.timeLogin > 0) stringResource(id = R.string.get_code_after_time, viewModel.timeLogin)
                         else stringResource(id = R.string.get_code),
                         Modifier
@@ -127,9 +127,9 @@ fun LoginChinaScreen() {
                             .pointerInput(Unit) {
                                 detectTapGestures {
                                     //获取验证码
-                                    if (viewModel.canGetCode && viewModel.phoneLogin.isNotEmpty()) {
+                                    if (viewModel.timeLogin == 0 && viewModel.phoneLogin.isNotEmpty()) {
                                         if (ConstantUtil.isPhoneNumber(viewModel.phoneLogin)) {
-                                            viewModel.requestSms()
+                                            viewModel.sendCodeClick()
                                         } else {
                                             ToastUtil.showToast(R.string.please_enter_the_correct_phone_number)
                                         }
@@ -153,11 +153,11 @@ fun LoginChinaScreen() {
                 AIHButton(text = stringResource(id = R.string.login),
                     onClick = {
                         //手机号登录
-                        if (!viewModel.loadingVisible && viewModel.isReadChecked) {
+                        if (viewModel.isReadChecked) {
                             if (viewModel.phoneLogin.isNotEmpty()) {
                                 if (ConstantUtil.isPhoneNumber(viewModel.phoneLogin)) {
                                     if (viewModel.codeLogin.isNotEmpty()) {
-                                        viewModel.loginCN("0")
+                                        viewModel.phoneLoginClick()
                                     } else {
                                         ToastUtil.showToast(R.string.enter_verification_code)
                                     }
@@ -182,18 +182,18 @@ fun LoginChinaScreen() {
                     fontSize = 18.sp,
                     fontWeight = FontWeight.Bold)
                 AIHTextField(value = viewModel.emailLogin,
-                    onValueChanged = {viewModel.emailLogin = it},
+                    onValueChange = {viewModel.emailLogin = it},
                     keyboardType = KeyboardType.Email,
-                    hint = stringResource(id = R.string.please_enter_email_account))
+                    placeholder = stringResource(id = R.string.please_enter_email_account))
                 Text(text = stringResource(id = R.string.password),
                     Modifier.padding(horizontal = 10.dp, vertical = 16.dp),
                     color = Color(0xFF444444),
                     fontSize = 18.sp,
                     fontWeight = FontWeight.Bold)
                 AIHTextField(value = viewModel.passwordLogin,
-                    onValueChanged = {viewModel.passwordLogin = it},
+                    onValueChange = {viewModel.passwordLogin = it},
                     keyboardType = KeyboardType.Password,
-                    hint = stringResource(id = R.string.please_enter_password))
+                    placeholder = stringResource(id = R.string.please_enter_password))
                 Spacer(modifier = Modifier.height(10.dp))
                 Row(modifier = Modifier
                     .fillMaxWidth()
@@ -212,7 +212,7 @@ fun LoginChinaScreen() {
                             if (ConstantUtil.isEmail(viewModel.emailLogin)) {
                                 if (viewModel.passwordLogin.isNotEmpty()) {
                                     if (viewModel.isReadChecked) {
-                                        viewModel.loginCN("1")
+                                        viewModel.authingLoginByEmail()
                                     }
                                 } else {
                                     ToastUtil.showToast(R.string.please_enter_password)
@@ -232,7 +232,7 @@ fun LoginChinaScreen() {
                     fontSize = 20.sp)
                 AIHOutlinedButton(text = stringResource(id = R.string.sign_up),
                     onClick = {
-                        startScreen(Screen.SignUp.route)
+                        startScreen(Screen.LoginSignUpChina.route)
                     },
                     modifier = Modifier
                         .padding(horizontal = 25.dp)
@@ -262,11 +262,8 @@ fun LoginChinaScreen() {
                     .pointerInput(Unit) {
                         detectTapGestures {
                             //微信登录
-                            if (viewModel.loadingVisible) {
-                                return@detectTapGestures
-                            }
                             if (viewModel.isReadChecked) {
-                                viewModel.isWx = true
+                                viewModel.wechatLoginClick()
                             }
                         }
                     })

@@ -57,7 +57,7 @@ fun LoginENSignUpScreen(
 ) {
     BasePageView(
         title = stringResource(R.string.sign_up),
-        backVisible = true
+        showBackIcon = true
     ) {
         Column(
             modifier = Modifier
@@ -80,7 +80,7 @@ fun LoginENSignUpScreen(
             Spacer(modifier = Modifier.height(16.dp))
             // label of  password
             AIHPasswordTextField(
-                passwordValue = viewModel.passwordSignUp,
+                value = viewModel.passwordSignUp,
                 onValueChange = remember(viewModel) { LoginENSignUpScreenLoginENSignUpScreenClosure1x1x2x1(viewModel) },
                 keyboardType = KeyboardType.Password,
                 placeholder = stringResource(id = R.string.please_enter_password)
@@ -102,25 +102,25 @@ fun LoginENSignUpScreen(
             }
             Spacer(modifier = Modifier.height(16.dp))
             LoginAgreementView(
-                readChecked = viewModel.isReadChecked,
-                onValueChange = remember(viewModel) { LoginENSignUpScreenLoginENSignUpScreenClosure1x1x4x1(viewModel) }
+                checked = viewModel.isReadChecked,
+                onCheckedChanged = remember(viewModel) { LoginENSignUpScreenLoginENSignUpScreenClosure1x1x4x1(viewModel) }
             )
             // sign-up button
             AIHButton(
-                buttonText = stringResource(id = R.string.sign_up),
+                text = stringResource(id = R.string.sign_up),
                 onClick = remember(viewModel) { LoginENSignUpScreenLoginENSignUpScreenClosure1x1x5x1(viewModel) },
                 modifier = Modifier
                     .padding(start = 26.dp, top = 19.dp, end = 26.dp, bottom = 16.dp)
                     .fillMaxWidth()
                     .height(42.dp),
                 fontSize = 20.sp
-                , containerColor = Color(0xFFF7F7F7)
+                , backgroundColor = Color(0xFFF7F7F7)
             )
         }
     }
     AgreementDialog(
         visible = viewModel.dialogVisible,
-        onAgree = {
+        onConfirm = {
             viewModel.isReadChecked = true
             viewModel.dialogVisible = false
         }

@@ -8,7 +8,7 @@ import org.velsaren.ineck.isInChina
 
 @Composable
 public fun LoginScreen() {
-  val inChina by rememberUpdatedState(isInChina())
+  val inChina by rememberUpdatedState(isInChina)
   if (inChina) {
     LoginChinaScreen()
   } else {

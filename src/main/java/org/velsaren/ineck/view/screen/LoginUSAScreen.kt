@@ -87,7 +87,7 @@ fun LoginUSAScreen() {
                 value = loginViewModel.emailLogin,
                 onValueChange = LoginUSAScreenLoginUSAScreenClosure1x1x3x1(loginViewModel),
                 keyboardType = KeyboardType.Email,
-                hintText = stringResource(id = R.string.please_enter_email_account)
+                placeholder = stringResource(id = R.string.please_enter_email_account)
             )
             Text(
                 text = stringResource(id = R.string.password),
@@ -98,7 +98,7 @@ fun LoginUSAScreen() {
             )
             AIHTextField(value = loginViewModel.passwordLogin,
                 onValueChange = LoginUSAScreenLoginUSAScreenClosure1x1x4x1(loginViewModel),
-                hintText = stringResource(R.string.please_enter_password),
+                placeholder = stringResource(R.string.please_enter_password),
                 keyboardType = KeyboardType.Password)
             AIHButton(text = stringResource(R.string.login),
                 onClick = LoginUSAScreenLoginUSAScreenClosure1x1x5x1(loginViewModel),

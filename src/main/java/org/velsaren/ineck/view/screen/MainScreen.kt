@@ -76,7 +76,7 @@ fun MainScreen(viewModel: MainViewModel,requestCameraPermissionEvent: () -> Unit
         if (user.uuid.isNotBlank()) {
             LogUtil.i("MainScreen user: $user")
             NetWork.enqueueBody(call = apiService.getInfo(), callback = MainScreenMainScreenClosure1x1)
-            if (isInChina().not()) {
+            if (isInChina.not()) {
                 if (auth0CredentialsManager.hasValidCredentials().not()) {
                     SPUtil.putBoolean("islogin", false)
 
@@ -132,7 +132,7 @@ fun MainScreen(viewModel: MainViewModel,requestCameraPermissionEvent: () -> Unit
             .background(Color(0xFFF7F7F7))) {
             when (viewModel.pageIndex) {
                 0 -> {
-                    DeviceScreen(viewModel = viewModel)
+                    DeviceScreen(viewmodel = viewModel)
                 }
 
                 1 -> {

@@ -13,7 +13,7 @@ import org.velsaren.ineck.viewmodel.user
 internal object MainScreenMainScreenClosure1x1 : (BaseResponse<JsonObject>?) -> Unit {
     override fun invoke(res: BaseResponse<JsonObject>?) {
         if (res?.code == 1 && res.msg == "Success") {
-            LogUtil.i("user: ${toJson(res.data)}")
+            LogUtil.i("user: ${res.data.toJson()}")
             val newUser = Gson().fromJson(res.data, User::class.java)
             LogUtil.i("user: $user")
             saveUserInfo(user, newUser!!)

@@ -21,12 +21,12 @@ internal class MatchingDeviceScreenMatchingDeviceScreenClosure1x1x1(
             time.intValue = time.intValue + 1
         }
         viewModel.deviceScreen.onScanDevice(
-            onSuccess = {
+            onScanResult = {
                 if (devices.contains(it).not()){
                     devices.add(it)
                 }
             },
-            onFailure = {
+            onTimeOut = {
                 isTimeOut.value = true
             }
         )

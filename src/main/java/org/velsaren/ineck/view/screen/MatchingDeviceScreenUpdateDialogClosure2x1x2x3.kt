@@ -11,7 +11,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 
 internal class MatchingDeviceScreenUpdateDialogClosure2x1x2x3(private val progress: MutableIntState) :
-    @Composable BoxWithConstraintsScope.() -> Unit {
+    @Composable (BoxWithConstraintsScope) -> Unit {
 
     @Composable
     override fun invoke(scope: BoxWithConstraintsScope) {

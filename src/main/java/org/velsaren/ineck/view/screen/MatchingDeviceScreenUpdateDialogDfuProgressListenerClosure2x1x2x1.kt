@@ -1,7 +1,6 @@
 package org.velsaren.ineck.view.screen
 
 import android.util.Log
-import android.view.Gravity
 import androidx.compose.runtime.MutableIntState
 import no.nordicsemi.android.dfu.DfuProgressListenerAdapter
 import org.velsaren.ineck.Screen
@@ -28,7 +27,7 @@ class MatchingDeviceScreenUpdateDialogDfuProgressListenerClosure2x1x2x1 internal
     override fun onDfuCompleted(deviceAddress: String) {
         super.onDfuCompleted(deviceAddress)
         Log.d("mytag", "onDfuCompleted: ")
-        DialogUtil.showToast("更新完成", Gravity.CENTER)
+        DialogUtil.showToast("更新完成")
         viewModel.deviceScreen.updateDialogVisible = false
         navController.navigate(Screen.Main.route) {
             launchSingleTop = true

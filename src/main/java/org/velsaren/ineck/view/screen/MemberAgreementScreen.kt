@@ -10,7 +10,7 @@ import org.velsaren.ineck.view.custom.BasePageView
 fun MemberAgreementScreen() {
     BasePageView(
         title = stringResource(R.string.membership_agreement),
-        showBackButton = true,
+        showBackIcon = true,
     ) {
 
     }

@@ -69,8 +69,8 @@ fun OdiPromisRecordScreen(isPromis: Boolean = false, showToggleButton: Boolean =
     val explainVisible = remember { mutableStateOf(false) }
     LogUtil.i("data: isPromis:$isPromis,showToggleButton:$showToggleButton,baseTime:$baseTime")
     BasePageView(
-        canGoBack = true,
-        actionBarContent = {
+        showBackIcon = true,
+        headerContent = {
             if (showToggleButton) AIHSelectButton(
                 pageIndex.intValue,
                 arrayOf("ODI", "PROMIS"),
@@ -231,7 +231,7 @@ private fun ODIView(
                     .padding(horizontal = 24.dp)
                     .fillMaxWidth()
                     .height(42.dp),
-                color = Color(0xFF333333),
+                fontColor = Color(0xFF333333),
                 fontSize = 20.sp
             )
             Spacer(Modifier.height(30.dp))
@@ -310,7 +310,7 @@ private fun PromisView(scrollState: ScrollState, angle: SnapshotStateList<AIHSli
                     .padding(horizontal = 24.dp)
                     .fillMaxWidth()
                     .height(42.dp),
-                color = Color(0xFF333333),
+                fontColor = Color(0xFF333333),
                 fontSize = 20.sp
             )
             Spacer(Modifier.height(30.dp))
@@ -362,8 +362,8 @@ private fun ColumnScope.ODISelectedView(
                 value,
                 0..5,
                 editable,
-                nextRangeColor = Color(0xFF85817C),
-                valueTrackColor = Color(0xFF64CECD)
+                trackColor = Color(0xFF85817C),
+                thumbColor = Color(0xFF64CECD)
             )
             Column(Modifier.fillMaxWidth().padding(horizontal = 5.dp)) {
                 // Tick marks for the six scale steps 0..5
@@ -417,8 +417,8 @@ private fun ColumnScope.PromisSelectedView(value: AIHSliderState, values: Array<
             AIHSlider(
                 value,
                 1..5, editable,
-                nextRangeColor = Color(0xFF85817C),
-                valueTrackColor = Color(0xFF64CECD)
+                trackColor = Color(0xFF85817C),
+                thumbColor = Color(0xFF64CECD)
             )
             Column(Modifier.fillMaxWidth().padding(horizontal = 5.dp)) {
                 // Tick marks for the five scale steps 1..5

@@ -118,7 +118,7 @@ private fun ColumnScope.NeckPainView(isHistory: Boolean, neckPain: NeckPain) {
                     color = Color(0xFF333333)
                 )
                 Spacer(Modifier.width(50.dp))
-                AIHSelectButton(index = ntIndex.intValue, stringArrayResource(R.array.pain_record_numbness_status), { ntIndex.intValue = it }, modifier = Modifier.size(132.dp, 38.dp), innerPadding = PaddingValues(3.dp))
+                AIHSelectButton(selectedIndex = ntIndex.intValue, stringArrayResource(R.array.pain_record_numbness_status), { ntIndex.intValue = it }, modifier = Modifier.size(132.dp, 38.dp), padding = PaddingValues(3.dp))
             }
             Spacer(Modifier.height(25.dp))
             Row(horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.Top) {
@@ -128,20 +128,20 @@ private fun ColumnScope.NeckPainView(isHistory: Boolean, neckPain: NeckPain) {
                     color = Color(0xFF333333)
                 )
                 Spacer(Modifier.width(50.dp))
-                AIHSelectButton(index = balanceIndex.intValue, stringArrayResource(R.array.pain_record_balance_status), { balanceIndex.intValue = it }, modifier = Modifier.size(132.dp, 38.dp), innerPadding = PaddingValues(3.dp))
+                AIHSelectButton(selectedIndex = balanceIndex.intValue, stringArrayResource(R.array.pain_record_balance_status), { balanceIndex.intValue = it }, modifier = Modifier.size(132.dp, 38.dp), padding = PaddingValues(3.dp))
             }
         } else {
             Text(stringResource(R.string.numbness_tingling), fontSize = 18.sp, color = Color(0xFF333333))
             Spacer(Modifier.height(10.dp))
-            AIHSelectButton(index = ntIndex.intValue, stringArrayResource(R.array.pain_record_numbness_status), { ntIndex.intValue = it }, modifier = Modifier.size(132.dp, 38.dp), innerPadding = PaddingValues(3.dp))
+            AIHSelectButton(selectedIndex = ntIndex.intValue, stringArrayResource(R.array.pain_record_numbness_status), { ntIndex.intValue = it }, modifier = Modifier.size(132.dp, 38.dp), padding = PaddingValues(3.dp))
             Spacer(Modifier.height(25.dp))
             Text(stringResource(R.string.balance), fontSize = 18.sp, color = Color(0xFF333333))
             Spacer(Modifier.height(10.dp))
-            AIHSelectButton(index = balanceIndex.intValue, stringArrayResource(R.array.pain_record_balance_status), { balanceIndex.intValue = it }, modifier = Modifier.size(132.dp, 38.dp), innerPadding = PaddingValues(3.dp))
+            AIHSelectButton(selectedIndex = balanceIndex.intValue, stringArrayResource(R.array.pain_record_balance_status), { balanceIndex.intValue = it }, modifier = Modifier.size(132.dp, 38.dp), padding = PaddingValues(3.dp))
         }
         if (!isHistory) {
             AIHButton(stringResource(R.string.finish), {
-                NetWork.enqueueBody(apiService.postNeckPain(body = NeckPain(balance = if (balanceIndex.intValue == 0) 1 else 0, hand = handState.value.value, muscle = muscleState.value.value, neck = neckState.value.value, numb = ntIndex.intValue)), PainRecordScreenNeckPainViewClosure1x5x1x1)},
+                NetWork.enqueueBody(apiService.postNeckPain(neckPain = NeckPain(balance = if (balanceIndex.intValue == 0) 1 else 0, hand = handState.value.value, muscle = muscleState.value.value, neck = neckState.value.value, numb = ntIndex.intValue)), PainRecordScreenNeckPainViewClosure1x5x1x1)},
                 modifier = Modifier.padding(horizontal = 35.dp, vertical = 30.dp).fillMaxWidth().height(42.dp),
                 fontSize = 18.sp
             )
@@ -181,7 +181,7 @@ private fun ColumnScope.BackPainView(isHistory: Boolean, backPain: BackPain) {
                     color = Color(0xFF333333)
                 )
                 Spacer(Modifier.width(50.dp))
-                AIHSelectButton(index = ntIndex.intValue, stringArrayResource(R.array.pain_record_numbness_status), { ntIndex.intValue = it }, modifier = Modifier.size(132.dp, 38.dp), innerPadding = PaddingValues(3.dp))
+                AIHSelectButton(selectedIndex = ntIndex.intValue, stringArrayResource(R.array.pain_record_numbness_status), { ntIndex.intValue = it }, modifier = Modifier.size(132.dp, 38.dp), padding = PaddingValues(3.dp))
             }
             Spacer(Modifier.height(25.dp))
             Row(horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.Top) {
@@ -191,20 +191,20 @@ private fun ColumnScope.BackPainView(isHistory: Boolean, backPain: BackPain) {
                     color = Color(0xFF333333)
                 )
                 Spacer(Modifier.width(50.dp))
-                AIHSelectButton(index = balanceIndex.intValue, stringArrayResource(R.array.pain_record_balance_status), { balanceIndex.intValue = it }, modifier = Modifier.size(132.dp, 38.dp), innerPadding = PaddingValues(3.dp))
+                AIHSelectButton(selectedIndex = balanceIndex.intValue, stringArrayResource(R.array.pain_record_balance_status), { balanceIndex.intValue = it }, modifier = Modifier.size(132.dp, 38.dp), padding = PaddingValues(3.dp))
             }
         } else {
             Text(stringResource(R.string.numbness_tingling), fontSize = 18.sp, color = Color(0xFF333333))
             Spacer(Modifier.height(10.dp))
-            AIHSelectButton(index = ntIndex.intValue, stringArrayResource(R.array.pain_record_numbness_status), { ntIndex.intValue = it }, modifier = Modifier.size(132.dp, 38.dp), innerPadding = PaddingValues(3.dp))
+            AIHSelectButton(selectedIndex = ntIndex.intValue, stringArrayResource(R.array.pain_record_numbness_status), { ntIndex.intValue = it }, modifier = Modifier.size(132.dp, 38.dp), padding = PaddingValues(3.dp))
             Spacer(Modifier.height(25.dp))
             Text(stringResource(R.string.balance), fontSize = 18.sp, color = Color(0xFF333333))
             Spacer(Modifier.height(10.dp))
-            AIHSelectButton(index = balanceIndex.intValue, stringArrayResource(R.array.pain_record_balance_status), { balanceIndex.intValue = it }, modifier = Modifier.size(132.dp, 38.dp), innerPadding = PaddingValues(3.dp))
+            AIHSelectButton(selectedIndex = balanceIndex.intValue, stringArrayResource(R.array.pain_record_balance_status), { balanceIndex.intValue = it }, modifier = Modifier.size(132.dp, 38.dp), padding = PaddingValues(3.dp))
         }
         if (!isHistory) {
             AIHButton(stringResource(R.string.finish), {
-                NetWork.enqueueBody(apiService.postBackPain(body = BackPain(back = backState.value.value, balance = if (balanceIndex.intValue == 0) 1 else 0, leg = legState.value.value, muscle = muscleState.value.value, numb = ntIndex.intValue)), PainRecordScreenBackPainViewClosure1x5x1x1)},
+                NetWork.enqueueBody(apiService.postBackPain(backPain = BackPain(back = backState.value.value, balance = if (balanceIndex.intValue == 0) 1 else 0, leg = legState.value.value, muscle = muscleState.value.value, numb = ntIndex.intValue)), PainRecordScreenBackPainViewClosure1x5x1x1)},
                 modifier = Modifier.padding(horizontal = 35.dp, vertical = 30.dp).fillMaxWidth().height(42.dp),
                 fontSize = 18.sp
             )

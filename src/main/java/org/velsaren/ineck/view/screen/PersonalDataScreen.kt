@@ -59,6 +59,7 @@ import java.util.Calendar
 import java.util.Locale
 import org.velsaren.ineck.R
 import org.velsaren.ineck.currentLocale
+import org.velsaren.ineck.model.angles.Gender
 import org.velsaren.ineck.util.LogUtil
 import org.velsaren.ineck.util.localeResources
 import org.velsaren.ineck.view.custom.AIHBottomDialog
@@ -77,9 +78,9 @@ fun PersonalDataScreen() {
     val heightUnits = listOf("cm", "inches")
 
     BasePageView(
-        _modifier = Modifier.background(Color(0xFFE7E7E7)),
+        modifier = Modifier.background(Color(0xFFE7E7E7)),
         title = stringResource(R.string.personal_information),
-        backScreenVisible = true,
+        showBackIcon = true,
     ) {
 
         val nameBottomDialogVisible = remember { mutableStateOf(false) }
@@ -92,15 +93,15 @@ fun PersonalDataScreen() {
             val cameraBottomDialogVisible = remember { mutableStateOf(false) }
             val cameraOptions = stringArrayResource(R.array.camera)
             ChooseBottomDialog(cameraBottomDialogVisible.value,
-                options = cameraOptions,
+                array = cameraOptions,
                 onClick = {
                     when (it) {
                         0 -> {
-                            myViewModel.openAlbum()
+                            myViewModel.getPictureFromAlbum()
                         }
 
                         else -> {
-                            myViewModel.openCamera()
+                            myViewModel.getPictureFromCamera()
                         }
                     }
                     cameraBottomDialogVisible.value = false
@@ -127,9 +128,9 @@ fun PersonalDataScreen() {
             val genderBottomDialogVisible = remember { mutableStateOf(false) }
             val genderOptions = stringArrayResource(R.array.gender)
             ChooseBottomDialog(genderBottomDialogVisible.value,
-                options = genderOptions,
+                array = genderOptions,
                 onClick = {
-                    user.gender = it.toByte()
+                    user.gender = Gender.entries[it].name
                     myViewModel.saveUserInfo {
                         genderBottomDialogVisible.value = false
                     }
@@ -176,7 +177,7 @@ fun PersonalDataScreen() {
             val dateOfBirthCalendar = rememberUpdatedState(newValue = calendar)
             val dateOfBirthBottomDialogVisible = remember { mutableStateOf(false) }
             if (dateOfBirthBottomDialogVisible.value) {
-                AIHBottomDialog(onDismiss = {
+                AIHBottomDialog(onDismissRequest = {
                     dateOfBirthBottomDialogVisible.value = false
                 }) {
                     Column(
@@ -201,7 +202,7 @@ fun PersonalDataScreen() {
                                     horizontalArrangement = Arrangement.Center
                                 ) {
                                     Text(
-                                        stringResource(R.string.select_a_date),
+                                        stringResource(R.string.select_date),
                                         color = Color.Gray
                                     )
                                 }
@@ -313,7 +314,7 @@ fun PersonalDataScreen() {
             selected = if (user.isHeightMetric) 0 else 1,
             onClick = {
                 user.isHeightMetric = heightUnits.indexOf(it) == 0
-                user.height = it.toInt()
+                user.height = it.toDouble()
                 myViewModel.saveUserInfo {
                     heightBottomDialogVisible.value = false
                 }
@@ -328,7 +329,7 @@ fun PersonalDataScreen() {
             selected = if (user.isWeightMetric) 0 else 1,
             onClick = {
                 user.isWeightMetric = weightUnits.indexOf(it) == 0
-                user.weight = it.toInt()
+                user.weight = it.toDouble()
                 myViewModel.saveUserInfo {
                     weightBottomDialogVisible.value = false
                 }
@@ -382,7 +383,7 @@ fun InputNameBottomDialog(
     onCancel: () -> Unit
 ) {
     if (visible) {
-        AIHBottomDialog(onDismiss = { onCancel() }) {
+        AIHBottomDialog(onDismissRequest = { onCancel() }) {
             val inputState = remember { mutableStateOf(defaultValue) }
             val focusRequester = remember { FocusRequester() }
             Row(
@@ -433,7 +434,7 @@ fun InputNumberBottomDialog(
     onCancel: () -> Unit
 ) {
     if (visible) {
-        AIHBottomDialog(onDismiss = { onCancel() }) {
+        AIHBottomDialog(onDismissRequest = { onCancel() }) {
             val inputState = remember { mutableStateOf(defaultValue) }
             val focusRequester = remember { FocusRequester() }
             val endTextSelectorState = remember { mutableStateOf(false) }
@@ -548,7 +549,7 @@ private fun ShowPowerDialog(viewModel: PersonalDataViewModel) {
                             fontSize = 16.sp
                         )
                     }
-                    AIHDivider(vertical = true)
+                    AIHDivider(isVertical = true)
                     // Confirm
                     Box(
                         modifier = Modifier
@@ -584,7 +585,7 @@ fun InputWeightBottomDialog(
     onCancel: () -> Unit
 ) {
     if (visible) {
-        AIHBottomDialog(onDismiss = { onCancel() }) {
+        AIHBottomDialog(onDismissRequest = { onCancel() }) {
             val focusRequester = remember { FocusRequester() }
             // Selector
             val selectorState = remember { mutableStateOf(false) }
@@ -689,7 +690,7 @@ fun InputHeightBottomDialog(
     onCancel: () -> Unit
 ) {
     if (visible) {
-        AIHBottomDialog(onDismiss = { onCancel() }) {
+        AIHBottomDialog(onDismissRequest = { onCancel() }) {
             val focusRequester = remember { FocusRequester() }
             val selectorState = remember { mutableStateOf(false) }
             val selectedOptions = listOf("cm", "inches")

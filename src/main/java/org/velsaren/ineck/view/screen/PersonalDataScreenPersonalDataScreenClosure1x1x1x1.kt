@@ -16,7 +16,7 @@ internal class PersonalDataScreenPersonalDataScreenClosure1x1x1x1(
                 if (ActivityResultUtils.checkPermissions(arrayOf("android.permission.CAMERA"))) {
                     viewModel.getPictureFromCamera()
                 } else {
-                    viewModel.setShowPowerDialogVisibleState(true)
+                    viewModel.showPowerDialogVisibleState = true
                 }
             }
             1 -> viewModel.getPictureFromAlbum()

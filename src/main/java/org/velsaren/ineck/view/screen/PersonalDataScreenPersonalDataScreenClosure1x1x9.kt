@@ -19,13 +19,13 @@ internal class PersonalDataScreenPersonalDataScreenClosure1x1x9(
         val initialDate: Calendar = calendarState.value
         val selectableDates: Calendar = Calendar.getInstance()
         DatePickerDialog(
-            calendar = initialDate,
-            maxDate = selectableDates,
+            initialCalendar = initialDate,
+            maxCalendar = selectableDates,
             onConfirmClick = { it: Calendar ->
                 viewModel.setBirthday(it)
                 birthdayDialogVisible.value = false
             },
-            onDismissClick = {
+            onCancelClick = {
                 birthdayDialogVisible.value = false
             }
         )

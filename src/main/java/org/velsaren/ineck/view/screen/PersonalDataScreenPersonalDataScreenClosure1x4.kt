@@ -39,7 +39,7 @@ internal class PersonalDataScreenPersonalDataScreenClosure1x4(
                 return
             }
         }
-        viewModel.height = height
+        viewModel.setHeight(height)
         heightBottomVisibleState.value = false
     }
 }

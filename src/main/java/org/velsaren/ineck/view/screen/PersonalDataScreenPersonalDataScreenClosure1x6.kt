@@ -41,7 +41,7 @@ internal class PersonalDataScreenPersonalDataScreenClosure1x6(
                 return
             }
         }
-        viewModel.weight = weight
+        viewModel.setWeight(weight)
         weightBottomVisibleState.value = false
     }
 }

@@ -5,6 +5,6 @@ import org.velsaren.ineck.util.startScreen
 
 internal object PrivacyAndsecurityScreenPrivacyAndSecurityScreenClosure1x1x1 : () -> Unit {
     override fun invoke() {
-        startScreen(Screen.PrivateTerm.route, needFinish = false)
+        startScreen(Screen.PrivateTerm.route, isPopPreviousScreen = false)
     }
 }

@@ -5,6 +5,6 @@ import org.velsaren.ineck.util.startScreen
 
 internal object PrivacyAndsecurityScreenPrivacyAndSecurityScreenClosure1x1x2 : () -> Unit {
     override fun invoke() {
-        startScreen(Screen.UserAgreement.route, needFinish = false)
+        startScreen(Screen.UserAgreement.route, isPopPreviousScreen = false)
     }
 }

@@ -5,6 +5,6 @@ import org.velsaren.ineck.util.startScreen
 
 internal object PrivacyAndsecurityScreenPrivacyAndSecurityScreenClosure1x1x3 : () -> Unit {
     override fun invoke() {
-        startScreen(Screen.MemberAgreement.route, needFinish = false)
+        startScreen(Screen.MemberAgreement.route, isPopPreviousScreen = false)
     }
 }

@@ -11,6 +11,6 @@ fun PrivateTermScreen() {
     BasePageView(
         title = stringResource(R.string.privateterm),
         showBackIcon = true,
-    ) {
-    }
+        content = `ComposableSingletons$PrivateTermScreenKt`.lambda_1
+    )
 }

@@ -15,10 +15,10 @@ import com.google.accompanist.systemuicontroller.rememberSystemUiController
 import kotlinx.coroutines.delay
 import org.velsaren.ineck.R
 import org.velsaren.ineck.Screen
-import org.velsaren.ineck.loadSuccess
+import org.velsaren.ineck.isLoadSuccess
 import org.velsaren.ineck.util.SPUtil
 import org.velsaren.ineck.util.loadByLocal
-import org.velsaren.ineck.util.setToken
+import org.velsaren.ineck.util.token
 import org.velsaren.ineck.util.startScreen
 import org.velsaren.ineck.viewmodel.user
 
@@ -31,8 +31,8 @@ fun SplashScreen() {
         if (SPUtil.getBoolean("isfirststart", true)) {
             startDestination = Screen.Splash2.route
         } else if (SPUtil.getBoolean("islogin", false)) {
-            loadByLocal(user)
-            setToken(SPUtil.getString("token", ""))
+            user.loadByLocal()
+            token = SPUtil.getString("token", "")
             startDestination = Screen.Main.route
         }else{
             startDestination = Screen.Login.route
@@ -42,7 +42,7 @@ fun SplashScreen() {
         if (timeNow - time < 500) {
             delay(500 - timeNow + time)
         }
-        loadSuccess = true
+        isLoadSuccess = true
         startScreen(startDestination,true)
     }
 

@@ -94,7 +94,7 @@ fun SplashScreen2() {
 }
 
 @Composable
-private fun ImageItem(
+internal fun ImageItem(
     @DrawableRes id: Int,
     text: String
 ) {
@@ -134,7 +134,7 @@ private fun BoxScope.Indicator(page: Int) {
                 modifier = Modifier
                     .align(Alignment.Center)
                     .size(width = 121.dp, height = 40.dp),
-                contentColor = Color.White,
+                fontColor = Color.White,
                 fontSize = 14.sp
             )
         } else {

@@ -6,6 +6,6 @@ import com.google.accompanist.systemuicontroller.SystemUiController
 
 class SplashScreen2SplashScreen2InvokeInlinedOnDisposeClosure1x1x1(private val systemUiController: SystemUiController) : DisposableEffectResult {
   override fun dispose() {
-    systemUiController.setStatusBarVisible(true)
+    systemUiController.isStatusBarVisible = true
   }
 }

@@ -36,8 +36,8 @@ fun TextNetWorkScreen() {
         Text(text = recordData.value)
         Button(onClick = remember(beginTime,endTime) { {
             NetWork.enqueueBody(apiService.getRecord(
-                beginTime = beginTime,
-                endTime = endTime
+                from_date = beginTime,
+                to_date = endTime
             ),{
                 if (it != null) {
                     it.data?.let { it1 -> recordData.value = it1.toString() }

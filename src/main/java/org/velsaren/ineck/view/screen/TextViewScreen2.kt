@@ -61,10 +61,10 @@ fun TextViewScreen2() {
             DatePickerDialog(
                 modifier = Modifier.fillMaxWidth(),
                 initialDate,
-                date2AlcoholYearMonth = {
-                    selectedText = getNetworkTime(it)
+                onConfirmClick = {
+                    selectedText = it.getNetworkTime()
                     openDialog = false
-                }, onDismissRequest = {
+                }, onCancelClick = {
                     openDialog = false
                 })
         }

@@ -41,7 +41,7 @@ fun ThirdPartyDataSourcesScreen(
 ){
     BasePageView(
         modifier = Modifier.fillMaxWidth(),
-        pageName = if ("zh" == currentLocale.language) "第三方数据源" else "Third-party data sources",
+        title = if ("zh" == currentLocale.language) "第三方数据源" else "Third-party data sources",
         true,
     ) {
         Column(modifier = Modifier
@@ -97,8 +97,8 @@ fun SwitchItem(
         Spacer(modifier = Modifier.weight(1f))
 
         AIHSelectButton(selectedIndex = selectedIndex,
-            list = stringArrayResource(stringId),
-            onSelect = remember(onClick){ { onClick() } }, modifier = Modifier.size(100.dp,30.dp))
+            array = stringArrayResource(stringId),
+            onClick = remember(onClick){ { onClick() } }, modifier = Modifier.size(100.dp,30.dp))
 
         Spacer(modifier = Modifier.width(10.dp))
     }

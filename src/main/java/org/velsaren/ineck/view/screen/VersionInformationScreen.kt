@@ -24,22 +24,19 @@ import androidx.compose.ui.unit.sp
 import org.velsaren.ineck.R
 import org.velsaren.ineck.view.custom.AIHDivider
 import org.velsaren.ineck.view.custom.BasePageView
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import org.velsaren.ineck.Screen
+import org.velsaren.ineck.util.startScreen
 
 @Composable
 fun VersionInformationScreen() {
     BasePageView(
         title = stringResource(id = R.string.version_information),
-        showBackIcon = true
-    ) {
-        Item(title = stringResource(id = R.string.version_number))
-        Item(title = stringResource(id = R.string.function_description)) {
-
-        }
-        Item(title = stringResource(id = R.string.recommended_reading)) {
-
-        }
-
-    }
+        showBackIcon = true,
+        content = `ComposableSingletons$VersionInformationScreenKt`.`lambda-1`
+    )
 }
 
 @Composable
@@ -74,4 +71,18 @@ private fun ColumnScope.Item(title: String, onClick: () -> Unit = {}) {
         )
     }
     AIHDivider()
+}
+
+internal object `ComposableSingletons$VersionInformationScreenKt` {
+    // Page content: one entry for version update and one for the function introduction.
+    internal val `lambda-1`: @Composable BoxScope.() -> Unit = {
+            Column(Modifier.fillMaxSize(), Arrangement.Top, Alignment.Start) {
+                Item(stringResource(R.string.version_update)) {
+                    startScreen(Screen.VersionInformation.route)
+                }
+                Item(stringResource(R.string.function_introduction)) {
+                    startScreen(Screen.FunctionIntroduction.route)
+                }
+            }
+        }
 }

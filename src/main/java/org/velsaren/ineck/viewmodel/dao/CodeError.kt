@@ -2,7 +2,7 @@ package org.velsaren.ineck.viewmodel.dao
 
 import com.google.gson.annotations.SerializedName
 
-private data class CodeError(
+data class CodeError(
     @SerializedName("description")
     var description: String
 )

@@ -10,7 +10,7 @@ import java.util.Locale
 
 import kotlinx.coroutines.flow.MutableStateFlow
 
-import org.velsaren.ineck.getCurrentLocale
+import org.velsaren.ineck.currentLocale
 import org.velsaren.ineck.model.DeviceType
 import org.velsaren.ineck.model.vitalsigns.VitalSignGroupLoadingState
 import org.velsaren.ineck.view.custom.VitalSignPostDialogVisibleState
@@ -33,8 +33,8 @@ abstract class HomeScreenEvent
     val isCaptureFace: MutableStateFlow<Boolean> = MutableStateFlow(false)
     val angleVC: MutableStateFlow<Int> = MutableStateFlow(0)
     var lastUpdateTime: Long = 0L
-    val isCelsiusState: MutableStateFlow<Boolean> = MutableStateFlow(getCurrentLocale() == Locale.CHINESE)
-    val isMmolL: MutableStateFlow<Boolean> = MutableStateFlow(getCurrentLocale() == Locale.CHINESE)
+    val isCelsiusState: MutableStateFlow<Boolean> = MutableStateFlow(currentLocale == Locale.CHINESE)
+    val isMmolL: MutableStateFlow<Boolean> = MutableStateFlow(currentLocale == Locale.CHINESE)
     var currentDeviceType: DeviceType by mutableStateOf(DeviceType.aiNeck)
     var recalibrationDialogVisible by mutableStateOf(false)
     var showPowerDialogVisibleState by mutableStateOf(false)

@@ -9,7 +9,7 @@ import org.velsaren.ineck.model.improvement.ImproveProgramUserExercise
 import org.velsaren.ineck.model.improvement.ImproveProgramUserExerciseLoadState
 import org.velsaren.ineck.model.improvement.ImprovementProgramsData
 import org.velsaren.ineck.model.improvement.ImprovementProgramsLoadState
-import org.velsaren.ineck.util.getDefaultDate
+import org.velsaren.ineck.util.defaultDate
 import org.velsaren.ineck.view.custom.refreshlayout.AIHRefreshState
 import org.velsaren.ineck.viewmodel.impl.ImprovementCardProgramsType
 import org.velsaren.ineck.viewmodel.impl.ImprovementPageTabType
@@ -20,7 +20,7 @@ abstract class ImprovementEvent {
     /**
      * 列表刷新的state
      */
-    var refreshState = AIHRefreshState(isRefreshing = false)
+    var refreshState = AIHRefreshState(refresh = false)
 
     /**
      * 改善方案数据
@@ -31,7 +31,7 @@ abstract class ImprovementEvent {
      * 保存一份缓存
      */
     val improvementDataCacheState =
-        mutableStateOf(ImprovementProgramsData(total = 0, programs = emptyList()))
+        mutableStateOf(ImprovementProgramsData(number = 0, programs = emptyList()))
 
     /**
      * 用户的练习数据
@@ -59,7 +59,7 @@ abstract class ImprovementEvent {
         MutableStateFlow(ImprovementCardProgramsType.RecommendFromExperts)
 
     // 今天的日期
-    val todayCalendar = MutableStateFlow(getDefaultDate())
+    val todayCalendar = MutableStateFlow(defaultDate)
     var targetCalendar = MutableStateFlow(todayCalendar.value)
     var currentMonthOfViewWeekCalendar = MutableStateFlow(todayCalendar.value.get(Calendar.MONTH) + 1)
     var currentYearOfViewWeekCalendar = MutableStateFlow(todayCalendar.value.get(Calendar.YEAR))

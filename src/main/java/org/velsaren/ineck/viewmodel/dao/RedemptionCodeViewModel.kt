@@ -10,7 +10,7 @@ import androidx.compose.runtime.setValue
 import com.google.gson.Gson
 import org.velsaren.ineck.R
 import org.velsaren.ineck.Screen
-import org.velsaren.ineck.getActivity
+import org.velsaren.ineck.activity
 import org.velsaren.ineck.model.Code
 import org.velsaren.ineck.model.CodeScanData
 import org.velsaren.ineck.model.angles.User
@@ -20,11 +20,11 @@ import org.velsaren.ineck.qrcode.QRCodeActivity
 import org.velsaren.ineck.util.ActivityResultUtils
 import org.velsaren.ineck.util.DialogUtil
 import org.velsaren.ineck.util.LogUtil
-import org.velsaren.ineck.util.getLocaleResources
+import org.velsaren.ineck.util.localeResources
 import org.velsaren.ineck.util.popScreen
 import org.velsaren.ineck.util.saveUserInfo
 import org.velsaren.ineck.viewmodel.BaseViewModel
-import org.velsaren.ineck.viewmodel.getUser
+import org.velsaren.ineck.viewmodel.user
 
 class RedemptionCodeViewModel : BaseViewModel() {
 
@@ -56,8 +56,8 @@ class RedemptionCodeViewModel : BaseViewModel() {
                     NetWork.enqueueBody(apiService.getInfo(), { userInfo ->
                         if (userInfo?.code == 1 && userInfo.msg == "Success") {
                             val user = Gson().fromJson(userInfo.data, User::class.java)
-                            LogUtil.i("user: ${getUser()}")
-                            saveUserInfo(getUser(), user)
+                            LogUtil.i("user: ${org.velsaren.ineck.viewmodel.user}")
+                            saveUserInfo(org.velsaren.ineck.viewmodel.user, user)
                             popScreen(Screen.Main.route)
                         }
                     })
@@ -78,8 +78,8 @@ class RedemptionCodeViewModel : BaseViewModel() {
      * 点击扫码
      */
     fun onScanClick() {
-        ActivityResultUtils.requestPermissions(arrayOf(Manifest.permission.CAMERA)) {
-            val intent = Intent(getActivity() as Context, QRCodeActivity::class.java)
+        ActivityResultUtils.requestPermissions(arrayOf(Manifest.permission.CAMERA), {
+            val intent = Intent(activity as Context, QRCodeActivity::class.java)
             ActivityResultUtils.startActivity(intent) { resultCode, data ->
                 data?.apply {
                     val qrcodeResult = getStringExtra("qrcode") ?: ""
@@ -90,10 +90,10 @@ class RedemptionCodeViewModel : BaseViewModel() {
                         redeemCode = Gson().fromJson(qrcodeResult,CodeScanData::class.java).code
                         useRedemptionCodeDialogVisible = true
                     } else {
-                        DialogUtil.showToast(getLocaleResources().getString(R.string.incorrect_format_of_QR_code))
+                        DialogUtil.showToast(localeResources.getString(R.string.incorrect_format_of_QR_code))
                     }
                 }
             }
-        }
+        })
     }
 }

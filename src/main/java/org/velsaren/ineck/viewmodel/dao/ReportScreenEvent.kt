@@ -15,7 +15,7 @@ import org.velsaren.ineck.model.angles.AnglesHandle
 import org.velsaren.ineck.model.angles.LineChart
 import org.velsaren.ineck.model.angles.Mean
 import org.velsaren.ineck.model.angles.RecordScales
-import org.velsaren.ineck.util.getDefaultDate
+import org.velsaren.ineck.util.defaultDate
 import org.velsaren.ineck.util.SPUtil
 import org.velsaren.ineck.view.custom.CaptureController
 import org.velsaren.ineck.view.custom.DayCalendarState
@@ -31,7 +31,7 @@ abstract class ReportScreenEvent {
 
     //    *************************** day_section ***************************
     var periodIndex by mutableIntStateOf(0)
-    var today: Calendar = getDefaultDate()
+    var today: Calendar = defaultDate
     abstract suspend fun onDaySelectedChanged()
     val dayCalendarState = DayCalendarState(today)
 

@@ -68,6 +68,15 @@ abstract class VCGuideEvent : ViewModel() {
 
     val finishedVerticalDetectedState: MutableStateFlow<Boolean> = MutableStateFlow(false)
 
+    // Steps of the guide the screen marks done or resets
+    val finishedGravityDetectedState: MutableStateFlow<Boolean> = MutableStateFlow(false)
+    val finishedParseDataAfterFaceInImage: MutableStateFlow<Boolean> = MutableStateFlow(false)
+    val finishedGuideToDetectErrorState: MutableStateFlow<Boolean> = MutableStateFlow(false)
+    val finishedVideoPlayState: MutableStateFlow<Boolean> = MutableStateFlow(false)
+
+    /** Resets the progress of the vertical detection when the detecting page is left */
+    abstract fun resetCircularProgressBar()
+
     val detectedResult: MutableStateFlow<DetectedResult> =
         MutableStateFlow(DetectedResult.None)
 

@@ -158,7 +158,7 @@ class DeviceScreenEventImpl(
                     BluetoothGatt.GATT_SUCCESS -> {
                         when (newState) {
                             BluetoothProfile.STATE_CONNECTED -> {
-                                viewModel.reportScreen.hasConnected = true
+                                viewModel.reportScreen.isHasConnected = true
                                 SPUtil.putBoolean("ishasconnected", true)
                                 deviceConfig.apply {
                                     this.deviceType = DeviceType.valueOf(deviceType)

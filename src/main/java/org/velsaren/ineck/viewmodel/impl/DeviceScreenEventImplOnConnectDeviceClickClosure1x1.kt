@@ -3,7 +3,7 @@ package org.velsaren.ineck.viewmodel.impl
 import org.velsaren.ineck.R
 import org.velsaren.ineck.model.DeviceType
 import org.velsaren.ineck.util.DialogUtil
-import org.velsaren.ineck.util.getLocaleResources
+import org.velsaren.ineck.util.localeResources
 import org.velsaren.ineck.util.startScreen
 import org.velsaren.ineck.view.directions.MatchingDeviceDirections
 
@@ -20,7 +20,7 @@ internal class DeviceScreenEventImplOnConnectDeviceClickClosure1x1(
             deviceScreenEvent.bluetoothUtil.close()
             deviceScreenEvent.deviceConfig.deviceType = DeviceType.None
         } else {
-            val resources = getLocaleResources()
+            val resources = localeResources
             DialogUtil.showToast(resources.getString(R.string.other_devices_are_currently_connected))
         }
     }

@@ -30,7 +30,7 @@ internal class DeviceScreenEventImplOnConnectedDeviceClosure1x1x1(
                     0,
                     user.uuid,
                     angle,
-                    DeviceConfig.historyDeviceType.name,
+                    DeviceConfig.getHistoryDeviceType().name,
                     time / 1000
                 )
                 deviceScreenEvent.angleDao.add(entity)
@@ -51,7 +51,7 @@ internal class DeviceScreenEventImplOnConnectedDeviceClosure1x1x1(
             deviceRepository.setOnAngleChangedListener { primaryAngle: Int, angle: Int, maxAngle: Byte, time: Long ->
                 if (deviceScreenEvent.calibrating) {
                     deviceScreenEvent.primaryAngle = primaryAngle
-                    deviceScreenEvent.maxAngle = maxAngle
+                    deviceScreenEvent.maxAngle = maxAngle.toInt()
                 }
                 LogUtil.i("device get angle: $angle")
 

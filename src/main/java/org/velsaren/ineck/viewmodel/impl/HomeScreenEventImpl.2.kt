@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 import org.velsaren.ineck.R
-import org.velsaren.ineck.getActivity
+import org.velsaren.ineck.activity
 import org.velsaren.ineck.model.DeviceType
 import org.velsaren.ineck.model.vitalsigns.BloodGlucose
 import org.velsaren.ineck.model.vitalsigns.BloodOxygen
@@ -32,10 +32,10 @@ import org.velsaren.ineck.qrcode.QRCodeActivity
 import org.velsaren.ineck.util.ActivityResultUtils
 import org.velsaren.ineck.util.DialogUtil
 import org.velsaren.ineck.util.copy
-import org.velsaren.ineck.util.getDate
-import org.velsaren.ineck.util.getDefaultDate
-import org.velsaren.ineck.util.getMonth
-import org.velsaren.ineck.util.getYear
+import org.velsaren.ineck.util.date
+import org.velsaren.ineck.util.defaultDate
+import org.velsaren.ineck.util.month
+import org.velsaren.ineck.util.year
 import org.velsaren.ineck.util.localeResources
 import org.velsaren.ineck.view.custom.VitalSignPostDialogVisibleState
 import org.velsaren.ineck.view.screen.home.VitalSignsModuleState
@@ -70,7 +70,7 @@ class HomeScreenEventImpl(
             arrayOf(Manifest.permission.CAMERA),
             {
                 ActivityResultUtils.startActivity(
-                    Intent(getActivity(), QRCodeActivity::class.java),
+                    Intent(activity, QRCodeActivity::class.java),
                     HomeScreenEventImplOnScanClickClosure1x1(this)
                 )
             },
@@ -84,7 +84,7 @@ class HomeScreenEventImpl(
         }
         if (viewModel.deviceScreen.deviceConfig.deviceType != DeviceType.None) {
             viewModel.deviceScreen.deviceConfig.deviceType = deviceType
-            viewModel.deviceScreen.bluetoothUtil.deviceRepository?.setDeviceType(deviceType)
+            viewModel.deviceScreen.bluetoothUtil.deviceRepository?.deviceType = deviceType
         }
         currentDeviceType = deviceType
     }
@@ -100,10 +100,10 @@ class HomeScreenEventImpl(
 
     // Loads the vital signs from the default date up to the start of the following day
     override fun loadVitalSignData() {
-        val defaultDate = getDefaultDate()
+        val defaultDate = defaultDate
         val tomorrowDate = defaultDate.copy().apply { add(Calendar.DATE, 1) }
-        val startDate = "${defaultDate.getYear()}-${defaultDate.getMonth() + 1}-${defaultDate.getDate()}T00:00:00.000000000-00:00"
-        val endDate = "${tomorrowDate.getYear()}-${tomorrowDate.getMonth() + 1}-${tomorrowDate.getDate()}T00:00:00.000000000-00:00"
+        val startDate = "${defaultDate.year}-${defaultDate.month + 1}-${defaultDate.date}T00:00:00.000000000-00:00"
+        val endDate = "${tomorrowDate.year}-${tomorrowDate.month + 1}-${tomorrowDate.date}T00:00:00.000000000-00:00"
 
         NetWork.enqueue(
             apiService.getVitalSigns(startDate, endDate),

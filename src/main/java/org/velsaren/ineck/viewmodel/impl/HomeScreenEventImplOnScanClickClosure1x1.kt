@@ -5,7 +5,7 @@ import android.util.Log
 import org.velsaren.ineck.R
 import org.velsaren.ineck.util.DialogUtil
 import org.velsaren.ineck.util.LogUtil
-import org.velsaren.ineck.util.getLocaleResources
+import org.velsaren.ineck.util.localeResources
 
 internal class HomeScreenEventImplOnScanClickClosure1x1(private val homeScreenEvent: HomeScreenEventImpl) :
     Function2<@ParameterName(name = "result") Int, @ParameterName(name = "data") Intent?, Unit>{
@@ -21,9 +21,9 @@ internal class HomeScreenEventImplOnScanClickClosure1x1(private val homeScreenEv
                     }else{
                         qrcodeResult.substring("provideruuid:".length)
                     }
-                    setAddAttentionDialogVisible(true)
+                    addAttentionDialogVisible = true
                 } else {
-                    DialogUtil.showToast(getLocaleResources().getString(R.string.incorrect_format_of_QR_code))
+                    DialogUtil.showToast(localeResources.getString(R.string.incorrect_format_of_QR_code))
                 }
             }
 

@@ -4,7 +4,7 @@ import androidx.compose.material3.Text
 import org.velsaren.ineck.R
 import org.velsaren.ineck.util.DialogUtil
 import org.velsaren.ineck.util.SPUtil
-import org.velsaren.ineck.util.getLocaleResources
+import org.velsaren.ineck.util.localeResources
 
 internal object HomeScreenEventImplOnScanClickClosure2 : Function1<@ParameterName(name = "permission") List<String>, Unit>{
     override fun invoke(permission: List<String>) {
@@ -12,7 +12,7 @@ internal object HomeScreenEventImplOnScanClickClosure2 : Function1<@ParameterNam
             SPUtil.putBoolean("isfirstrequestcamerapermission", false)
         } else {
             DialogUtil.showToast {
-                Text(text = getLocaleResources().getString(R.string.authorization_camera_permission))
+                Text(text = localeResources.getString(R.string.authorization_camera_permission))
             }
         }
     }

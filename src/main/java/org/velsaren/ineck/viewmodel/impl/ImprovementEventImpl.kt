@@ -17,10 +17,10 @@ import org.velsaren.ineck.network.apiService
 import org.velsaren.ineck.util.LogUtil
 import org.velsaren.ineck.util.TimeUtil
 import org.velsaren.ineck.util.copy
-import org.velsaren.ineck.util.getDate
-import org.velsaren.ineck.util.getDefaultDate
-import org.velsaren.ineck.util.getMonth
-import org.velsaren.ineck.util.getYear
+import org.velsaren.ineck.util.date
+import org.velsaren.ineck.util.defaultDate
+import org.velsaren.ineck.util.month
+import org.velsaren.ineck.util.year
 import org.velsaren.ineck.util.startScreen
 import org.velsaren.ineck.view.directions.ImprovementDetailDirections
 import org.velsaren.ineck.viewmodel.MainViewModel
@@ -56,7 +56,7 @@ class ImprovementEventImpl(viewModel: MainViewModel) : ImprovementEvent() {
                 try {
                     if (response!!.code == 1) {
                         improvementDataState.update {
-                            ImprovementProgramsLoadState.Success(data = response.data)
+                            ImprovementProgramsLoadState.Success(improvementProgramsData = response.data)
                         }
                         improvementDataCacheState.value = response.data
                     } else improvementDataState.update {
@@ -79,15 +79,15 @@ class ImprovementEventImpl(viewModel: MainViewModel) : ImprovementEvent() {
     }
 
     override fun loadImproveProgramUserExerciseData() {
-        getDefaultDate().run {
+        defaultDate.run {
             val startDate = targetCalendar.value.copy()
             LogUtil.i("startDate: $startDate")
             // the end of the range is the following calendar day, rolling over month and year
             val endDate = startDate.copy().apply { add(Calendar.DAY_OF_MONTH, 1) }
             val startDateString =
-                "${startDate.getYear()}-${startDate.getMonth()+1}-${startDate.getDate()}T00:00:00.000000000-00:00"
+                "${startDate.year}-${startDate.month+1}-${startDate.date}T00:00:00.000000000-00:00"
             val endDateString =
-                "${endDate.getYear()}-${endDate.getMonth()+1}-${endDate.getDate()}T00:00:00.000000000-00:00"
+                "${endDate.year}-${endDate.month+1}-${endDate.date}T00:00:00.000000000-00:00"
 
             if (improveProgramUserExerciseDataState.value != ImproveProgramUserExerciseLoadState.InitLoading) {
                 improveProgramUserExerciseDataState.update { ImproveProgramUserExerciseLoadState.Loading }
@@ -120,7 +120,7 @@ class ImprovementEventImpl(viewModel: MainViewModel) : ImprovementEvent() {
 
                                 improveProgramUserExerciseDataState.update {
                                     ImproveProgramUserExerciseLoadState.Success(
-                                        data = result
+                                        dataList = result
                                     )
                                 }
                                 improveProgramUserExerciseDataCacheState.update { result }
@@ -150,7 +150,7 @@ class ImprovementEventImpl(viewModel: MainViewModel) : ImprovementEvent() {
 
     override suspend fun onRefresh() {
         loadImprovementProgramsData(currentImprovementCardRecommendType.value)
-        refreshState.isRefreshing = false
+        refreshState.refreshing = false
     }
 
     override fun changeTargetCalendar(newTargetDay: Calendar) {
@@ -262,9 +262,9 @@ class ImprovementEventImpl(viewModel: MainViewModel) : ImprovementEvent() {
             if(it.materialId == materialId) {
                 val detailData = it.toImprovementDetailModel()
                 startScreen(
-                    direction = ImprovementDetailDirections.actionToImprovementDetailCompose(
+                    route = ImprovementDetailDirections.actionToImprovementDetailCompose(
                         detailData = detailData
-                    ),doubleCheck = false
+                    ),isPopPreviousScreen = false
                 )
                 return
             }

@@ -88,17 +88,17 @@ class MyScreenEventImpl(
         WebAuthProvider.logout(auth0Account)
             .withScheme(localeResources.getString(R.string.com_auth0_scheme))
             .withFederated()
-            .start(instance, object : Callback<Void, AuthenticationException> {
+            .start(instance, object : Callback<Void?, AuthenticationException> {
                 override fun onSuccess(result: Void?) {
                     LogUtil.d("Logout success!!!")
                     auth0CredentialsManager.clearCredentials()
-                    startScreen(Screen.Login.route, clearAllPage = true)
+                    startScreen(Screen.Login.route, isPopPreviousScreen = true)
                     DialogUtil.hideLoading()
                 }
 
                 override fun onFailure(error: AuthenticationException) {
                     LogUtil.e("Logout error!!!")
-                    startScreen(Screen.Login.route, clearAllPage = true)
+                    startScreen(Screen.Login.route, isPopPreviousScreen = true)
                     DialogUtil.hideLoading()
                 }
             })
@@ -115,7 +115,7 @@ class MyScreenEventImpl(
             viewModel.viewModelScope.launch {
                 DialogUtil.hideLoading()
                 SPUtil.putBoolean("islogin", false)
-                startScreen(Screen.Login.route, clearAllPage = true)
+                startScreen(Screen.Login.route, isPopPreviousScreen = true)
             }
         }
     }

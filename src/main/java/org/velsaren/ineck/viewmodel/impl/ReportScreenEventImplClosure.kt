@@ -2,7 +2,7 @@ package org.velsaren.ineck.viewmodel.impl
 
 import kotlinx.coroutines.CoroutineScope
 
-internal class ReportScreenEventImplClosure : suspend CoroutineScope.() -> Unit {
+internal class ReportScreenEventImplClosure : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
     }
 }

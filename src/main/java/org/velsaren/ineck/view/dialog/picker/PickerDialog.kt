@@ -32,7 +32,7 @@ fun PickDialog(
         modifier = modifier,
         onConfirmClick = onConfirm,
         onCancelClick = onCancelClick,
-        body = {
+        content = {
             AIHWheel(
                 state = state,
                 list = list

@@ -40,4 +40,25 @@ object ComposableSingletons {
             )
         }) as Function2<Composer?, Int, Unit>
     }
+
+  object ZhKt {
+    internal val lambda_1: (Composer, Int) -> Unit =
+        composableLambdaInstance(1652328718, false, ComposableSingletonsZhKtClosure)
+            as (Composer, Int) -> Unit
+    internal val lambda_2: (Composer, Int) -> Unit =
+        composableLambdaInstance(-649095285, false, ComposableSingletonsZhKtClosure2)
+            as (Composer, Int) -> Unit
+    // Hint text telling the user that a device is required
+    internal val lambda_3: (Composer, Int) -> Unit =
+        composableLambdaInstance(
+            1212787927,
+            false,
+            @Composable {
+              Text(
+                  text = stringResource(R.string.is_need_of_devices),
+                  color = Color(0xFF5777D4),
+                  fontSize = 12.sp)
+            })
+            as (Composer, Int) -> Unit
+  }
 }

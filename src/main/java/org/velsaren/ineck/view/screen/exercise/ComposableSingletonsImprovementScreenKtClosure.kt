@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.dp
 /**
  * Background gradient box
  */
-internal object ComposableSingletonsImprovementScreenKtClosure : @Composable BoxScope.() -> Unit {
+internal object ComposableSingletonsImprovementScreenKtClosure : @Composable (BoxScope) -> Unit {
     @Composable
     override fun invoke(boxScope: BoxScope) {
         Box(

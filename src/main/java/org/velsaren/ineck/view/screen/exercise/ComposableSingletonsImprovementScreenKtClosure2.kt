@@ -12,7 +12,7 @@ import org.velsaren.ineck.currentLocale
 /**
  * Go to today text
  */
-internal object ComposableSingletonsImprovementScreenKtClosure2 : @Composable RowScope.() -> Unit {
+internal object ComposableSingletonsImprovementScreenKtClosure2 : @Composable (RowScope) -> Unit {
     @Composable
     override fun invoke(rowScope: RowScope) {
         Text(

@@ -23,7 +23,7 @@ import androidx.constraintlayout.compose.Dimension
 import org.velsaren.ineck.view.custom.vieweffect.shimmerEffect
 
 @Suppress("ClassName")
-internal object ComposableSingletonsImprovementScreenKtClosure4 : @Composable ColumnScope.() -> Unit {
+internal object ComposableSingletonsImprovementScreenKtClosure4 : @Composable (ColumnScope) -> Unit {
   @Composable
   override fun invoke(
     p1: ColumnScope,

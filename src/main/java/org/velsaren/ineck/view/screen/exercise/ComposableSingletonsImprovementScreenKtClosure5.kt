@@ -11,7 +11,7 @@ import java.util.Locale
 import org.velsaren.ineck.currentLocale
 
 @Suppress("ClassName")
-internal object ComposableSingletonsImprovementScreenKtClosure5 : @Composable RowScope.() -> Unit {
+internal object ComposableSingletonsImprovementScreenKtClosure5 : @Composable (RowScope) -> Unit {
   @Composable
   override fun invoke(
     p1: RowScope,

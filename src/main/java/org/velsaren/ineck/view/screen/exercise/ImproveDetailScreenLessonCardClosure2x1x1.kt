@@ -3,7 +3,7 @@ package org.velsaren.ineck.view.screen.exercise
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstrainScope
 
-internal object ImproveDetailScreenLessonCardClosure2x1x1 : ConstrainScope.() -> Unit {
+internal object ImproveDetailScreenLessonCardClosure2x1x1 : (ConstrainScope) -> Unit {
     override fun invoke(lift: ConstrainScope) {
         lift.apply {
             start.linkTo(parent.start)

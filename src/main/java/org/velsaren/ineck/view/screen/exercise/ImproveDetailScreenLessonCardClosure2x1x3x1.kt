@@ -7,7 +7,7 @@ import androidx.constraintlayout.compose.Dimension
 
 internal class ImproveDetailScreenLessonCardClosure2x1x3x1(
     private val programCover: ConstrainedLayoutReference,
-) : ConstrainScope.() -> Unit {
+) : (ConstrainScope) -> Unit {
     override fun invoke(lift: ConstrainScope) {
         lift.apply {
             start.linkTo(programCover.end, 12.dp)

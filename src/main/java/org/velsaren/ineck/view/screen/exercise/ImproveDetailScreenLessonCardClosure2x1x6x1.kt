@@ -8,7 +8,7 @@ import androidx.constraintlayout.compose.Dimension
 internal class ImproveDetailScreenLessonCardClosure2x1x6x1(
     private val programCover: ConstrainedLayoutReference,
     private val showDetail: ConstrainedLayoutReference
-) : ConstrainScope.() -> Unit {
+) : (ConstrainScope) -> Unit {
     override fun invoke(lift: ConstrainScope) {
         lift.apply {
             start.linkTo(programCover.end, 12.dp)

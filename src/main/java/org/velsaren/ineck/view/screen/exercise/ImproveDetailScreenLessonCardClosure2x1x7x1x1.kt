@@ -8,7 +8,7 @@ import androidx.compose.ui.unit.sp
 
 internal class ImproveDetailScreenLessonCardClosure2x1x7x1x1(
     private val text: String,
-) : @Composable ColumnScope.() -> Unit {
+) : @Composable (ColumnScope) -> Unit {
     @Composable
     override fun invoke(lift: ColumnScope) {
         Text(

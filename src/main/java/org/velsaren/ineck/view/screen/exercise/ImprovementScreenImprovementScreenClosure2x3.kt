@@ -32,7 +32,7 @@ internal class ImprovementScreenImprovementScreenClosure2x3(
     private val improvementRecommendProgramDataState: State<ImprovementProgramsLoadState>,
     private val weekPagerState: PagerState,
     private val improveProgramUserExerciseLoadState: State<ImproveProgramUserExerciseLoadState>
-) : @Composable BoxScope.() -> Unit {
+) : @Composable (BoxScope) -> Unit {
     @OptIn(ExperimentalPagerApi::class)
     @Composable
     override fun invoke(boxScope: BoxScope) {

@@ -13,7 +13,7 @@ internal class ImprovementScreenImprovementScreenClosure4x1x1(
     private val mainViewModel: MainViewModel,
     private val newCalendarOfMonth: Calendar,
     private val weekPagerState: PagerState
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         //上一周，日期往前移一个星期
         newCalendarOfMonth.apply {

@@ -13,7 +13,7 @@ internal class ImprovementScreenImprovementScreenClosure4x1x2(
     private val mainViewModel: MainViewModel,
     private val newCalendarOfMonth: Calendar,
     private val weekPagerState: PagerState
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         //下一周，日期往后移一个星期
         newCalendarOfMonth.apply {

@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 internal class PhotoTrainingScreenPhotoTrainingScreenClosure1x2x1x1(
     private val time: Int,
     private val timeLeft: MutableIntState
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         timeLeft.intValue = time
         CoroutineScope(Dispatchers.Main).launch {

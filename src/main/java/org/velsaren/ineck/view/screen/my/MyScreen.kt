@@ -93,74 +93,66 @@ fun MyScreen(viewModel: MainViewModel) {
                 // VIP 会员
                 if (currentLocale == Locale.CHINESE) {
                     VipMessageZhGold(
-                        tip = stringResource(R.string.hi_a_member_of_aiSpine),
-                        welcome = "~",
-                        action = stringResource(R.string.my_member),
-                        onButtonClick = {
-                        }
+                        vipHelloString = stringResource(R.string.hi_a_member_of_aiSpine),
+                        vipDescriptionString = "~",
+                        nextDescriptionString = stringResource(R.string.my_member),
+                        onclick = MyScreenMyScreenClosure1x1x1
                     )
                 } else {
                     VipMessageEnGold(
-                        welcome = stringResource(R.string.hi_a_member_of_aiSpine),
-                        tip = "~",
-                        action = stringResource(R.string.my_member),
-                        onButtonClick = {
-                        }
+                        vipHelloString = stringResource(R.string.hi_a_member_of_aiSpine),
+                        vipDescriptionString = "~",
+                        nextDescriptionString = stringResource(R.string.my_member),
+                        onclick = MyScreenMyScreenClosure1x1x2
                     )
                 }
             } else if (user.vipStatus && user.vipActiveTime <= 3 * 24 * 60 * 60) {
                 // 会员剩余时长 3 天内
                 if (currentLocale == Locale.CHINESE) {
                     VipMessageZhGold(
-                        tip = stringResource(R.string.hi_a_member_of_aiSpine),
-                        welcome = "~",
-                        action = stringResource(R.string.renew_now),
-                        onButtonClick = {
-                        }
+                        vipHelloString = stringResource(R.string.hi_a_member_of_aiSpine),
+                        vipDescriptionString = "~",
+                        nextDescriptionString = stringResource(R.string.renew_now),
+                        onclick = MyScreenMyScreenClosure1x1x3
                     )
                 } else {
                     VipMessageEnGold(
-                        welcome = stringResource(R.string.hi_a_member_of_aiSpine),
-                        tip = "~",
-                        action = stringResource(R.string.renew_now),
-                        onButtonClick = {
-                        }
+                        vipHelloString = stringResource(R.string.hi_a_member_of_aiSpine),
+                        vipDescriptionString = "~",
+                        nextDescriptionString = stringResource(R.string.renew_now),
+                        onclick = MyScreenMyScreenClosure1x1x4
                     )
                 }
             } else if (!user.vipStatus && user.memberTrial) {
                 if (currentLocale == Locale.CHINESE) {
                     VipMessageNoVipZhSliver(
-                        tip = stringResource(R.string.hi_become_a_member_of_aiSpine),
-                        welcome = stringResource(R.string.open_a_healthy_life),
-                        action = stringResource(R.string.open_immediately),
-                        onButtonClick = {
-                        }
+                        vipHelloString = stringResource(R.string.hi_become_a_member_of_aiSpine),
+                        vipDescriptionString = stringResource(R.string.open_a_healthy_life),
+                        nextDescriptionString = stringResource(R.string.open_immediately),
+                        onClick = MyScreenMyScreenClosure1x1x5
                     )
                 } else {
                     VipMessageNoVipEnSliver(
-                        tip = stringResource(R.string.hi_become_a_member_of_aiSpine),
-                        welcome = stringResource(R.string.open_a_healthy_life),
-                        action = stringResource(R.string.open_immediately),
-                        onButtonClick = {
-                        }
+                        vipHelloString = stringResource(R.string.hi_become_a_member_of_aiSpine),
+                        vipDescriptionString = stringResource(R.string.open_a_healthy_life),
+                        nextDescriptionString = stringResource(R.string.open_immediately),
+                        onClick = MyScreenMyScreenClosure1x1x6
                     )
                 }
             } else {
                 if (currentLocale == Locale.CHINESE) {
                     VipMessageNoVipZhSliver(
-                        tip = stringResource(R.string.hi_become_a_member_of_aiSpine),
-                        welcome = stringResource(R.string.open_a_healthy_life),
-                        action = stringResource(R.string.free_trial),
-                        onButtonClick = {
-                        }
+                        vipHelloString = stringResource(R.string.hi_become_a_member_of_aiSpine),
+                        vipDescriptionString = stringResource(R.string.open_a_healthy_life),
+                        nextDescriptionString = stringResource(R.string.free_trial),
+                        onClick = MyScreenMyScreenClosure1x1x7
                     )
                 } else {
                     VipMessageNoVipEnSliver(
-                        tip = stringResource(R.string.hi_become_a_member_of_aiSpine),
-                        welcome = stringResource(R.string.open_a_healthy_life),
-                        action = stringResource(R.string.free_trial),
-                        onButtonClick = {
-                        }
+                        vipHelloString = stringResource(R.string.hi_become_a_member_of_aiSpine),
+                        vipDescriptionString = stringResource(R.string.open_a_healthy_life),
+                        nextDescriptionString = stringResource(R.string.free_trial),
+                        onClick = MyScreenMyScreenClosure1x1x8
                     )
                 }
             }
@@ -215,24 +207,18 @@ fun MyScreen(viewModel: MainViewModel) {
                     bottomStart = 0.dp,
                     bottomEnd = 0.dp
                 ),
-                onClick = {
-
-                }
+                onClick = MyScreenMyScreenClosure1x3x1
             )
             Item(
                 R.drawable.img_my_record,
                 stringResource(id = R.string.pain_neural_record),
-                onClick = {
-
-                }
+                onClick = MyScreenMyScreenClosure1x3x2
             )
 
             Item(
                 R.drawable.img_my_odi,
                 stringResource(id = R.string.health_scale),
-                onClick = {
-
-                }
+                onClick = MyScreenMyScreenClosure1x3x3
             )
 
             Item(
@@ -241,16 +227,13 @@ fun MyScreen(viewModel: MainViewModel) {
                 subContent = {
 
                 },
-                onClick = {
-
-                }
+                onClick = MyScreenMyScreenClosure1x3x4
             )
 
             Item(
                 drawableId = R.drawable.my_setting_devices,
                 title = if ("zh" == currentLocale.language) "第三方数据源" else "Third-party data sources",
-                onClick = {
-                }
+                onClick = MyScreenMyScreenClosure1x3x5
             )
 
             val context = LocalContext.current
@@ -276,17 +259,13 @@ fun MyScreen(viewModel: MainViewModel) {
             Item(
                 drawableId = R.drawable.img_my_help,
                 title = stringResource(R.string.help_center),
-                onClick = {
-
-                }
+                onClick = MyScreenMyScreenClosure1x3x7
             )
 
             Item(
                 drawableId = R.drawable.ic_privacy,
                 title = stringResource(R.string.privacy_security),
-                onClick = {
-
-                }
+                onClick = MyScreenMyScreenClosure1x3x8
             )
 
             Item(
@@ -301,9 +280,7 @@ fun MyScreen(viewModel: MainViewModel) {
                     bottomStart = 6.dp,
                     bottomEnd = 6.dp
                 ),
-                onClick = {
-
-                }
+                onClick = MyScreenMyScreenClosure1x3x9
             )
 
             AIHOutlinedButton(
@@ -315,8 +292,8 @@ fun MyScreen(viewModel: MainViewModel) {
                     .fillMaxWidth()
                     .padding(start = 50.dp, top = 20.dp, end = 50.dp)
                     .height(42.dp),
-                outlineColor = Color(0xFF333333),
-                textSize = 18.sp
+                borderColor = Color(0xFF333333),
+                fontSize = 18.sp
             )
         }
     }
@@ -338,7 +315,7 @@ fun MyScreen(viewModel: MainViewModel) {
     if (!SPUtil.getBoolean("showTrailMembershipFinishedDialog", false) &&
         viewModel.onlineTime > viewModel.trailTimeLimit
     ) {
-        viewModel.showTailMembershipFinishedDialog = true
+        viewModel.isShowTailMembershipFinishedDialog = true
     }
 }
 
@@ -353,8 +330,7 @@ private fun Header(
             .fillMaxWidth()
             .pointerInput(Unit) {
                 detectTapGestures(
-                    onTap = {
-                    }
+                    onTap = MyScreenHeaderClosure1x1
                 )
             }
             .background(Color.White)
@@ -451,8 +427,8 @@ private fun LogoutTipsDialog(
 ) {
     AnimatedVisibility(visible = isVisible) {
         AIHDialog(
-            onDismissEvent = onDismissEvent,
-            dialogContent = MyScreenLogoutTipsDialogClosure1x1(
+            onDismissRequest = onDismissEvent,
+            content = MyScreenLogoutTipsDialogClosure1x1(
                 onDismissEvent = onDismissEvent,
                 onConfirmEvent = onConfirmEvent
             )

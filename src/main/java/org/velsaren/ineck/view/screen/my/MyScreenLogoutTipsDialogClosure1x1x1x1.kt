@@ -23,14 +23,14 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import org.velsaren.ineck.R
-import org.velsaren.ineck.util.getLocaleResources
+import org.velsaren.ineck.util.localeResources
 import org.velsaren.ineck.view.custom.AIHButton
 import org.velsaren.ineck.view.custom.AIHOutlinedButton
 
 internal class MyScreenLogoutTipsDialogClosure1x1x1x1(
     private val onDismissEvent: () -> Unit,
     private val onConfirmEvent: () -> Unit
-) : (@Composable ColumnScope.() -> Unit) {
+) : (@Composable (ColumnScope) -> Unit) {
 
     @Composable
     override fun invoke(columnScope: ColumnScope) = columnScope.run {
@@ -72,26 +72,26 @@ internal class MyScreenLogoutTipsDialogClosure1x1x1x1(
                 verticalAlignment = Alignment.Top
             ) {
                 AIHButton(
-                    text = getLocaleResources().getString(R.string.cancel),
+                    text = localeResources.getString(R.string.cancel),
                     onClick = { onDismissEvent() },
                     modifier = Modifier
                         .size(
                             width = 104.dp,
                             height = 34.dp
                         ),
-                    textColor = Color.White,
-                    textSize = 14.sp
+                    fontColor = Color.White,
+                    fontSize = 14.sp
                 )
                 AIHOutlinedButton(
-                    text = getLocaleResources().getString(R.string.confirm),
+                    text = localeResources.getString(R.string.confirm),
                     onClick = { onConfirmEvent() },
                     modifier = Modifier
                         .size(
                             width = 104.dp,
                             height = 34.dp
                         ),
-                    textColor = Color(0xFF444444),
-                    textSize = 14.sp
+                    fontColor = Color(0xFF444444),
+                    fontSize = 14.sp
                 )
             }
         }

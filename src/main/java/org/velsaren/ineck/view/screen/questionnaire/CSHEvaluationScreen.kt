@@ -56,8 +56,8 @@ fun CSHEvaluationScreen(viewModel: MainViewModel) {
         viewModel.mCSHEvaluationScreen.startTime = System.currentTimeMillis()
     }
     BasePageView(title = stringResource(R.string.neck_health_assessment),
-        isRightArrow = true,
-        rightTextCompose = {
+        showBackIcon = true,
+        headerContent = {
             val interactionSource = remember { MutableInteractionSource() }
             Text(
                 text = stringResource(R.string.skip),
@@ -100,7 +100,7 @@ fun CSHEvaluationScreen(viewModel: MainViewModel) {
                     verticalArrangement = Arrangement.Top,
                     horizontalAlignment = Alignment.Start
                 ) {
-                    viewModel.mCSHEvaluationScreen.questionList.forEachIndexed { _, question ->
+                    viewModel.mCSHEvaluationScreen.getQuestionList().forEachIndexed { _, question ->
                         when(question.type) {
                             "MCQ" -> {
                                 SingleChoice(Modifier.padding(top = 47.dp), questionModel = question, onClick = CSHEvaluationScreenCSHEvaluationScreenClosure3x1x2x1x1(question))

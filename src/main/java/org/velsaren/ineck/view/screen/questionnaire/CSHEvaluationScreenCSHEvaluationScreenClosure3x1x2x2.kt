@@ -13,7 +13,7 @@ internal class CSHEvaluationScreenCSHEvaluationScreenClosure3x1x2x2(private val 
         viewModel.mCSHEvaluationScreen.answer.duration =
             (viewModel.mCSHEvaluationScreen.endTime - viewModel.mCSHEvaluationScreen.startTime) / 1000
         NetWork.enqueueBody(
-            apiService.postCervicalVertebrae(viewModel.mCSHEvaluationScreen.questionAnswer)
+            apiService.postCervicalVertebrae(viewModel.mCSHEvaluationScreen.getQuestionAnswer())
         ) {
             // 第一部分问卷已填写
             userSP.edit().putBoolean("QuestionnaireTypeOne", true).apply()

@@ -11,7 +11,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.sp
 
 // Scale labels 1..4, each centred over two fifths of the available width
-internal object ComposableSingletonsMeasureCollectionScreenPromisKtClosure : @Composable BoxWithConstraintsScope.() -> Unit {
+internal object ComposableSingletonsMeasureCollectionScreenPromisKtClosure : @Composable (BoxWithConstraintsScope) -> Unit {
     @Composable
     override fun invoke(scope: BoxWithConstraintsScope) {
         val wtd = scope.maxWidth / 5

@@ -11,7 +11,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.sp
 
 // Scale labels 2..4, each centred over half of the available width
-internal object ComposableSingletonsMeasureCollectionScreenPromisKtClosure2 : @Composable BoxWithConstraintsScope.() -> Unit {
+internal object ComposableSingletonsMeasureCollectionScreenPromisKtClosure2 : @Composable (BoxWithConstraintsScope) -> Unit {
     @Composable
     override fun invoke(scope: BoxWithConstraintsScope) {
         val wtd = scope.maxWidth / 4

@@ -39,6 +39,8 @@ import androidx.compose.ui.unit.sp
 
 import java.util.Locale
 
+import okhttp3.ResponseBody
+
 import org.velsaren.ineck.R
 import org.velsaren.ineck.currentLocale
 import org.velsaren.ineck.model.angles.Odi
@@ -63,8 +65,8 @@ fun MeasureCollectionScreenODI() {
     val scrollState = rememberScrollState()
     BasePageView(
         title = if (currentLocale == Locale.CHINESE) "量表采集" else "Scale collection",
-        isShowBack = true,
-        rightExtra = {
+        showBackIcon = true,
+        headerContent = {
             val interactionSource = remember { MutableInteractionSource() }
             Text(
                 text = if (currentLocale == Locale.CHINESE) "跳过" else "Skip",
@@ -85,7 +87,7 @@ fun MeasureCollectionScreenODI() {
         },
         content = {
             Column(modifier = Modifier.fillMaxWidth()) {
-                QuestionnaireTagHeader(id = 2)
+                QuestionnaireTagHeader(position = 2)
                 Text(
                     "ODI",
                     modifier = Modifier
@@ -98,13 +100,11 @@ fun MeasureCollectionScreenODI() {
                         textAlign = TextAlign.Center,
                     )
                 )
-                ODIView(scrollState, odiList, true) {}
+                ODIView(scrollState, odiList, true, MeasureCollectionScreenODIMeasureCollectionScreenODIClosure3x1x1)
             }
             SkipDialog(
-                show = isShowDialog.value,
-                onConfirm = {
-                    isShowDialog.value = false
-                },
+                enable = isShowDialog.value,
+                onConfirm = MeasureCollectionScreenODIMeasureCollectionScreenODIClosure3x3x1(isShowDialog),
                 onDismissRequest = {
                     isShowDialog.value = false
                 }
@@ -213,22 +213,22 @@ private fun ODIView(
         if (enable) {
             AIHOutlinedButton(
                 text = stringResource(id = R.string.submit),
-                onCLick = {
+                onClick = {
                     val meta = apiService.postOdi(
                         odi = Odi(
-                            sectionOne = odiList[0].value,
-                            sectionTwo = odiList[1].value,
-                            sectionThree = odiList[2].value,
-                            sectionFour = odiList[3].value,
-                            sectionFive = odiList[4].value,
-                            sectionSix = odiList[5].value,
-                            sectionSeven = odiList[6].value,
-                            sectionEight = odiList[7].value,
-                            sectionNine = odiList[8].value,
+                            pain = odiList[0].value,
+                            care = odiList[1].value,
+                            lifting = odiList[2].value,
+                            walking = odiList[3].value,
+                            sitting = odiList[4].value,
+                            standing = odiList[5].value,
+                            sleeping = odiList[6].value,
+                            social = odiList[7].value,
+                            travelling = odiList[8].value,
                         )
                     )
                     meta.enqueueBody {
-                        odiPostCallback {
+                        odiPostCallback(it) {
                             onSuccess.invoke()
                         }
                     }
@@ -309,10 +309,10 @@ private fun ODISelectedView(
                 .weight(1f)) {
                 AIHSlider(
                     state = state,
-                    range = 0..5,
-                    enable = enabled,
-                    activeColor = Color(0xFF85817C),
-                    inactiveColor = Color(0xFF64CECD)
+                    progression = 0..5,
+                    enabled = enabled,
+                    trackColor = Color(0xFF85817C),
+                    thumbColor = Color(0xFF64CECD)
                 )
                 Column(modifier = Modifier
                     .fillMaxWidth()
@@ -407,10 +407,10 @@ private fun PromisSelectedView(
             .weight(1f)) {
             AIHSlider(
                 state = state,
-                range = 1..5,
-                enable = enabled,
-                activeColor = Color(0xFF85817C),
-                inactiveColor = Color(0xFF64CECD)
+                progression = 1..5,
+                enabled = enabled,
+                trackColor = Color(0xFF85817C),
+                thumbColor = Color(0xFF64CECD)
             )
             Column(modifier = Modifier
                 .fillMaxWidth()
@@ -444,5 +444,14 @@ private fun PromisSelectedView(
         Spacer(modifier = Modifier.width(4.dp))
         Text(text = "5", color = Color.Black, fontSize = 14.sp)
 
+    }
+}
+
+/**
+ * Runs [block] when the ODI was posted: [body] is null when the server answered with an error.
+ */
+private fun odiPostCallback(body: ResponseBody?, block: () -> Unit) {
+    if (body != null) {
+        block()
     }
 }

@@ -66,7 +66,7 @@ fun MeasureCollectionScreenPromis() {
     val state1 = rememberScrollState()
 
     BasePageView(title = if (currentLocale == Locale.CHINESE) "量表采集" else "Scale collection",
-        isTitleAnim = true, rightSubview = {
+        showBackIcon = true, headerContent = {
             Text(text = if (currentLocale == Locale.CHINESE) "跳过" else "Skip",
                 style = TextStyle(
                     color = Color(0xFF388AFF),
@@ -191,23 +191,23 @@ private fun PromisView(state: ScrollState, list: SnapshotStateList<AIHSliderStat
                 text = stringResource(R.string.submit),
                 onClick = {
                     val promis = Promis(
-                        pf = list[0].value,
-                        epf = list[1].value,
-                        adl = list[2].value,
-                        eadl = list[3].value,
-                        sri = list[4].value,
-                        slu = list[5].value,
-                        hi = list[6].value,
-                        tms = list[7].value,
-                        pemi = list[8].value,
-                        susi = list[9].value
+                        average_pain = list[0].value,
+                        health = list[1].value,
+                        life = list[2].value,
+                        physical = list[3].value,
+                        mental = list[4].value,
+                        social = list[5].value,
+                        behave = list[6].value,
+                        sport = list[7].value,
+                        sentiment = list[8].value,
+                        fatigue = list[9].value
                     )
                     NetWork.enqueueBody(apiService.postPromis(promis = promis), MeasureCollectionScreenPromisPromisViewClosure1x1x1x1)
                 },
                 modifier = Modifier
                     .padding(horizontal = 24.dp)
                     .fillMaxWidth().height(42.dp),
-                contentColor = Color(0xFF333333),
+                fontColor = Color(0xFF333333),
                 fontSize = 20.sp
             )
 
@@ -292,10 +292,10 @@ private fun ODISelectedView(
         ) {
             AIHSlider(
                 state = state,
-                range = 0..5,
-                isEnable = isResult,
-                activeTrackColor = Color(0xFF85817C),
-                activeTickColor = Color(0xFF64CECD)
+                progression = 0..5,
+                enabled = isResult,
+                trackColor = Color(0xFF85817C),
+                thumbColor = Color(0xFF64CECD)
             )
 
             Column(
@@ -404,10 +404,10 @@ private fun PromisSelectedView(
         ) {
             AIHSlider(
                 state = state,
-                range = 1..5,
-                isEnable = isResult,
-                activeTrackColor = Color(0xFF85817C),
-                activeTickColor = Color(0xFF64CECD)
+                progression = 1..5,
+                enabled = isResult,
+                trackColor = Color(0xFF85817C),
+                thumbColor = Color(0xFF64CECD)
             )
 
             Column(

@@ -35,8 +35,8 @@ fun QuestionnaireDescriptionFourScreen() {
 
         QuestionnaireTitleTwo(
             modifier = Modifier.constrainAs(title1, QuestionnaireDescriptionFourScreenQuestionnaireDescriptionFourScreenClosure1x1),
-            number = "1",
-            title = stringResource(id = R.string.health_questionnaire)
+            serialNumber = "1",
+            text = stringResource(id = R.string.health_questionnaire)
         )
         VerticalDottedLine(
             modifier = Modifier.constrainAs(line1, QuestionnaireDescriptionFourScreenQuestionnaireDescriptionFourScreenClosure1x2x1(title1)),
@@ -57,8 +57,8 @@ fun QuestionnaireDescriptionFourScreen() {
 
         QuestionnaireTitleTwo(
             modifier = Modifier.constrainAs(title2, QuestionnaireDescriptionFourScreenQuestionnaireDescriptionFourScreenClosure1x4x1(line1)),
-            number = "2",
-            title = stringResource(id = R.string.scale_collection)
+            serialNumber = "2",
+            text = stringResource(id = R.string.scale_collection)
         )
         VerticalDottedLine(
             modifier = Modifier.constrainAs(line2, QuestionnaireDescriptionFourScreenQuestionnaireDescriptionFourScreenClosure1x5x1(title2)),
@@ -78,8 +78,8 @@ fun QuestionnaireDescriptionFourScreen() {
 
         QuestionnaireTitleTwo(
             modifier = Modifier.constrainAs(title3, QuestionnaireDescriptionFourScreenQuestionnaireDescriptionFourScreenClosure1x7x1(line2)),
-            number = "3",
-            title = stringResource(id = R.string.neck_detection)
+            serialNumber = "3",
+            text = stringResource(id = R.string.neck_detection)
         )
         VerticalDottedLine(
             modifier = Modifier.constrainAs(line3, QuestionnaireDescriptionFourScreenQuestionnaireDescriptionFourScreenClosure1x8x1(title3)),
@@ -100,8 +100,8 @@ fun QuestionnaireDescriptionFourScreen() {
 
         QuestionnaireTitleOne(
             modifier = Modifier.constrainAs(title4, QuestionnaireDescriptionFourScreenQuestionnaireDescriptionFourScreenClosure1x10x1(line3)),
-            number = "4",
-            title = stringResource(id = R.string.montoring)
+            serialNumber = "4",
+            text = stringResource(id = R.string.montoring)
         )
         Text(
             text = stringResource(id = R.string.montoring_text),

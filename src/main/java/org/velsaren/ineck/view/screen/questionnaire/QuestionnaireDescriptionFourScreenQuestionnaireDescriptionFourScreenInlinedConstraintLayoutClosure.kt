@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
+
 package org.velsaren.ineck.view.screen.questionnaire
 
 import androidx.compose.foundation.clickable
@@ -70,8 +72,8 @@ class QuestionnaireDescriptionFourScreenQuestionnaireDescriptionFourScreenInline
                     refTitle1,
                     QuestionnaireDescriptionFourScreenQuestionnaireDescriptionFourScreenClosure1x1
                 ),
-                rank = "1",
-                title = stringResource(R.string.health_questionnaire)
+                serialNumber = "1",
+                text = stringResource(R.string.health_questionnaire)
             )
             VerticalDottedLine(
                 Modifier.constrainAs(
@@ -111,8 +113,8 @@ class QuestionnaireDescriptionFourScreenQuestionnaireDescriptionFourScreenInline
                         QuestionnaireDescriptionFourScreenQuestionnaireDescriptionFourScreenClosure1x4x1(refLine1)
                     }
                 ),
-                rank = "2",
-                title = stringResource(R.string.scale_collection)
+                serialNumber = "2",
+                text = stringResource(R.string.scale_collection)
             )
 
             VerticalDottedLine(
@@ -152,8 +154,8 @@ class QuestionnaireDescriptionFourScreenQuestionnaireDescriptionFourScreenInline
                         QuestionnaireDescriptionFourScreenQuestionnaireDescriptionFourScreenClosure1x7x1(refLine2)
                     }
                 ),
-                rank = "3",
-                title = stringResource(R.string.neck_detection)
+                serialNumber = "3",
+                text = stringResource(R.string.neck_detection)
             )
 
             VerticalDottedLine(
@@ -193,8 +195,8 @@ class QuestionnaireDescriptionFourScreenQuestionnaireDescriptionFourScreenInline
                         QuestionnaireDescriptionFourScreenQuestionnaireDescriptionFourScreenClosure1x10x1(refLine3)
                     }
                 ),
-                rank = "4",
-                title = stringResource(R.string.montoring)
+                serialNumber = "4",
+                text = stringResource(R.string.montoring)
             )
 
             Text(

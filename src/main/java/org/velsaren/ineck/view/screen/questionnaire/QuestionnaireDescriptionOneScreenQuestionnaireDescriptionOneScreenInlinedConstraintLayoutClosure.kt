@@ -1,38 +1,29 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
+
 package org.velsaren.ineck.view.screen.questionnaire
 
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.ColumnKt
-import androidx.compose.foundation.layout.ColumnScope
-import androidx.compose.foundation.layout.ColumnScopeInstance
-import androidx.compose.foundation.layout.SizeKt
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.shape.RoundedCornerShapeKt
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
-import androidx.compose.material3.ButtonKt
-import androidx.compose.material3.TextKt
-import androidx.compose.runtime.Applier
-import androidx.compose.runtime.ComposablesKt
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.EffectsKt
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.SkippableUpdater
-import androidx.compose.runtime.Updater
-import androidx.compose.runtime.isTraceInProgress
-import androidx.compose.runtime.sourceInformation
-import androidx.compose.runtime.sourceInformationMarkerEnd
-import androidx.compose.runtime.sourceInformationMarkerStart
-import androidx.compose.runtime.traceEventEnd
-import androidx.compose.runtime.traceEventStart
+import androidx.compose.runtime.SideEffect
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.layout.LayoutKt
-import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.node.Ref
-import androidx.compose.ui.res.StringResources_androidKt
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
@@ -56,19 +47,12 @@ class QuestionnaireDescriptionOneScreenQuestionnaireDescriptionOneScreenInlinedC
     private val start: MutableState<Any?>,
     private val end: MutableState<Any?>,
     private val channel: Channel<Any?>
-) : (Composer, Int) -> Unit {
+) : @Composable () -> Unit {
 
-    override fun invoke(composer: Composer, i: Int) {
-        sourceInformation(composer, "C401@17605L14,403@17676L692:ConstraintLayout.kt#fysre8")
-        if ((i and 0xb) != 2 || !composer.skipping) {
-            if (isTraceInProgress()) {
-                traceEventStart(
-                    -638189833,
-                    i,
-                    -1,
-                    "androidx.constraintlayout.compose.ConstraintLayout.<anonymous> (ConstraintLayout.kt:391)"
-                )
-            }
+    @Composable
+    override fun invoke() {
+        val composer = currentComposer
+        run {
             this.contentTracker.value = Unit
             if (this.compositionSource.value == CompositionSource.Unknown) {
                 this.compositionSource.value = CompositionSource.Content
@@ -103,11 +87,10 @@ class QuestionnaireDescriptionOneScreenQuestionnaireDescriptionOneScreenInlinedC
             }
             val reference = rememberedValue as (ConstrainScope) -> Unit
             composer.endReplaceableGroup()
-            QuestionnaireDescriptionOneScreenKt.QuestionnaireTitleOne(
-                constraintLayoutScope.constrainAs(modifierTitleOne, constrainedLayoutReference, reference),
+            QuestionnaireTitleOne(
+                with(constraintLayoutScope) { modifierTitleOne.constrainAs(constrainedLayoutReference, reference) },
                 "1",
-                StringResources_androidKt.stringResource(R.string.health_questionnaire, composer, 6),
-                composer, 48, 0)
+                stringResource(R.string.health_questionnaire))
 
             // Step 1: dotted line
             composer.startReplaceableGroup(995406016)
@@ -124,10 +107,9 @@ class QuestionnaireDescriptionOneScreenQuestionnaireDescriptionOneScreenInlinedC
             }
             val reference2 = rememberedValue2 as (ConstrainScope) -> Unit
             composer.endReplaceableGroup()
-            QuestionnaireDescriptionOneScreenKt.VerticalDottedLine_RPmYEkk(
-                constraintLayoutScope.constrainAs(Modifier, constrainedLayoutReference5, reference2),
-                Color(4281895167L),
-                composer, 48
+            VerticalDottedLine(
+                with(constraintLayoutScope) { Modifier.constrainAs(constrainedLayoutReference5, reference2) },
+                Color(4281895167L)
             )
 
             // Step 1: description text
@@ -146,25 +128,21 @@ class QuestionnaireDescriptionOneScreenQuestionnaireDescriptionOneScreenInlinedC
             }
             val reference3 = rememberedValue3 as (ConstrainScope) -> Unit
             composer.endReplaceableGroup()
-            val modifierConstrainAs = constraintLayoutScope.constrainAs(
-                modifierTextOne,
+            val modifierConstrainAs = with(constraintLayoutScope) { modifierTextOne.constrainAs(
                 constrainedLayoutReference8,
                 reference3
-            )
-            TextKt.Text__4IGK_g(
-                StringResources_androidKt.stringResource(R.string.health_questionnaire_text, composer, 6),
+                ) }
+            Text(
+                stringResource(R.string.health_questionnaire_text),
                 modifierConstrainAs,
-                0L, 0L, null, null, null, 0L, null,
-                TextAlign.Start,
-                0L, 0, false, 0, 0, null,
-                TextStyle(
+                textAlign = TextAlign.Start,
+                style = TextStyle(
                     color = Color(4284900966L),
                     fontSize = 14.sp,
                     fontWeight = FontWeight(400),
                     letterSpacing = 0.42.sp,
                     lineHeight = 20.87.sp
-                ),
-                composer, 0, 0, 65020
+                )
             )
 
             // Step 2: title
@@ -182,11 +160,10 @@ class QuestionnaireDescriptionOneScreenQuestionnaireDescriptionOneScreenInlinedC
             }
             val reference4 = rememberedValue4 as (ConstrainScope) -> Unit
             composer.endReplaceableGroup()
-            QuestionnaireDescriptionOneScreenKt.QuestionnaireTitleThree(
-                constraintLayoutScope.constrainAs(Modifier, constrainedLayoutReference2, reference4),
+            QuestionnaireTitleThree(
+                with(constraintLayoutScope) { Modifier.constrainAs(constrainedLayoutReference2, reference4) },
                 "2",
-                StringResources_androidKt.stringResource(R.string.scale_collection, composer, 6),
-                composer, 48, 0
+                stringResource(R.string.scale_collection)
             )
 
             // Step 2: dotted line
@@ -204,10 +181,9 @@ class QuestionnaireDescriptionOneScreenQuestionnaireDescriptionOneScreenInlinedC
             }
             val reference5 = rememberedValue5 as (ConstrainScope) -> Unit
             composer.endReplaceableGroup()
-            QuestionnaireDescriptionOneScreenKt.VerticalDottedLine_RPmYEkk(
-                constraintLayoutScope.constrainAs(Modifier, constrainedLayoutReference6, reference5),
-                Color(4292467161L),
-                composer, 48
+            VerticalDottedLine(
+                with(constraintLayoutScope) { Modifier.constrainAs(constrainedLayoutReference6, reference5) },
+                Color(4292467161L)
             )
 
             // Step 2: description text
@@ -226,23 +202,19 @@ class QuestionnaireDescriptionOneScreenQuestionnaireDescriptionOneScreenInlinedC
             }
             val reference6 = rememberedValue6 as (ConstrainScope) -> Unit
             composer.endReplaceableGroup()
-            val modifierConstrainAs2 = constraintLayoutScope.constrainAs(
-                modifierTextTwo,
+            val modifierConstrainAs2 = with(constraintLayoutScope) { modifierTextTwo.constrainAs(
                 constrainedLayoutReference9,
                 reference6
-            )
-            TextKt.Text__4IGK_g(
-                StringResources_androidKt.stringResource(R.string.scal_collection_text, composer, 6),
+                ) }
+            Text(
+                stringResource(R.string.scal_collection_text),
                 modifierConstrainAs2,
-                0L, 0L, null, null, null, 0L, null,
-                TextAlign.Start,
-                0L, 0, false, 0, 0, null,
-                TextStyle(
+                textAlign = TextAlign.Start,
+                style = TextStyle(
                     color = Color(4288256409L),
                     fontSize = 12.sp,
                     fontWeight = FontWeight(400)
-                ),
-                composer, 0, 0, 65020
+                )
             )
 
             // Step 3: title
@@ -260,11 +232,10 @@ class QuestionnaireDescriptionOneScreenQuestionnaireDescriptionOneScreenInlinedC
             }
             val reference7 = rememberedValue7 as (ConstrainScope) -> Unit
             composer.endReplaceableGroup()
-            QuestionnaireDescriptionOneScreenKt.QuestionnaireTitleThree(
-                constraintLayoutScope.constrainAs(Modifier, constrainedLayoutReference3, reference7),
+            QuestionnaireTitleThree(
+                with(constraintLayoutScope) { Modifier.constrainAs(constrainedLayoutReference3, reference7) },
                 "3",
-                StringResources_androidKt.stringResource(R.string.neck_detection, composer, 6),
-                composer, 48, 0
+                stringResource(R.string.neck_detection)
             )
 
             // Step 3: dotted line
@@ -282,10 +253,9 @@ class QuestionnaireDescriptionOneScreenQuestionnaireDescriptionOneScreenInlinedC
             }
             val reference8 = rememberedValue8 as (ConstrainScope) -> Unit
             composer.endReplaceableGroup()
-            QuestionnaireDescriptionOneScreenKt.VerticalDottedLine_RPmYEkk(
-                constraintLayoutScope.constrainAs(Modifier, constrainedLayoutReference7, reference8),
-                Color(4292467161L),
-                composer, 48
+            VerticalDottedLine(
+                with(constraintLayoutScope) { Modifier.constrainAs(constrainedLayoutReference7, reference8) },
+                Color(4292467161L)
             )
 
             // Step 3: description text
@@ -304,23 +274,19 @@ class QuestionnaireDescriptionOneScreenQuestionnaireDescriptionOneScreenInlinedC
             }
             val reference9 = rememberedValue9 as (ConstrainScope) -> Unit
             composer.endReplaceableGroup()
-            val modifierConstrainAs3 = constraintLayoutScope.constrainAs(
-                modifierTextThree,
+            val modifierConstrainAs3 = with(constraintLayoutScope) { modifierTextThree.constrainAs(
                 constrainedLayoutReference10,
                 reference9
-            )
-            TextKt.Text__4IGK_g(
-                StringResources_androidKt.stringResource(R.string.neck_detection_text, composer, 6),
+                ) }
+            Text(
+                stringResource(R.string.neck_detection_text),
                 modifierConstrainAs3,
-                0L, 0L, null, null, null, 0L, null,
-                TextAlign.Start,
-                0L, 0, false, 0, 0, null,
-                TextStyle(
+                textAlign = TextAlign.Start,
+                style = TextStyle(
                     color = Color(4288256409L),
                     fontSize = 12.sp,
                     fontWeight = FontWeight(400)
-                ),
-                composer, 0, 0, 65020
+                )
             )
 
             // Step 4: title
@@ -338,11 +304,10 @@ class QuestionnaireDescriptionOneScreenQuestionnaireDescriptionOneScreenInlinedC
             }
             val reference10 = rememberedValue10 as (ConstrainScope) -> Unit
             composer.endReplaceableGroup()
-            QuestionnaireDescriptionOneScreenKt.QuestionnaireTitleThree(
-                constraintLayoutScope.constrainAs(Modifier, constrainedLayoutReference4, reference10),
+            QuestionnaireTitleThree(
+                with(constraintLayoutScope) { Modifier.constrainAs(constrainedLayoutReference4, reference10) },
                 "4",
-                StringResources_androidKt.stringResource(R.string.montoring, composer, 6),
-                composer, 48, 0
+                stringResource(R.string.montoring)
             )
 
             // Step 4: description text
@@ -361,103 +326,42 @@ class QuestionnaireDescriptionOneScreenQuestionnaireDescriptionOneScreenInlinedC
             }
             val reference11 = rememberedValue11 as (ConstrainScope) -> Unit
             composer.endReplaceableGroup()
-            val modifierConstrainAs4 = constraintLayoutScope.constrainAs(
-                modifierTextFour,
+            val modifierConstrainAs4 = with(constraintLayoutScope) { modifierTextFour.constrainAs(
                 constrainedLayoutReference11,
                 reference11
-            )
-            TextKt.Text__4IGK_g(
-                StringResources_androidKt.stringResource(R.string.montoring_text, composer, 6),
+                ) }
+            Text(
+                stringResource(R.string.montoring_text),
                 modifierConstrainAs4,
-                0L, 0L, null, null, null, 0L, null,
-                TextAlign.Start,
-                0L, 0, false, 0, 0, null,
-                TextStyle(
+                textAlign = TextAlign.Start,
+                style = TextStyle(
                     color = Color(4288256409L),
                     fontSize = 12.sp,
                     fontWeight = FontWeight(400)
-                ),
-                composer, 0, 0, 65020
+                )
             )
 
             // Bottom column with the start button and the skip text
-            val modifierFillMaxWidth = constraintLayoutScope.constrainAs(
-                Modifier,
+            val modifierFillMaxWidth = with(constraintLayoutScope) { Modifier.constrainAs(
                 constrainedLayoutReference12,
                 QuestionnaireDescriptionOneScreenQuestionnaireDescriptionOneScreenClosure1x12
-            ).fillMaxWidth()
+                ) }.fillMaxWidth()
             val bottom = Arrangement.Bottom
             val centerHorizontally = Alignment.Companion.CenterHorizontally
-            composer.startReplaceableGroup(-483455358)
-            sourceInformation(composer, "CC(Column)P(2,3,1)76@3817L61,77@3883L133:Column.kt#2w3rfo")
-            val columnMeasurePolicy = ColumnKt.columnMeasurePolicy(bottom, centerHorizontally, composer, 54)
-            composer.startReplaceableGroup(-1323940314)
-            sourceInformation(composer, "CC(Layout)P(!1,2)77@3132L23,79@3222L420:Layout.kt#80mrfh")
-            val currentCompositeKeyHash = ComposablesKt.getCurrentCompositeKeyHash(composer, 0)
-            val currentCompositionLocalMap = composer.currentCompositionLocalMap
-            val companion = ComposeUiNode.Companion
-            val constructor = companion.Constructor
-            val materializeModifier = LayoutKt.modifierMaterializerOf(modifierFillMaxWidth)
-            if (composer.applier !is Applier<*>) {
-                ComposablesKt.invalidApplier()
-            }
-            composer.startReusableNode()
-            if (composer.inserting) {
-                composer.createNode(constructor)
-            } else {
-                composer.useNode()
-            }
-            val constructorImpl = Updater.constructor_impl(composer)
-            Updater.set_impl_2(constructorImpl, columnMeasurePolicy, companion.SetMeasurePolicy)
-            Updater.set_impl_2(
-                constructorImpl,
-                currentCompositionLocalMap,
-                companion.SetResolvedCompositionLocals
-            )
-            val setCompositeKeyHash = companion.SetCompositeKeyHash
-            if (constructorImpl.inserting || constructorImpl.rememberedValue() != currentCompositeKeyHash) {
-                constructorImpl.updateRememberedValue(currentCompositeKeyHash)
-                constructorImpl.apply(
-                    currentCompositeKeyHash,
-                    setCompositeKeyHash
-                )
-            }
-            materializeModifier(
-                SkippableUpdater(composer),
-                composer,
-                0
-            )
-            composer.startReplaceableGroup(2058660585)
-            sourceInformationMarkerStart(composer, 276693608, "C78@3931L9:Column.kt#2w3rfo")
-            val columnScopeInstance: ColumnScope = ColumnScopeInstance
-            val modifierSize = SizeKt.height_3ABfNKs(
-                SizeKt.width_3ABfNKs(Modifier, 172.dp),
+            Column(modifierFillMaxWidth, bottom, centerHorizontally) {
+            val modifierSize = Modifier.width(172.dp).height(
                 43.dp
             )
-            val buttonColors = ButtonDefaults.buttonColors_ro_MJ88(
-                Color(4281895167L),
-                0L,
-                0L,
-                0L,
-                composer,
-                (ButtonDefaults.stable shl 12) or 6,
-                14
+            val buttonColors = ButtonDefaults.buttonColors(
+                containerColor = Color(4281895167L)
             )
-            val roundedCornerShape = RoundedCornerShapeKt.RoundedCornerShape_0680j_4(21.5f.dp)
-            ButtonKt.Button(
+            val roundedCornerShape = RoundedCornerShape(21.5f.dp)
+            Button(
                 QuestionnaireDescriptionOneScreenQuestionnaireDescriptionOneScreenClosure1x13x1,
                 modifierSize,
-                false,
-                roundedCornerShape,
-                buttonColors,
-                null,
-                null,
-                null,
-                null,
-                ComposableSingletonsQuestionnaireDescriptionOneScreenKt.lambda_1,
-                composer,
-                805306422,
-                484
+                shape = roundedCornerShape,
+                colors = buttonColors,
+                content = ComposableSingletonsQuestionnaireDescriptionOneScreenKt.lambda_1
             )
             val modifierPadding = Modifier.padding(top = 16.dp)
             composer.startReplaceableGroup(-1025790571)
@@ -468,55 +372,28 @@ class QuestionnaireDescriptionOneScreenQuestionnaireDescriptionOneScreenInlinedC
             }
             val mutableInteractionSource = rememberedValue12 as MutableInteractionSource
             composer.endReplaceableGroup()
-            TextKt.Text__4IGK_g(
-                StringResources_androidKt.stringResource(R.string.skip, composer, 6),
+            Text(
+                stringResource(R.string.skip),
                 modifierPadding.clickable(
                     mutableInteractionSource,
                     null,
                     onClick = QuestionnaireDescriptionOneScreenQuestionnaireDescriptionOneScreenClosure1x13x3
                 ),
-                0L,
-                0L,
-                null,
-                null,
-                null,
-                0L,
-                null,
-                null,
-                0L,
-                0,
-                false,
-                0,
-                0,
-                null,
-                TextStyle(
+                style = TextStyle(
                     color = Color(4288256409L),
                     fontSize = 16.sp,
                     fontWeight = FontWeight(400)
-                ),
-                composer,
-                0,
-                0,
-                65532
+                )
             )
-            sourceInformationMarkerEnd(composer)
-            composer.endReplaceableGroup()
-            composer.endNode()
-            composer.endReplaceableGroup()
-            composer.endReplaceableGroup()
-            EffectsKt.SideEffect(
+            }
+            SideEffect(
                 QuestionnaireDescriptionOneScreenQuestionnaireDescriptionOneScreenInlinedConstraintLayoutClosure1x1(
                     constraintLayoutScope,
                     this.start,
                     this.end,
                     this.channel
-                ), composer, 0
+                )
             )
-            if (isTraceInProgress()) {
-                traceEventEnd()
-            }
-        } else {
-            composer.skipToGroupEnd()
         }
     }
 }

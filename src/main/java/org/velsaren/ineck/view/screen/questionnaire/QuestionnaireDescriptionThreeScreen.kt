@@ -43,8 +43,8 @@ fun QuestionnaireDescriptionThreeScreen(viewModel: MainViewModel) {
                 top.linkTo(parent.top)
                 start.linkTo(parent.start)
             },
-            orderNum = "1",
-            title = stringResource(id = R.string.health_questionnaire)
+            serialNumber = "1",
+            text = stringResource(id = R.string.health_questionnaire)
         )
 
         VerticalDottedLine(
@@ -80,8 +80,8 @@ fun QuestionnaireDescriptionThreeScreen(viewModel: MainViewModel) {
                 top.linkTo(divider1.bottom)
                 start.linkTo(divider1.start)
             },
-            orderNum = "2",
-            title = stringResource(id = R.string.scale_collection)
+            serialNumber = "2",
+            text = stringResource(id = R.string.scale_collection)
         )
 
         VerticalDottedLine(
@@ -118,8 +118,8 @@ fun QuestionnaireDescriptionThreeScreen(viewModel: MainViewModel) {
                 top.linkTo(divider2.bottom)
                 start.linkTo(divider2.start)
             },
-            orderNum = "3",
-            title = stringResource(id = R.string.neck_detection)
+            serialNumber = "3",
+            text = stringResource(id = R.string.neck_detection)
         )
 
         VerticalDottedLine(
@@ -158,8 +158,8 @@ fun QuestionnaireDescriptionThreeScreen(viewModel: MainViewModel) {
                 top.linkTo(divider3.bottom)
                 start.linkTo(divider3.start)
             },
-            orderNum = "4",
-            title = stringResource(id = R.string.montoring)
+            serialNumber = "4",
+            text = stringResource(id = R.string.montoring)
         )
 
         Text(
@@ -198,7 +198,7 @@ fun QuestionnaireDescriptionThreeScreen(viewModel: MainViewModel) {
                     .height(43.dp),
                 colors = ButtonDefaults.buttonColors(containerColor = Color(0xFF3888FF)),
                 shape = RoundedCornerShape(21.5.dp),
-                onClick = { viewModel.setQuestionnaireSecondPage(true) },
+                onClick = QuestionnaireDescriptionThreeScreenQuestionnaireDescriptionThreeScreenClosure1x13x1(viewModel),
                 content = {
                     Text(
                         text = stringResource(id = R.string.get_questionnaire),
@@ -218,7 +218,7 @@ fun QuestionnaireDescriptionThreeScreen(viewModel: MainViewModel) {
                     .clickable(
                         interactionSource = remember { MutableInteractionSource() },
                         indication = null,
-                        onClick = {}
+                        onClick = QuestionnaireDescriptionThreeScreenQuestionnaireDescriptionThreeScreenClosure1x13x3
                     ),
                 text = stringResource(id = R.string.skip),
                 style = TextStyle(

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
+
 package org.velsaren.ineck.view.screen.questionnaire
 
 import androidx.compose.ui.layout.Measurable
@@ -6,9 +8,6 @@ import androidx.constraintlayout.compose.Measurer
 
 class QuestionnaireDescriptionThreeScreenQuestionnaireDescriptionThreeScreenInlinedConstraintLayoutClosure2x1(private val measurer: Measurer, private val measurables: List<Measurable>) : (Placeable.PlacementScope) -> Unit {
     override fun invoke(scope: Placeable.PlacementScope) {
-        measurer.performLayout(
-            measurables = measurables,
-            placementScope = scope
-        )
+        with(measurer) { scope.performLayout(measurables = measurables) }
     }
 }

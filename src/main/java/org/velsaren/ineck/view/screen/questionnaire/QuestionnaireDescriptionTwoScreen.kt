@@ -37,8 +37,8 @@ fun QuestionnaireDescriptionTwoScreen() {
                 top.linkTo(parent.top)
                 start.linkTo(parent.start)
             },
-            index = "1",
-            title = stringResource(id = R.string.health_questionnaire)
+            serialNumber = "1",
+            text = stringResource(id = R.string.health_questionnaire)
         )
 
         VerticalDottedLine(modifier = Modifier.constrainAs(line1) {
@@ -63,8 +63,8 @@ fun QuestionnaireDescriptionTwoScreen() {
                 top.linkTo(line1.bottom)
                 start.linkTo(parent.start)
             },
-            index = "2",
-            title = stringResource(id = R.string.scale_collection)
+            serialNumber = "2",
+            text = stringResource(id = R.string.scale_collection)
         )
         VerticalDottedLine(modifier = Modifier.constrainAs(line2) {
             top.linkTo(title2.bottom)
@@ -88,8 +88,8 @@ fun QuestionnaireDescriptionTwoScreen() {
                 top.linkTo(line2.bottom)
                 start.linkTo(parent.start)
             },
-            index = "3",
-            title = stringResource(id = R.string.neck_detection)
+            serialNumber = "3",
+            text = stringResource(id = R.string.neck_detection)
         )
         VerticalDottedLine(modifier = Modifier.constrainAs(line3) {
             top.linkTo(title3.bottom)
@@ -112,8 +112,8 @@ fun QuestionnaireDescriptionTwoScreen() {
                 top.linkTo(line3.bottom)
                 start.linkTo(parent.start)
             },
-            index = "4",
-            title = stringResource(id = R.string.montoring)
+            serialNumber = "4",
+            text = stringResource(id = R.string.montoring)
         )
 
         Text(
@@ -138,7 +138,7 @@ fun QuestionnaireDescriptionTwoScreen() {
             horizontalAlignment = Alignment.CenterHorizontally
         ){
             Button(
-                onClick = { },
+                onClick = QuestionnaireDescriptionTwoScreenQuestionnaireDescriptionTwoScreenClosure1x13x1,
                 modifier = Modifier
                     .width(172.dp)
                     .height(43.dp),
@@ -158,7 +158,7 @@ fun QuestionnaireDescriptionTwoScreen() {
                     .padding(top = 16.dp)
                     .clickable(interactionSource = interactionSource,
                         null,
-                        onClick = { }),
+                        onClick = QuestionnaireDescriptionTwoScreenQuestionnaireDescriptionTwoScreenClosure1x13x3),
                 style = TextStyle(
                     color = Color(0xFF999999),
                     fontSize = 16.sp,

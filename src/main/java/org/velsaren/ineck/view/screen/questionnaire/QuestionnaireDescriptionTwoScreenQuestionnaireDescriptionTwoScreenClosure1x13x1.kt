@@ -1,17 +1,17 @@
 package org.velsaren.ineck.view.screen.questionnaire
 
 import org.velsaren.ineck.Screen
-import org.velsaren.ineck.util.getUserSP
+import org.velsaren.ineck.util.userSP
 import org.velsaren.ineck.util.startScreen
 
 internal object QuestionnaireDescriptionTwoScreenQuestionnaireDescriptionTwoScreenClosure1x13x1 : () -> Unit  {
     override fun invoke() {
-        val typeTwoODI: Boolean = getUserSP().getBoolean(
+        val typeTwoODI: Boolean = userSP.getBoolean(
             "QuestionnaireTypeTwoODI",
             false
         )
 
-        val typeTwoPromis: Boolean = getUserSP().getBoolean(
+        val typeTwoPromis: Boolean = userSP.getBoolean(
             "QuestionnaireTypeTwoPromis",
             false
         )

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
+
 package org.velsaren.ineck.view.screen.questionnaire
 
 import androidx.compose.ui.layout.Measurable
@@ -9,6 +11,6 @@ class QuestionnaireDescriptionTwoScreenQuestionnaireDescriptionTwoScreenInlinedC
     private val measurables: List<Measurable>
 ) : (Placeable.PlacementScope) -> Unit {
     override fun invoke(scope: Placeable.PlacementScope) {
-        this.measurer.performLayout(scope, this.measurables)
+        with(this.measurer) { scope.performLayout(measurables) }
     }
 }

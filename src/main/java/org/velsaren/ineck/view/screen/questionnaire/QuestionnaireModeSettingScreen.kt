@@ -51,8 +51,8 @@ fun QuestionnaireModeSettingScreen(){
                 letterSpacing = 0.24.sp))
         AIHSelectButton(
             selectedIndex = selectedIndex,
-            options = stringArrayResource(R.array.device_mode),
-            onOptionSelected = { index ->
+            array = stringArrayResource(R.array.device_mode),
+            onClick = { index ->
                 selectedIndex = index
             }, Modifier
                 .padding(top = 40.dp, bottom = 35.dp)
@@ -102,6 +102,6 @@ fun QuestionnaireModeSettingScreen(){
                 .padding(top = 59.dp)
                 .width(190.dp)
                 .height(42.dp),
-            backgroundColor = Color(0xFFF7F7F7), textSize = 20.sp)
+            backgroundColor = Color(0xFFF7F7F7), fontSize = 20.sp)
     }
 }

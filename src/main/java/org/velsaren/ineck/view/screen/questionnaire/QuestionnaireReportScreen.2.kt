@@ -68,9 +68,7 @@ fun QuestionnaireReportScreen(
     val lastClickTime = remember { mutableLongStateOf(0L) }
     BasePageView(
         showBackIcon = false,
-        navigationBarActions = {
-        },
-        topView = {
+        headerContent = {
             Row(
                 modifier = Modifier
                     .fillMaxWidth()
@@ -114,7 +112,7 @@ fun QuestionnaireReportScreen(
             }
 
         },
-        contentView = {
+        content = {
             Column(
                 modifier = Modifier
                     .fillMaxSize()

@@ -91,12 +91,12 @@ fun QuestionnaireVCGuideScreen(
 ) = AnimatedVisibility(visible = visible) {
     val dismissOnOutsideClick = remember(onDismissEvent) { { onDismissEvent(DetectedResult.CLOSE) } }
     AIHDialog(onDismissRequest = dismissOnOutsideClick) {
-        dialogContent(viewModel, context,  onDismissEvent, requestCameraPermissionEvent, lifecycleOwner, mainViewModel)
+        QuestionnaireVCGuideScreenQuestionnaireVCGuideScreenClosure1x2(viewModel, context,  onDismissEvent, requestCameraPermissionEvent, lifecycleOwner, mainViewModel)()
     }
 }
 
 @Composable
-private fun TextContentBlock(
+internal fun TextContentBlock(
     model: VCGuideViewModel,
     uiStatusCurrent: State<VCGuideProcessState>,
     isFinishedGravityDetectedState: State<Boolean>,
@@ -158,7 +158,7 @@ private fun TextContentForPreviousDetectPage(model: VCGuideViewModel, uiStatusCu
                     when (videoFinish) {
                         true -> {
                             Text(
-                                text = stringResource(R.string.calibration_successful), textAlign = TextAlign.Center,
+                                text = stringResource(R.string.device_calibration_success), textAlign = TextAlign.Center,
                                 modifier = Modifier
                                     .fillMaxWidth()
                                     .align(Alignment.Center),
@@ -206,20 +206,20 @@ private fun TextContentForPreviousDetectPage(model: VCGuideViewModel, uiStatusCu
             if (countDownNum.intValue == 0) {
                 countDownNum.intValue = transitionCountdown
                 model.finishedGravityDetectedState.update { false }
-                model.finishedFaceSearchInImageState.update { false }
+                model.isCapturedFace.update { false }
                 model.finishedParseDataAfterFaceInImage.update { false }
                 model.finishedVerticalDetectedState.update { false }
-                model.uiStatusCurrent.update {
+                model.currentVCGuideProcessState.update {
                     VCGuideProcessState.DetectingPage
                 }
-                model.finishedGravityDetectedIsHorizontal.update { false }
+                model.isSightLineHorizontal.update { false }
                 model.finishedGuideToDetectErrorState.update { false }
                 model.finishedVideoPlayState.update { false }
             }
             // Count down once per second while this page is shown
             scope.launch handler@{
                 do {
-                    if (VCGuideProcessState.PreviousDetectPage == model.uiStatusCurrent.value) {
+                    if (VCGuideProcessState.PreviousDetectPage == model.currentVCGuideProcessState.value) {
                         delay(1000)
                     } else return@handler
                 } while (countDownNum.intValue-- >= 0)
@@ -264,7 +264,7 @@ private fun TextContentForDetectingPage(model: VCGuideViewModel, uiStatusCurrent
                             when (finishedFaceSearchInImageState.value) {
                                 true -> {
                                     Text(
-                                        text = stringResource(R.string.detection_successful),
+                                        text = stringResource(R.string.detect_guide_success),
                                         textAlign = TextAlign.Center,
                                         style = TextStyle(
                                             color =
@@ -290,7 +290,7 @@ private fun TextContentForDetectingPage(model: VCGuideViewModel, uiStatusCurrent
                                 }
                                 false -> {
                                     Text(
-                                        text = stringResource(R.string.please_remain_still),
+                                        text = stringResource(R.string.please_keep_still),
                                         textAlign = TextAlign.Center,
                                         style = TextStyle(
                                             color = Color(color = 0xFF26798B),
@@ -324,7 +324,7 @@ private fun TextContentForDetectingPage(model: VCGuideViewModel, uiStatusCurrent
 }
 
 @Composable
-private fun VCBlock(model: VCGuideViewModel, uiStatusCurrent: State<VCGuideProcessState>, gravityMeasureProcess: State<Boolean>, isCapturedFace: State<Boolean>, isSightLineHorizontal: State<Boolean>, owner: LifecycleOwner, provider: ProcessCameraProvider, analyzer: FaceImageAnalyzer) {
+internal fun VCBlock(model: VCGuideViewModel, uiStatusCurrent: State<VCGuideProcessState>, gravityMeasureProcess: State<Boolean>, isCapturedFace: State<Boolean>, isSightLineHorizontal: State<Boolean>, owner: LifecycleOwner, provider: ProcessCameraProvider, analyzer: FaceImageAnalyzer) {
     val iconColor: Color by animateColorAsState(
         if (uiStatusCurrent.value == VCGuideProcessState.DetectingPage &&
             (!gravityMeasureProcess.value || !isCapturedFace.value || !isSightLineHorizontal.value ||
@@ -418,7 +418,7 @@ private fun VCBlock(model: VCGuideViewModel, uiStatusCurrent: State<VCGuideProce
 }
 
 @Composable
-private fun ButtonGroupBlock(uiStatusCurrent: State<VCGuideProcessState>, onDismissRequest: () -> Unit, requestFromApplyCamera: () -> Unit) = when (uiStatusCurrent.value) {
+internal fun ButtonGroupBlock(uiStatusCurrent: State<VCGuideProcessState>, onDismissRequest: () -> Unit, requestFromApplyCamera: () -> Unit) = when (uiStatusCurrent.value) {
     is VCGuideProcessState.PreviousGuidePage -> {
         ConstraintLayout(modifier = Modifier
             .fillMaxWidth()
@@ -435,13 +435,13 @@ private fun ButtonGroupBlock(uiStatusCurrent: State<VCGuideProcessState>, onDism
                 }
             }
             AIHOutlinedButton(
-                content = stringResource(R.string.ignore),
+                text = stringResource(R.string.ignore),
                 onClick = onDismissRequest,
                 modifier = Modifier
                     .height(34.dp)
                     .constrainAs(ignoreBtn, ignoreBtnConstraint),
-                containerColor = Color(0xFFEFEFEF),
-                contentColor = Color(0xFFCCCCCC),
+                backgroundColor = Color(0xFFEFEFEF),
+                fontColor = Color(0xFFCCCCCC),
                 shape = cornerBtn
             )
             val startBtnConstraint = remember<ConstrainScope.() -> Unit>(guide40WidthState) {
@@ -453,7 +453,7 @@ private fun ButtonGroupBlock(uiStatusCurrent: State<VCGuideProcessState>, onDism
                 }
             }
             AIHButton(
-                content = stringResource(R.string.i_know_and_go_next),
+                text = stringResource(R.string.i_know_and_go_next),
                 onClick = requestFromApplyCamera,
                 modifier = Modifier
                     .height(34.dp)

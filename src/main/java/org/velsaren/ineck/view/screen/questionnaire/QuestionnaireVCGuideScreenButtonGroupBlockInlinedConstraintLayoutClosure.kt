@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
+
 package org.velsaren.ineck.view.screen.questionnaire
 
 import androidx.compose.foundation.layout.height
@@ -53,7 +55,7 @@ internal fun QuestionnaireVCGuideScreenButtonGroupBlockInlinedConstraintLayoutCl
                     }
                 ),
             borderColor = Color(0xFFEFEFEF),
-            contentColor = Color(0xFFCCCCCC),
+            fontColor = Color(0xFFCCCCCC),
             shape = RoundedCornerShape(4.dp),
 
             )

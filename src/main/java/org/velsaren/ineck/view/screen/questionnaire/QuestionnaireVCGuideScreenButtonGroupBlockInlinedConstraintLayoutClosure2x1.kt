@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
+
 package org.velsaren.ineck.view.screen.questionnaire
 
 import androidx.compose.ui.layout.Measurable
@@ -10,6 +12,6 @@ class QuestionnaireVCGuideScreenButtonGroupBlockInlinedConstraintLayoutClosure2x
 ) : (Placeable.PlacementScope) -> Unit {
 
     override fun invoke(placementScope: Placeable.PlacementScope) {
-        measurer.performLayout(placementScope, measurables)
+        with(measurer) { placementScope.performLayout(measurables) }
     }
 }

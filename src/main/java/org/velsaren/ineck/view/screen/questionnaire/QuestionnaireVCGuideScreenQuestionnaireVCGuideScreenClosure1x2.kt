@@ -10,6 +10,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
@@ -60,8 +61,8 @@ internal class QuestionnaireVCGuideScreenQuestionnaireVCGuideScreenClosure1x2(
          * Init FaceImageAnalyzer
          */
         val faceImageAnalyzer = FaceImageAnalyzer(
-            options = faceDetectorOptions,
-            analyzerResult = QuestionnaireVCGuideScreenQuestionnaireVCGuideScreenImageAnalyzerClosure1x2x1(
+            opts = faceDetectorOptions,
+            onUpdateAngle = QuestionnaireVCGuideScreenQuestionnaireVCGuideScreenImageAnalyzerClosure1x2x1(
                 viewModel,
                 currentProcess,
                 verticalGravityProcess,
@@ -76,8 +77,12 @@ internal class QuestionnaireVCGuideScreenQuestionnaireVCGuideScreenClosure1x2(
                 .fillMaxSize()
                 .background(Color.Transparent)
         ) {
+            // the ConstraintLayout runs its own content tracking around this content
             QuestionnaireVCGuideScreenQuestionnaireVCGuideScreenInvokeInlinedConstraintLayoutClosure1x2x5(
+                remember { mutableStateOf(Unit) },
                 this,
+                0,
+                {},
                 currentProcess,
                 totalState,
                 viewModel,
@@ -91,7 +96,7 @@ internal class QuestionnaireVCGuideScreenQuestionnaireVCGuideScreenClosure1x2(
                 numberOfFace,
                 mainViewModel,
                 onDismissEvent
-            )
+            )()
         }
 
         LaunchedEffect(

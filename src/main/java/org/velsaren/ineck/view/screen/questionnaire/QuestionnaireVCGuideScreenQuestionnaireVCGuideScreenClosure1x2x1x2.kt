@@ -56,25 +56,25 @@ internal class QuestionnaireVCGuideScreenQuestionnaireVCGuideScreenClosure1x2x1x
                 )
                 // 创建内容块
                 TextContentBlock(
-                    viewModel = viewModel,
-                    detectProcessState = detectProcessState,
-                    gravityMeasureProcess = gravityMeasureProcess,
-                    isCapturedFace = isCapturedFace,
-                    isSightLineHorizontal = isSightLineHorizontal,
+                    model = viewModel,
+                    uiStatusCurrent = detectProcessState,
+                    isFinishedGravityDetectedState = gravityMeasureProcess,
+                    finishedFaceSearchInImageState = isCapturedFace,
+                    gravityDetectedIsHorizontalState = isSightLineHorizontal,
                     finishVerticalDetectedState = finishVerticalDetectedState,
                     totalState = totalState
                 )
 
                 // 创建VC部分
                 VCBlock(
-                    viewModel = viewModel,
-                    detectProcessState = detectProcessState,
+                    model = viewModel,
+                    uiStatusCurrent = detectProcessState,
                     gravityMeasureProcess = gravityMeasureProcess,
                     isCapturedFace = isCapturedFace,
                     isSightLineHorizontal = isSightLineHorizontal,
-                    lifecycleOwner = lifecycleOwner,
-                    cameraProvider = cameraProvider!!,
-                    imageAnalyzer = imageAnalyzer
+                    owner = lifecycleOwner,
+                    provider = cameraProvider!!,
+                    analyzer = imageAnalyzer
                 )
 
                 val dismissCallback = QuestionnaireVCGuideScreenQuestionnaireVCGuideScreenClosure1x2x1x2x1x1x1(

@@ -13,7 +13,7 @@ import org.velsaren.ineck.viewmodel.DetectedResult
 internal class QuestionnaireVCGuideScreenQuestionnaireVCGuideScreenClosure1x2x2x1(
     private val detectResultState: State<DetectedResult>,
     private val onDismissEvent: (DetectedResult) -> Unit,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         if (detectResultState.value != DetectedResult.None) {
             onDismissEvent(detectResultState.value)

@@ -12,7 +12,7 @@ import org.velsaren.ineck.viewmodel.dao.VCGuideProcessState
  */
 internal class QuestionnaireVCGuideScreenQuestionnaireVCGuideScreenClosure1x2x3x1(
     private val viewModel: VCGuideViewModel,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         delay(1500L)
         viewModel.changeGuideDetectProcessState(VCGuideProcessState.DetectingPage)

@@ -27,12 +27,12 @@ internal class QuestionnaireVCGuideScreenQuestionnaireVCGuideScreenImageAnalyzer
             viewModel.headEulerAngleY.value = angleY
             viewModel.headEulerAngleZ.value = angleZ
             if (detectProcessState.value == VCGuideProcessState.DetectingPage) {
-                compareEnqueue(viewModel.angleWithTimestampQueueForDetecting.value, AngleWithTimestamp(angleX, getTimestampNow()))
+                viewModel.angleWithTimestampQueueForDetecting.value.compareEnqueue(AngleWithTimestamp(angleX, getTimestampNow()))
                 if (!gravityMeasureProcess.value) {
                     viewModel.startTimestampForEffectDetecting.value = getTimestampNow()
                 }
                 // The pose has to stay stable for more than 5 seconds before detection completes
-                if (getTimestampNow() - startTimestampForEffectDetecting.value > 5000 && verifyDiff(viewModel.angleWithTimestampQueueForDetecting.value, 10F)) {
+                if (getTimestampNow() - startTimestampForEffectDetecting.value > 5000 && viewModel.angleWithTimestampQueueForDetecting.value.verifyDiff(10F)) {
                     coroutineScope.launch(block = QuestionnaireVCGuideScreenQuestionnaireVCGuideScreenImageAnalyzerClosure1x2x1x6(viewModel))
                     coroutineScope.launch(block = QuestionnaireVCGuideScreenQuestionnaireVCGuideScreenImageAnalyzerClosure1x2x1x7(viewModel))
                 }

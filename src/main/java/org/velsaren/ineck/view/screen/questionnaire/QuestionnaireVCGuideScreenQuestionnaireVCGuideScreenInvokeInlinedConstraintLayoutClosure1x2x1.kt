@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
+
 package org.velsaren.ineck.view.screen.questionnaire
 
 import androidx.camera.lifecycle.ProcessCameraProvider
@@ -26,8 +28,9 @@ import androidx.constraintlayout.compose.RawConstraintSet
 import androidx.lifecycle.LifecycleOwner
 import java.util.Locale
 import kotlinx.coroutines.channels.Channel
-import org.velsaren.ineck.getCurrentLocale
+import org.velsaren.ineck.currentLocale
 import org.velsaren.ineck.ml.analyzer.FaceImageAnalyzer
+import org.velsaren.ineck.viewmodel.DetectedResult
 import org.velsaren.ineck.viewmodel.MainViewModel
 import org.velsaren.ineck.viewmodel.VCGuideViewModel
 import org.velsaren.ineck.viewmodel.dao.VCGuideProcessState
@@ -41,7 +44,7 @@ class QuestionnaireVCGuideScreenQuestionnaireVCGuideScreenInvokeInlinedConstrain
     private val end: MutableState<RawConstraintSet?>,
     private val channel: Channel<RawConstraintSet>,
     private val detectProcessState: State<VCGuideProcessState>,
-    private val totalState: State<Int>,
+    private val totalState: State<Boolean>,
     private val viewModel: VCGuideViewModel,
     private val gravityMeasureProcess: State<Boolean>,
     private val isCapturedFace: State<Boolean>,
@@ -52,7 +55,7 @@ class QuestionnaireVCGuideScreenQuestionnaireVCGuideScreenInvokeInlinedConstrain
     private val imageAnalyzer: FaceImageAnalyzer,
     private val check: MutableIntState,
     private val mainViewModel: MainViewModel,
-    private val onDismissEvent: (Int) -> Unit
+    private val onDismissEvent: (DetectedResult) -> Unit
 ) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
@@ -67,7 +70,7 @@ class QuestionnaireVCGuideScreenQuestionnaireVCGuideScreenInvokeInlinedConstrain
         val refCenterYVal = scope.createGuidelineFromTop(0.5F)
 
         val processCardWidth = 0.95f
-        val processCardHeight = if (getCurrentLocale() == Locale.CHINESE) 600.dp else 620.dp
+        val processCardHeight = if (currentLocale == Locale.CHINESE) 600.dp else 620.dp
 
         val centerYBlock = remember(refCenterYVal) {
             QuestionnaireVCGuideScreenQuestionnaireVCGuideScreenClosure1x2x1x1x1(refCenterYVal)
@@ -91,7 +94,7 @@ class QuestionnaireVCGuideScreenQuestionnaireVCGuideScreenInvokeInlinedConstrain
                 lifecycleOwner = lifecycleOwner,
                 cameraProvider = cameraProvider,
                 imageAnalyzer = imageAnalyzer,
-                check = check,
+                checkDelegate = check,
                 mainViewModel = mainViewModel,
                 onDismissEvent = onDismissEvent
             )

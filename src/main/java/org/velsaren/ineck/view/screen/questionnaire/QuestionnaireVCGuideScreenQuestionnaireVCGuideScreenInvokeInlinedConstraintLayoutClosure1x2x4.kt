@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
+
 package org.velsaren.ineck.view.screen.questionnaire
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
+
 package org.velsaren.ineck.view.screen.questionnaire
 
 import androidx.camera.lifecycle.ProcessCameraProvider
@@ -26,6 +28,7 @@ import java.util.Locale
 import org.velsaren.ineck.R
 import org.velsaren.ineck.currentLocale
 import org.velsaren.ineck.ml.analyzer.FaceImageAnalyzer
+import org.velsaren.ineck.viewmodel.DetectedResult
 import org.velsaren.ineck.viewmodel.MainViewModel
 import org.velsaren.ineck.viewmodel.VCGuideViewModel
 import org.velsaren.ineck.viewmodel.dao.VCGuideProcessState
@@ -36,18 +39,18 @@ class QuestionnaireVCGuideScreenQuestionnaireVCGuideScreenInvokeInlinedConstrain
     private val changedFlags: Int,
     private val onHelpersChanged: () -> Unit,
     private val detectProcessState: State<VCGuideProcessState>,
-    private val totalState: State<*>,
+    private val totalState: State<Boolean>,
     private val viewModel: VCGuideViewModel,
-    private val gravityMeasureProcess: State<*>,
-    private val isCapturedFace: State<*>,
-    private val isSightLineHorizontal: State<*>,
-    private val finishVerticalDetectedState: State<*>,
+    private val gravityMeasureProcess: State<Boolean>,
+    private val isCapturedFace: State<Boolean>,
+    private val isSightLineHorizontal: State<Boolean>,
+    private val finishVerticalDetectedState: State<Boolean>,
     private val lifecycleOwner: LifecycleOwner,
     private val cameraProvider: ProcessCameraProvider,
     private val imageAnalyzer: FaceImageAnalyzer,
     private val checkDelegate: MutableIntState,
     private val mainViewModel: MainViewModel,
-    private val onDismissEvent: (Boolean) -> Unit
+    private val onDismissEvent: (DetectedResult) -> Unit
 ) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
