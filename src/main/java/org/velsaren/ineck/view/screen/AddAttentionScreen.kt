@@ -29,7 +29,7 @@ import org.velsaren.ineck.viewmodel.MyAttentionViewModel
 @Composable
 fun AddAttentionScreen(viewModel: MyAttentionViewModel){
     val title = stringResource(id = R.string.addattention)
-    BasePageView(headerTitle = title,headerBgColor = Color.White,titleColor = Color(0xFF3C59CF), statusBarDarkContentEnabled = false, showHeader = true, headerPadding = 60.dp, content = {
+    BasePageView(title = title,headerBackgroundColor = Color.White,headerColor = Color(0xFF3C59CF), statusBarDarkContentEnabled = false, content = {
         val searchValue = remember { mutableStateOf("") }
 
         Box(modifier = Modifier

@@ -59,11 +59,11 @@ internal class AddAttentionSearchContent(searchValue: MutableState<String>,viewM
                 )
                 BasicTextField(
                     value = searchValue.value,
-                    onValueChange = AddAttentionTextChanged(searchValue = searchValue),
+                    onValueChange = SearchTextFilter(searchValue),
                     Modifier.fillMaxWidth(),
                     singleLine = true,
                     keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
-                    decorationBox = AddAttentionDecoration(searchValue = searchValue)
+                    decorationBox = { SearchPlaceholder(searchValue)(it) }
 
                 )
 
@@ -80,10 +80,7 @@ internal class AddAttentionSearchContent(searchValue: MutableState<String>,viewM
                         bottom = 0.dp
                     )
                     .size(60.dp, 24.dp),
-                onClickCallBack = AddAttentionClick(
-                    viewModel = viewModel,
-                    searchParam = searchValue
-                ),
+                onClick = AddFollowAction(viewModel, searchValue),
                 fontSize = 10.sp,
                 shape = RoundedCornerShape(3.dp)
             )

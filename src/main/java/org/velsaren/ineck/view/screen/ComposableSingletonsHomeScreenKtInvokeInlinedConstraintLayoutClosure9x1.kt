@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package org.velsaren.ineck.view.screen
 
 import androidx.compose.foundation.Image
@@ -29,7 +31,7 @@ import org.velsaren.ineck.R
 import org.velsaren.ineck.currentLocale
 import java.util.Locale
 
-class ComposableSingletonsHomeScreenKtInvokeInlinedConstraintLayoutClosure9x1(
+internal class ComposableSingletonsHomeScreenKtInvokeInlinedConstraintLayoutClosure9x1(
     private val contentTracker: MutableState<Unit>,
     private val compositionSource: Ref<CompositionSource>,
     private val layoutScope: ConstraintLayoutScope,

@@ -3,7 +3,9 @@ package org.velsaren.ineck.view.screen
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
@@ -22,7 +24,10 @@ import org.velsaren.ineck.R
 object `ComposableSingletons$HistoryVitalSignsScreenKt` {
     internal val lambda_1: Function3<RowScope, Composer, Int, Unit> = composableLambdaInstance(
         706212919, false
-    ) { rowScope: RowScope, composer: Composer, changed: Int ->
+    ) @Composable { rowScope: RowScope ->
+        // the compiler-generated composer and change flags of the lifted lambda
+        val composer = currentComposer
+        val changed = 0
         if ((changed and 0x51) == 0x10 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {

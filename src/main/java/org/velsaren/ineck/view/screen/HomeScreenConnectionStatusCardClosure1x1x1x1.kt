@@ -40,7 +40,7 @@ internal class HomeScreenConnectionStatusCardClosure1x1x1x1(
                         R.string.home_device_good_tip
                     }
                 ),
-                modifier = boxScope.align(Modifier, Alignment.Center),
+                modifier = with(boxScope) { Modifier.align(Alignment.Center) },
                 color  = Color.Black,
                 fontSize = if (currentLocale == Locale.CHINESE) {
                      if (isConnectedState.value) 24.sp else 18.sp

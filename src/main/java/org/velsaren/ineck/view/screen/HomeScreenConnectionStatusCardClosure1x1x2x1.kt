@@ -39,10 +39,10 @@ internal class HomeScreenConnectionStatusCardClosure1x1x2x1(
         x.set(((cos(
             Math.toRadians((90 - result).toDouble())
         )
-                * drawBehind.toPx(195.dp)).toFloat()
-                + drawBehind.toPx(19.dp)) * 0.8f)
-        y.set((drawBehind.toPx(224.dp)
-                - (drawBehind.toPx(189.dp) *
+                * drawBehind.run { 195.dp.toPx() }).toFloat()
+                + drawBehind.run { 19.dp.toPx() }) * 0.8f)
+        y.set((drawBehind.run { 224.dp.toPx() }
+                - (drawBehind.run { 189.dp.toPx() } *
                 sin(Math.toRadians((90 - result).toDouble()))).toFloat()) * 0.8f)
         val pathScope2 = Offset(x.get()!!, y.get()!!)
         val graphicsLayer2 = drawBehind.drawContext
@@ -50,14 +50,14 @@ internal class HomeScreenConnectionStatusCardClosure1x1x2x1(
         graphicsLayer2.canvas.save()
         graphicsLayer2.transform.rotate(degrees = result.toFloat(), pathScope2)
         path.moveTo(
-            x.get()!! - drawBehind.toPx(6.dp),
+            x.get()!! - drawBehind.run { 6.dp.toPx() },
             y.get()!!
         )
         path.lineTo(
-            x.get()!! + drawBehind.toPx(6.dp),
+            x.get()!! + drawBehind.run { 6.dp.toPx() },
             y.get()!!
         )
-        path.lineTo(x.get()!!, y.get()!! - drawBehind.toPx(8.dp))
+        path.lineTo(x.get()!!, y.get()!! - drawBehind.run { 8.dp.toPx() })
         drawBehind.drawPath(path, color = Color(0xFFBBBBBB))
         graphicsLayer2.canvas.restore()
         graphicsLayer2.size = size2

@@ -8,7 +8,7 @@ class HomeScreenConnectionStatusCardClosure1x1x6(private val viewModel: MainView
 
     override fun invoke(index: Int) {
 
-        viewModel.deviceScreen.vibration = index == 0
+        viewModel.deviceScreen.setVibration(index == 0)
 
     }
 

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package org.velsaren.ineck.view.screen
 
 import androidx.compose.foundation.layout.ColumnScope
@@ -22,7 +24,7 @@ internal class HomeScreenDetectGuideResultDialogClosure1x1x1 (
     private val onDismissEvent: () -> Unit,
     private val onRetryEvent: () -> Unit,
     private val onConfirmEvent: () -> Unit
-): @Composable (ColumnScope.() -> Unit) {
+): @Composable (ColumnScope) -> Unit {
     @Composable
     override fun invoke(
         parent: ColumnScope
@@ -62,6 +64,7 @@ internal class HomeScreenDetectGuideResultDialogClosure1x1x1 (
             content = HomeScreenDetectGuideResultDialogInvokeInlinedConstraintLayoutClosure1x1x1x5(
                 contentTracker,
                 scope,
+                0,
                 onHelpersChanged,
                 detectedResult,
                 onDismissEvent,

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package org.velsaren.ineck.view.screen
 
 import androidx.compose.foundation.background
@@ -28,18 +30,19 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.CompositionSource
 import androidx.constraintlayout.compose.ConstraintLayoutScope
+import androidx.constraintlayout.compose.RawConstraintSet
 import kotlinx.coroutines.channels.Channel
 import org.velsaren.ineck.R
 import org.velsaren.ineck.viewmodel.DetectedResult
 
-class HomeScreenDetectGuideResultDialogInvokeInlinedConstraintLayoutClosure1x1x1x1(
+internal class HomeScreenDetectGuideResultDialogInvokeInlinedConstraintLayoutClosure1x1x1x1(
     private val contentTracker: MutableState<Unit>,
     private val compositionSource: Ref<CompositionSource>,
     private val scope: ConstraintLayoutScope,
     private val changed: Int,
-    private val start: MutableState<Float>,
-    private val end: MutableState<Float>,
-    private val channel: Channel<() -> Unit>,
+    private val start: MutableState<RawConstraintSet?>,
+    private val end: MutableState<RawConstraintSet?>,
+    private val channel: Channel<RawConstraintSet>,
     private val detectedResult: DetectedResult,
     private val onDismissEvent: () -> Unit,
     private val onRetryEvent: () -> Unit,

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package org.velsaren.ineck.view.screen
 
 import androidx.compose.foundation.background
@@ -208,7 +210,7 @@ class HomeScreenDetectGuideResultDialogInvokeInlinedConstraintLayoutClosure1x1x1
                                 .weight(1f)
                         ) {
                             Text(
-                                text = stringResource(id = R.string.detect_guide_retry),
+                                text = stringResource(id = R.string.detect_guide_try_again),
                                 color = Color(0xff2c6ea9),
                                 fontSize = 16.sp,
                                 letterSpacing = 0.36.sp,
@@ -296,7 +298,7 @@ class HomeScreenDetectGuideResultDialogInvokeInlinedConstraintLayoutClosure1x1x1
                                 .weight(1f)
                         ) {
                             Text(
-                                text = stringResource(id = R.string.detect_guide_retry),
+                                text = stringResource(id = R.string.detect_guide_try_again),
                                 color = Color(0xff2c6ea9),
                                 fontSize = 16.sp,
                                 letterSpacing = 0.36.sp,

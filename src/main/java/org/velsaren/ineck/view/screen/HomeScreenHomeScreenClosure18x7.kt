@@ -18,6 +18,6 @@ internal class HomeScreenHomeScreenClosure18x7(
         }
         viewModel.homeScreen.clearCameraVideoResource()
         isBootCameraPreview.value = true
-        viewModel.homeScreen.setDetectResultValueForFitted(0.0f)
+        viewModel.homeScreen.detectResultValueForFitted = 0.0f
     }
 }

@@ -6,7 +6,6 @@ import org.velsaren.ineck.view.directions.OdiRecordDirections
 internal object HomeScreenHomeScreenClosure4x1x2 : () -> Unit {
     override fun invoke() {
         val model = OdiRecordDirections.OdiRecordModel(
-            appEntrance = null,
         )
         startScreen(OdiRecordDirections.actionToOdiPromisRecord(model))
     }

@@ -5,7 +5,8 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
@@ -17,8 +18,12 @@ import androidx.compose.ui.unit.dp
 /**
  * Home screen gradient background
  * */
-internal object HomeScreenSingletons1 : (BoxScope, Composer, Int) -> Unit {
-    override fun invoke(basePageView: BoxScope, composer: Composer, changed: Int) {
+internal object HomeScreenSingletons1 : @Composable (BoxScope) -> Unit {
+    @Composable
+    override fun invoke(basePageView: BoxScope) {
+        // the compiler-generated composer and change flags of the lifted lambda
+        val composer = currentComposer
+        val changed = 0
         // Skip when nothing has changed since the last composition
         if ((changed and 0x51) == 0x10 && composer.skipping) {
             composer.skipToGroupEnd()

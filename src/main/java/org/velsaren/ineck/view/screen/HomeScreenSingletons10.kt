@@ -1,6 +1,7 @@
 package org.velsaren.ineck.view.screen
 
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
@@ -10,8 +11,12 @@ import org.velsaren.ineck.view.custom.VitalSignsCardInnerLoadingModel
 /**
  * Home interface (loading placeholders of the vital sign cards)
  * */
-internal object HomeScreenSingletons10 : (Composer, Int) -> Unit {    //Lambda
-    override fun invoke(composer: Composer, changed: Int) {
+internal object HomeScreenSingletons10 : @Composable () -> Unit {    //Lambda
+    @Composable
+    override fun invoke() {
+        // the compiler-generated composer and change flags of the lifted lambda
+        val composer = currentComposer
+        val changed = 0
         if ((changed and 0xb) == 2 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
@@ -22,19 +27,19 @@ internal object HomeScreenSingletons10 : (Composer, Int) -> Unit {    //Lambda
                 )
             }
             VitalSignsCardInnerLoadingModel(
-                0,composer,6,0
+                0
             )
             VitalSignsCardInnerLoadingModel(
-                1,composer,6,0
+                1
             )
             VitalSignsCardInnerLoadingModel(
-                0,composer,6,0
+                0
             )
             VitalSignsCardInnerLoadingModel(
-                0,composer,6,0
+                0
             )
             VitalSignsCardInnerLoadingModel(
-                0,composer,6,0
+                0
             )
             if (isTraceInProgress()) {
                 traceEventEnd()

@@ -2,7 +2,8 @@ package org.velsaren.ineck.view.screen
 
 import androidx.compose.foundation.background
 import androidx.compose.material3.Icon
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
@@ -18,8 +19,12 @@ import org.velsaren.ineck.currentLocale
 /**
  * Home interface (dialog close icon)
  * */
-internal object HomeScreenSingletons12 : (Composer, Int) -> Unit {    //Lambda
-    override fun invoke(composer: Composer, changed: Int) {
+internal object HomeScreenSingletons12 : @Composable () -> Unit {    //Lambda
+    @Composable
+    override fun invoke() {
+        // the compiler-generated composer and change flags of the lifted lambda
+        val composer = currentComposer
+        val changed = 0
         if ((changed and 0xb) == 2 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {

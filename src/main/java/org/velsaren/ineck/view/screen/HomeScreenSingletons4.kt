@@ -2,7 +2,8 @@ package org.velsaren.ineck.view.screen
 
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
@@ -19,8 +20,12 @@ import org.velsaren.ineck.R
 /**
  * String (next time)
  * */
-internal object HomeScreenSingletons4 : (RowScope, Composer, Int) -> Unit {    //Lambda
-    override fun invoke(rowScope: RowScope, composer: Composer, changed: Int) {
+internal object HomeScreenSingletons4 : @Composable (RowScope) -> Unit {    //Lambda
+    @Composable
+    override fun invoke(rowScope: RowScope) {
+        // the compiler-generated composer and change flags of the lifted lambda
+        val composer = currentComposer
+        val changed = 0
         if ((changed and 0x51) == 0x10 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {

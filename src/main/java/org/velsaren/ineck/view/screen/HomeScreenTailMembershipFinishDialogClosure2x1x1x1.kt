@@ -7,7 +7,7 @@ internal class HomeScreenTailMembershipFinishDialogClosure2x1x1x1(
     private val viewModel: MainViewModel
 ) : () -> Unit {
     override fun invoke() {
-        viewModel.showTailMembershipFinishedDialog = false
+        viewModel.isShowTailMembershipFinishedDialog = false
         SPUtil.putBoolean("showTrailMembershipFinishedDialog", true)
     }
 }

@@ -20,7 +20,7 @@ internal class HomeScreenVitalSignsCardClosure1x1x2x1(
             text = "${
                 if (vitalSigns.bodyTemperature.temperature <= 0) "--" else {
                     if (isCelsiusState.value) vitalSigns.bodyTemperature.temperature.toString()
-                    else String.format("%.1f", UnitUtil.celsiusToFahrenheit(vitalSigns.bodyTemperature.temperature))
+                    else String.format("%.1f", UnitUtil.celsiusToFahrenheit(vitalSigns.bodyTemperature.temperature.toDouble()))
                 }
             }${if (isCelsiusState.value) "℃" else "℉"}",
             color = Color(0xFF6181E9),

@@ -20,7 +20,7 @@ internal class HomeScreenVitalSignsCardClosure1x1x2x10(
             text = if(isMmolL.value){
                 "${if (vitalSigns.bloodGlucose.level >= 0) vitalSigns.bloodGlucose.level else "--"}mmol/L"
             }else {
-                val mgDl = UnitUtil.glucoseMmolLToMgDl(vitalSigns.bloodGlucose.level)
+                val mgDl = UnitUtil.glucoseMmolLToMgDl(vitalSigns.bloodGlucose.level.toDouble())
                 "${if (mgDl >= 0) String.format("%.1f", mgDl) else "--"}mg/dL"
             },
             color = Color(0xFF6181E9),

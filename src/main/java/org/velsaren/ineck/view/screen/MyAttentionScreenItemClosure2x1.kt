@@ -1,5 +1,6 @@
 package org.velsaren.ineck.view.screen
 
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -39,13 +40,14 @@ import org.velsaren.ineck.model.angles.Follow
 import org.velsaren.ineck.model.angles.Gender
 import org.velsaren.ineck.view.custom.AIHButton
 
+@OptIn(ExperimentalMaterialApi::class)
 internal class MyAttentionScreenItemClosure2x1(
     private val stateDelegate: MutableState<SwipeableState<SwappableValue>>,
     private val onDeleteClick: () -> Unit,
     private val onClick: () -> Unit,
     private val follow: Follow,
     private val onSendClick: () -> Unit,
-): @Composable BoxWithConstraintsScope.() -> Unit {
+): @Composable (BoxWithConstraintsScope) -> Unit {
 
     @Composable
     override fun invoke(boxScope: BoxWithConstraintsScope) {

@@ -1,11 +1,13 @@
 package org.velsaren.ineck.view.screen
 
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.foundation.layout.BoxWithConstraintsScope
 import androidx.compose.material.SwipeableState
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.IntOffset
 
+@OptIn(ExperimentalMaterialApi::class)
 internal class MyAttentionScreenItemClosure2x1x1x1(
     private val scope: BoxWithConstraintsScope,
     private val state: MutableState<SwipeableState<SwappableValue>>

@@ -57,7 +57,7 @@ internal class MyAttentionScreenMyAttentionScreenClosure2x1x1(
                     onValueChange = onValueChange,
                     modifier = Modifier.fillMaxWidth().offset(x = (-10).dp),
                     singleLine = true,
-                    decorationBox = decorationBox
+                    decorationBox = { decorationBox(it) }
                 )
             }
         }

@@ -12,11 +12,11 @@ import org.velsaren.ineck.viewmodel.MyAttentionViewModel
 internal class MyAttentionScreenMyAttentionScreenClosure2x1x2(
     private val listDelegate: State<List<Follow>>,
     private val viewModel: MyAttentionViewModel
-) : LazyListScope.() -> Unit {
+) : (LazyListScope) -> Unit {
 
-    override fun LazyListScope.invoke() {
+    override fun invoke(lazyListScope: LazyListScope) {
         val list = listDelegate.value
-        items(list) { follow ->
+        lazyListScope.items(list) { follow ->
             Item(follow,
                 {
                     startScreen(Screen.Chat.route + "?uuid=${follow.uuid}")

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package org.velsaren.ineck.view.screen
 
 import androidx.compose.foundation.background
@@ -18,16 +20,17 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.CompositionSource
 import androidx.constraintlayout.compose.ConstraintLayoutScope
+import androidx.constraintlayout.compose.RawConstraintSet
 import kotlinx.coroutines.channels.Channel
 
-class ReportScreenOdiHealthViewInvokeLambdaInlinedConstraintLayoutClosure1x1x3x1(
+internal class ReportScreenOdiHealthViewInvokeLambdaInlinedConstraintLayoutClosure1x1x3x1(
     val contentTracker: MutableState<Unit>,
     val compositionSource: Ref<CompositionSource>,
     val scope: ConstraintLayoutScope,
     val changed: Int,
-    val start: MutableState<Dp>,
-    val end: MutableState<Dp>,
-    val chChannel: Channel<Unit>,
+    val start: MutableState<RawConstraintSet?>,
+    val end: MutableState<RawConstraintSet?>,
+    val chChannel: Channel<RawConstraintSet>,
     val mWidth: Float,
     val value: Int
 ) : @Composable () -> Unit {

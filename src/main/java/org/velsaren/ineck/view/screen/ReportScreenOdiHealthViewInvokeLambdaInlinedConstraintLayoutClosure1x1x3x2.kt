@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package org.velsaren.ineck.view.screen
 
 import androidx.compose.runtime.MutableState
@@ -12,7 +14,7 @@ import androidx.constraintlayout.compose.Measurer
 /**
  * Measure policy for ConstraintLayout composable.
  */
-class ReportScreenOdiHealthViewInvokeLambdaInlinedConstraintLayoutClosure1x1x3x2(
+internal class ReportScreenOdiHealthViewInvokeLambdaInlinedConstraintLayoutClosure1x1x3x2(
     val contentTracker: MutableState<Unit>,
     val measurer: Measurer,
     val constraintSet: ConstraintSetForInlineDsl,
@@ -33,7 +35,7 @@ class ReportScreenOdiHealthViewInvokeLambdaInlinedConstraintLayoutClosure1x1x3x2
         // Read the remeasure request state so that remeasure requests are observed here.
         remeasureRequesterState.value
         return layout(measureResult.width, measureResult.height) {
-            measurer.performLayout(this, measurables)
+            with(measurer) { performLayout(measurables) }
         }
     }
 }

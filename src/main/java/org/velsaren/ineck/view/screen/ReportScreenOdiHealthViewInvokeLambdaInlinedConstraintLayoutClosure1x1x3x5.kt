@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package org.velsaren.ineck.view.screen
 
 import androidx.compose.foundation.background
@@ -16,7 +18,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayoutScope
 
-class ReportScreenOdiHealthViewInvokeLambdaInlinedConstraintLayoutClosure1x1x3x5(
+internal class ReportScreenOdiHealthViewInvokeLambdaInlinedConstraintLayoutClosure1x1x3x5(
     val contentTracker: MutableState<Unit>,
     val scope: ConstraintLayoutScope,
     val changed: Int,

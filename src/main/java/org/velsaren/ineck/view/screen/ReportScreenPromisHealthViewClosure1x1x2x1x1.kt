@@ -4,7 +4,7 @@ import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstraintLayoutBaseScope
 import androidx.constraintlayout.compose.Dimension
 
-private class ReportScreenPromisHealthViewClosure1x1x2x1x1(
+internal class ReportScreenPromisHealthViewClosure1x1x2x1x1(
     val dataProgressEndPoint: ConstraintLayoutBaseScope.VerticalAnchor
 ):(ConstrainScope) -> Unit{
 

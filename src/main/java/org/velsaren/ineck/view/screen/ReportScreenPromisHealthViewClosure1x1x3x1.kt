@@ -6,7 +6,7 @@ import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.unit.dp
 
-private class ReportScreenPromisHealthViewClosure1x1x3x1(
+internal class ReportScreenPromisHealthViewClosure1x1x3x1(
     val path: Path
 ) : (DrawScope) -> Unit {
 

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package org.velsaren.ineck.view.screen
 
 import androidx.compose.foundation.background
@@ -16,7 +18,7 @@ import androidx.constraintlayout.compose.ConstraintLayoutScope
 import androidx.constraintlayout.compose.RawConstraintSet
 import kotlinx.coroutines.channels.Channel
 
-class ReportScreenPromisHealthViewInvokeLambdaInlinedConstraintLayoutClosure1x11x1(
+internal class ReportScreenPromisHealthViewInvokeLambdaInlinedConstraintLayoutClosure1x11x1(
     private val contentTracker: MutableState<Unit>,
     private val compositionSource: Ref<CompositionSource>,
     private val scope: ConstraintLayoutScope,

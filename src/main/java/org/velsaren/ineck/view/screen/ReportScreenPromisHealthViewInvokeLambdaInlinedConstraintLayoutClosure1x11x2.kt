@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package org.velsaren.ineck.view.screen
 
 import androidx.compose.runtime.MutableState
@@ -9,7 +11,7 @@ import androidx.compose.ui.unit.Constraints
 import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 import androidx.constraintlayout.compose.Measurer
 
-class ReportScreenPromisHealthViewInvokeLambdaInlinedConstraintLayoutClosure1x11x2(
+internal class ReportScreenPromisHealthViewInvokeLambdaInlinedConstraintLayoutClosure1x11x2(
     private val contentTracker: MutableState<Unit>,
     private val measurer: Measurer,
     private val constraintSet: ConstraintSetForInlineDsl,
@@ -32,7 +34,7 @@ class ReportScreenPromisHealthViewInvokeLambdaInlinedConstraintLayoutClosure1x11
 
         remeasureRequesterState.value
         return layout(measureResult.width, measureResult.height) {
-            measurer.performLayout(this, measurables)
+            with(measurer) { performLayout(measurables) }
         }
     }
 }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package org.velsaren.ineck.view.screen
 
 import androidx.compose.foundation.background
@@ -12,7 +14,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Dp
 import androidx.constraintlayout.compose.ConstraintLayoutScope
 
-class ReportScreenPromisHealthViewInvokeLambdaInlinedConstraintLayoutClosure1x11x5(
+internal class ReportScreenPromisHealthViewInvokeLambdaInlinedConstraintLayoutClosure1x11x5(
     private val contentTracker: MutableState<Unit>,
     private val scope: ConstraintLayoutScope,
     private val changedBits: Int,

@@ -14,8 +14,8 @@ internal class ReportScreenReportScreenClosure3x2(
     override fun invoke() {
         AIHRefreshIndicator(
             viewModel.reportScreen.refreshState,
-            normalColor = Color.White,
-            loadingColor = Color(0xFFF1F1F1)
+            fontColor = Color.White,
+            iconColor = Color(0xFFF1F1F1)
         )
     }
 }

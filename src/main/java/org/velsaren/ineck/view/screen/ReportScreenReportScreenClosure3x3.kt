@@ -22,14 +22,14 @@ import org.velsaren.ineck.view.custom.CaptureView
 import org.velsaren.ineck.viewmodel.MainViewModel
 
 internal fun ReportScreenReportScreenClosure3x3(viewModel: MainViewModel): @Composable BoxScope.() -> Unit = {
-    CaptureView(controller = viewModel.reportScreen.captureController) {
+    CaptureView(captureController = viewModel.reportScreen.captureController) {
         Column(
             modifier = Modifier.fillMaxSize(),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
             AIHCard(
-                shouldVisible = viewModel.reportScreen.isHasConnected || viewModel.reportScreen
+                enabled = viewModel.reportScreen.isHasConnected || viewModel.reportScreen
                     .periodIndex == 2,
                 content = ReportScreenReportScreenClosure3x3x1x1x1(viewModel)
             )

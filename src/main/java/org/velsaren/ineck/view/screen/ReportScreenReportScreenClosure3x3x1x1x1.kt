@@ -35,9 +35,9 @@ internal class ReportScreenReportScreenClosure3x3x1x1x1(
             Alignment.CenterHorizontally
         ) {
             AIHSelectButton(
-                index = viewModel.reportScreen.periodIndex,
-                titleList = stringArrayResource(id = R.array.period),
-                onSelect = {
+                selectedIndex = viewModel.reportScreen.periodIndex,
+                array = stringArrayResource(id = R.array.period),
+                onClick = {
                     viewModel.reportScreen.periodIndex = it
                 },
                 modifier = Modifier
@@ -49,8 +49,8 @@ internal class ReportScreenReportScreenClosure3x3x1x1x1(
             if (viewModel.reportScreen.periodIndex == 0) {
                 DayCalendar(
                     calendarState = viewModel.reportScreen.dayCalendarState,
-                    isEnabled = viewModel.reportScreen.isHasConnected,
-                    onDayClick = {
+                    isHasConnected = viewModel.reportScreen.isHasConnected,
+                    onClick = {
                         viewModel.reportScreen.dayCalendarState.selectedDay = it
                     }
                 )
@@ -81,10 +81,10 @@ internal class ReportScreenReportScreenClosure3x3x1x1x1(
                 }
             } else {
                 MonthCalendar(
-                    currentMonth = viewModel.reportScreen.monthCalendarTime,
+                    calendarTime = viewModel.reportScreen.monthCalendarTime,
                     calendarState = viewModel.reportScreen.monthCalendarState,
-                    isEnabled = viewModel.reportScreen.isHasConnected,
-                    onDayClick = {
+                    isHasConnected = viewModel.reportScreen.isHasConnected,
+                    onClick = {
                         // Picking a day in the month view jumps to the day view for that day
                         viewModel.reportScreen.monthCalendarState.selectedDay = it
                         viewModel.reportScreen.dayCalendarState.selectedDay = it

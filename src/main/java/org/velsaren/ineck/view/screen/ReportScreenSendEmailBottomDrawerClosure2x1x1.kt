@@ -4,5 +4,5 @@ import org.velsaren.ineck.viewmodel.impl.ReportScreenEventImpl
 
 internal fun ReportScreenSendEmailBottomDrawerClosure2x1x1(reportImpl: ReportScreenEventImpl): (String) -> Unit =
     { email: String ->
-        reportImpl.setEmail(email)
+        reportImpl.email = email
     }

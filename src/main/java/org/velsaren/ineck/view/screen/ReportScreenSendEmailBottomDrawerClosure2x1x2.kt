@@ -5,7 +5,7 @@ import org.velsaren.ineck.viewmodel.impl.ReportScreenEventImpl
 internal fun ReportScreenSendEmailBottomDrawerClosure2x1x2(reportImpl: ReportScreenEventImpl): () -> Unit = {
     reportImpl.sendToEmail {
         if (it) {
-            reportImpl.setSendEmailDialogVisible(false)
+            reportImpl.sendEmailDialogVisible = false
         }
     }
 }

@@ -24,8 +24,8 @@ internal fun ReportScreenTodayHealthIndexStatusCardClosure1x1x1x1(viewModel: Mai
     val listState = HistoryIndexStatusDirections.HistoryIndexStatusModel(
         startTime,
         endTime,
-        isExpand = true
+        isPromis = true
     )
 
-    startScreen(screen = HistoryIndexStatusDirections.actionToHistoryIndexStatus(listState))
+    startScreen(HistoryIndexStatusDirections.actionToHistoryIndexStatus(listState))
 }

@@ -24,7 +24,7 @@ internal fun ReportScreenTodayHealthIndexStatusCardClosure1x1x2x1(viewModel: Mai
     val listState = HistoryIndexStatusDirections.HistoryIndexStatusModel(
         startTime,
         endTime,
-        isExpand = false
+        isPromis = false
     )
 
     startScreen(HistoryIndexStatusDirections.actionToHistoryIndexStatus(listState))

@@ -7,7 +7,7 @@ import org.velsaren.ineck.viewmodel.MainViewModel
 
 class TailMembershipFinishAction(val viewModel: MainViewModel) : () -> Unit {
     override fun invoke() {
-        viewModel.showTailMembershipFinishedDialog = false
+        viewModel.isShowTailMembershipFinishedDialog = false
         SPUtil.putBoolean("showTrailMembershipFinishedDialog", true)
         Screen.MemberShipCenter.route.startScreen(false)
     }

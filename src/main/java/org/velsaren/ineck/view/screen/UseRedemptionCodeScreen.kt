@@ -34,7 +34,7 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import java.util.Locale
 import org.velsaren.ineck.R
-import org.velsaren.ineck.getCurrentLocale
+import org.velsaren.ineck.currentLocale
 import org.velsaren.ineck.view.custom.AIHButton
 import org.velsaren.ineck.view.custom.AIHDivider
 import org.velsaren.ineck.view.custom.AIHOutlinedButton
@@ -47,9 +47,9 @@ fun UseRedemptionCodeScreen(viewModel: RedemptionCodeViewModel) {
     val title = stringResource(id = R.string.use_redemption_code)
     BasePageView(
         modifier = Modifier.fillMaxSize(),
-        titleString = title,
-        showBack = true,
-        trailingContent = {
+        title = title,
+        showBackIcon = true,
+        headerContent = {
             Image(
                 painter = painterResource(id = R.drawable.ic_scan),
                 contentDescription = "scan icon",
@@ -103,7 +103,7 @@ fun UseRedemptionCodeScreen(viewModel: RedemptionCodeViewModel) {
                                 .align(Alignment.TopStart)
                                 .padding(start = 20.dp, top = 20.dp)
                         ) {
-                            val text = if (getCurrentLocale() == Locale.CHINESE) {
+                            val text = if (currentLocale == Locale.CHINESE) {
                                 "使用兑换码"
                             } else {
                                 "aiSpine\n Membership"
@@ -122,7 +122,7 @@ fun UseRedemptionCodeScreen(viewModel: RedemptionCodeViewModel) {
                                 .align(Alignment.BottomCenter)
                                 .padding(start = 28.dp, end = 28.dp, bottom = 33.dp)
                         ) {
-                            val hint = if (getCurrentLocale() == Locale.CHINESE) {
+                            val hint = if (currentLocale == Locale.CHINESE) {
                                 "请输入兑换码"
                             } else {
                                 "Enter the promotion code"
@@ -134,12 +134,12 @@ fun UseRedemptionCodeScreen(viewModel: RedemptionCodeViewModel) {
                                     .width(293.dp)
                                     .height(56.dp),
                                 keyboardType = KeyboardType.Text,
-                                hint = hint,
+                                placeholder = hint,
                                 borderColor = Color.Transparent,
                                 textColor = Color(0xFFBABABA)
                             )
 
-                            val buttonText = if (getCurrentLocale() == Locale.CHINESE) {
+                            val buttonText = if (currentLocale == Locale.CHINESE) {
                                 "立即兑换"
                             } else {
                                 "Redeem"
@@ -151,8 +151,8 @@ fun UseRedemptionCodeScreen(viewModel: RedemptionCodeViewModel) {
                                     .padding(top = 32.dp)
                                     .width(293.dp)
                                     .height(56.dp),
-                                bgColor = Color(0xFFFFFFFF),
-                                textColor = Color.Black,
+                                backgroundColor = Color(0xFFFFFFFF),
+                                fontColor = Color.Black,
                                 shape = RoundedCornerShape(28.dp)
                             )
                         }
@@ -162,7 +162,7 @@ fun UseRedemptionCodeScreen(viewModel: RedemptionCodeViewModel) {
                 Column(
                     modifier = Modifier.fillMaxWidth().padding(top = 20.dp)
                 ) {
-                    val tips = if (getCurrentLocale() == Locale.CHINESE) {
+                    val tips = if (currentLocale == Locale.CHINESE) {
                         "兑换须知"
                     } else {
                         "Instructions for Redemption"
@@ -272,7 +272,7 @@ private fun ShowPowerDialog(viewModel: RedemptionCodeViewModel) {
                     .background(Color.White)
             ) {
                 Spacer(Modifier.height(20.dp))
-                val text = if (getCurrentLocale() == Locale.CHINESE) {
+                val text = if (currentLocale == Locale.CHINESE) {
                     "AIH需要使用相机权限以使用相机监测和扫一扫功能"
                 } else {
                     "AIH needs to use camera permissions to use camera monitoring and scanning functions."

@@ -25,7 +25,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import org.velsaren.ineck.R
-import org.velsaren.ineck.util.getLocaleResources
+import org.velsaren.ineck.util.localeResources
 import org.velsaren.ineck.view.custom.AIHOutlinedButton
 
 class VideoScanTipsContent(
@@ -75,7 +75,7 @@ class VideoScanTipsContent(
                     )
                     // action button
                     AIHOutlinedButton(
-                        getLocaleResources().getString(R.string.confirm),
+                        localeResources.getString(R.string.confirm),
                         { onConfirmEvent() },
                         Modifier
                             .size(104.dp, 34.dp),

@@ -1,6 +1,8 @@
 package org.velsaren.ineck.view.screen.exercise
 
 import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
@@ -61,4 +63,37 @@ object ComposableSingletons {
             })
             as (Composer, Int) -> Unit
   }
+
+    /**
+     * ImprovementScreen specific composables
+     */
+    object ImprovementScreenKt {
+        /**
+         * Lambda-1, gradient background at the top of the page
+         */
+        internal val lambda_1: @Composable BoxScope.() -> Unit =
+            composableLambdaInstance(-1052433474, false, ComposableSingletonsImprovementScreenKtClosure)
+                as @Composable BoxScope.() -> Unit
+
+        /**
+         * Lambda-2, "go to today" text
+         */
+        internal val lambda_2: @Composable RowScope.() -> Unit =
+            composableLambdaInstance(1380367745, false, ComposableSingletonsImprovementScreenKtClosure2)
+                as @Composable RowScope.() -> Unit
+
+        /**
+         * Lambda-3, shimmer placeholder of a cover
+         */
+        internal val lambda_3: @Composable () -> Unit =
+            composableLambdaInstance(-1526307830, false, ComposableSingletonsImprovementScreenKtClosure3)
+                as @Composable () -> Unit
+
+        /**
+         * Lambda-4, shimmer placeholder of an exercise card
+         */
+        internal val lambda_4: @Composable ColumnScope.() -> Unit =
+            composableLambdaInstance(1933741343, false, ComposableSingletonsImprovementScreenKtClosure4)
+                as @Composable ColumnScope.() -> Unit
+    }
 }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package org.velsaren.ineck.view.screen.exercise
 
 import androidx.compose.foundation.layout.Arrangement
@@ -19,6 +21,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.node.Ref
 import androidx.compose.ui.unit.dp
+import androidx.constraintlayout.compose.RawConstraintSet
 import androidx.constraintlayout.compose.CompositionSource
 import androidx.constraintlayout.compose.ConstraintLayoutScope
 
@@ -26,14 +29,14 @@ import kotlinx.coroutines.channels.Channel
 
 import org.velsaren.ineck.view.custom.vieweffect.shimmerEffect
 
-class ComposableSingletonsImprovementScreenKtInvokeInlinedConstraintLayoutClosure4x1(
+internal class ComposableSingletonsImprovementScreenKtInvokeInlinedConstraintLayoutClosure4x1(
     val contentTracker: MutableState<Unit>,
     val compositionSource: Ref<CompositionSource>,
     val scope: ConstraintLayoutScope,
     val changed: Int,
-    val start: MutableState<Any>,
-    val end: MutableState<Any>,
-    val channel: Channel<Any>
+    val start: MutableState<RawConstraintSet?>,
+    val end: MutableState<RawConstraintSet?>,
+    val channel: Channel<RawConstraintSet>
 ) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
@@ -52,7 +55,7 @@ class ComposableSingletonsImprovementScreenKtInvokeInlinedConstraintLayoutClosur
                     ComposableSingletonsImprovementScreenKtClosure4x1x1
                 ),
                 shape = RoundedCornerShape(6.dp),
-                content = `ComposableSingletons$ImprovementScreenKt`.`lambda-3`
+                content = ComposableSingletons.ImprovementScreenKt.lambda_3
             )
 
             val first = Modifier.height(20.dp)

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package org.velsaren.ineck.view.screen.exercise
 
 import androidx.compose.runtime.MutableState
@@ -9,7 +11,7 @@ import androidx.compose.ui.unit.Constraints
 import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 import androidx.constraintlayout.compose.Measurer
 
-class ComposableSingletonsImprovementScreenKtInvokeInlinedConstraintLayoutClosure4x2(
+internal class ComposableSingletonsImprovementScreenKtInvokeInlinedConstraintLayoutClosure4x2(
     private val contentTracker: MutableState<Unit>,
     private val measurer: Measurer,
     private val constraintSetForInlineDsl: ConstraintSetForInlineDsl,
@@ -33,7 +35,7 @@ class ComposableSingletonsImprovementScreenKtInvokeInlinedConstraintLayoutClosur
             layoutSize.width,
             layoutSize.height
         ) {
-            measurer.performLayout(this, measurable)
+            with(measurer) { performLayout(measurable) }
         }
     }
 }

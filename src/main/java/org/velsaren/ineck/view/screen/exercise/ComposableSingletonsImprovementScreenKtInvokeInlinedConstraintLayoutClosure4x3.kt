@@ -1,9 +1,11 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package org.velsaren.ineck.view.screen.exercise
 
 import androidx.compose.runtime.MutableState
 import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 
-class ComposableSingletonsImprovementScreenKtInvokeInlinedConstraintLayoutClosure4x3(
+internal class ComposableSingletonsImprovementScreenKtInvokeInlinedConstraintLayoutClosure4x3(
     private val remeasureRequesterState: MutableState<Boolean>,
     private val constraintSetForInlineDsl: ConstraintSetForInlineDsl
 ) : Function0<Unit> {

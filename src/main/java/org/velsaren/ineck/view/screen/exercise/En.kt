@@ -1,5 +1,6 @@
 package org.velsaren.ineck.view.screen.exercise
 
+import android.content.Context
 import androidx.compose.animation.animateColorAsState
 import androidx.compose.animation.animateContentSize
 import androidx.compose.animation.core.animateFloatAsState
@@ -23,12 +24,14 @@ import androidx.compose.material3.Divider
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.draw.paint
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.node.Ref
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
@@ -41,7 +44,10 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
+import androidx.constraintlayout.compose.ConstraintLayoutScope
+import kotlinx.coroutines.channels.Channel
 import org.velsaren.ineck.R
+import org.velsaren.ineck.model.improvement.ImproveProgram
 import org.velsaren.ineck.model.improvement.ImprovementProgramsData
 import org.velsaren.ineck.model.improvement.toImprovementDetailModel
 import org.velsaren.ineck.util.LogUtil
@@ -415,3 +421,22 @@ val textStyleEnMedium: TextStyle = TextStyle(
     fontWeight = FontWeight(600),
     letterSpacing = 0.49.sp,
 )
+
+/**
+ * Content of a program card: cover, title, duration and participants, devices required
+ */
+@Composable
+fun ConstraintLayoutScope.constraintContent(program: ImproveProgram, context: Context) {
+    // the ConstraintLayout runs its own content tracking around this content
+    EnImprovementProgramCardSuccessContentWithVipEnInvokeInlinedConstraintLayoutClosure1x2x1(
+        remember { mutableStateOf(Unit) },
+        remember { Ref() },
+        this,
+        0,
+        remember { mutableStateOf(null) },
+        remember { mutableStateOf(null) },
+        remember { Channel(Channel.CONFLATED) },
+        program,
+        context
+    )()
+}

@@ -8,9 +8,9 @@ import coil.compose.AsyncImage
 import org.velsaren.ineck.R
 import org.velsaren.ineck.model.improvement.ImproveProgram
 
-internal class EnImprovementProgramCardSuccessContentWithVipEnClosure1x2x1x2(private val program: ImproveProgram) {
+internal class EnImprovementProgramCardSuccessContentWithVipEnClosure1x2x1x2(private val program: ImproveProgram) : @Composable () -> Unit {
     @Composable
-    operator fun invoke() {
+    override fun invoke() {
         AsyncImage(
             model = program.cover,
             contentDescription = program.title,

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package org.velsaren.ineck.view.screen.exercise
 
 import android.content.Context
@@ -32,6 +34,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.constraintlayout.compose.RawConstraintSet
 import androidx.constraintlayout.compose.CompositionSource
 import androidx.constraintlayout.compose.ConstraintLayoutScope
 import kotlinx.coroutines.channels.Channel
@@ -39,14 +42,14 @@ import org.velsaren.ineck.R
 import org.velsaren.ineck.model.improvement.ImproveProgram
 import org.velsaren.ineck.util.TimeUtil
 
-class EnImprovementProgramCardSuccessContentWithVipEnInvokeInlinedConstraintLayoutClosure1x2x1(
+internal class EnImprovementProgramCardSuccessContentWithVipEnInvokeInlinedConstraintLayoutClosure1x2x1(
     private val contentTracker: MutableState<Unit>,
     private val compositionSource: Ref<CompositionSource>,
     private val scope: ConstraintLayoutScope,
     private val changedFlags: Int,
-    private val start: MutableState<Int>,
-    private val end: MutableState<Int>,
-    private val channel: Channel<Int>,
+    private val start: MutableState<RawConstraintSet?>,
+    private val end: MutableState<RawConstraintSet?>,
+    private val channel: Channel<RawConstraintSet>,
     private val program: ImproveProgram,
     private val context: Context
 ) : @Composable () -> Unit {
@@ -177,7 +180,7 @@ class EnImprovementProgramCardSuccessContentWithVipEnInvokeInlinedConstraintLayo
                     },
                     enabled = false,
                     shape = RoundedCornerShape(17.dp),
-                    border = SuggestionChipDefaults.suggestionChipBorder(
+                    border = SuggestionChipDefaults.suggestionChipBorder(enabled = false,
                         borderColor = Color(0xFF5777D4),
                         borderWidth = 1.dp
                     ),

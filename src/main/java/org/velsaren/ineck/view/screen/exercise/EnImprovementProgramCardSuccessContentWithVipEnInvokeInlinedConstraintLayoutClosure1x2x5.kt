@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package org.velsaren.ineck.view.screen.exercise
 
 import android.content.Context
@@ -175,7 +177,7 @@ internal class EnImprovementProgramCardSuccessContentWithVipEnInvokeInlinedConst
                 },
                 enabled = false,
                 shape = RoundedCornerShape(17.dp),
-                border = SuggestionChipDefaults.suggestionChipBorder(
+                border = SuggestionChipDefaults.suggestionChipBorder(enabled = false,
                     borderColor = Color(0xFF5777D4),
                     borderWidth = 1.dp
                 ),

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package org.velsaren.ineck.view.screen.exercise
 
 import androidx.compose.runtime.MutableState
@@ -8,7 +10,7 @@ import kotlinx.coroutines.channels.Channel
 /*
   updating constraint set
 */
-class ImproveDetailScreenLessonCardInvokeInlinedConstraintLayoutClosure2x1x1(
+internal class ImproveDetailScreenLessonCardInvokeInlinedConstraintLayoutClosure2x1x1(
     private val scope: ConstraintLayoutScope,
     private val start: MutableState<RawConstraintSet?>,
     private val end: MutableState<RawConstraintSet?>,

@@ -1,7 +1,10 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package org.velsaren.ineck.view.screen.exercise
 
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
@@ -10,7 +13,9 @@ import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.internal.composableLambda
@@ -42,8 +47,11 @@ class ImproveDetailScreenLessonCardInvokeInlinedConstraintLayoutClosure2x5(
     private val onHelpersChanged: () -> Unit,
     private val model: Section,
     private val descriptionList: List<String>
-) : Function2<Composer, Int, Unit> {
-    override fun invoke(composer: Composer, flags: Int) {
+) : @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
+        val composer: Composer = currentComposer
+        val flags: Int = changedFlags
         sourceInformation(
             composer,
             "C476@20692L9,481@21027L28:ConstraintLayout.kt#fysre8"
@@ -79,7 +87,7 @@ class ImproveDetailScreenLessonCardInvokeInlinedConstraintLayoutClosure2x5(
                         1769460518,
                         true,
                         ImproveDetailScreenLessonCardClosure2x1x2(model)
-                    )
+                    ) as @Composable () -> Unit
                 )
                 Text(
                     text = model.title,
@@ -141,7 +149,7 @@ class ImproveDetailScreenLessonCardInvokeInlinedConstraintLayoutClosure2x5(
                                     -1198363123,
                                     true,
                                     ImproveDetailScreenLessonCardClosure2x1x7x1x1(text)
-                                )
+                                ) as @Composable ColumnScope.() -> Unit
                             )
                         }
                     }

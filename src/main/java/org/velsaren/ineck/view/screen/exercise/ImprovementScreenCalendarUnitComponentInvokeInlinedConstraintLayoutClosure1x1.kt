@@ -22,7 +22,7 @@ import kotlinx.coroutines.channels.Channel
 /**
  * Content of a calendar day cell: the weekday initial above a guideline and the day of month below it.
  */
-class ImprovementScreenCalendarUnitComponentInvokeInlinedConstraintLayoutClosure1x1(
+internal class ImprovementScreenCalendarUnitComponentInvokeInlinedConstraintLayoutClosure1x1(
     private val contentTracker: MutableState<Unit>,
     private val compositionSource: Ref<CompositionSource>,
     private val scope: ConstraintLayoutScope,

@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.Constraints
 import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 import androidx.constraintlayout.compose.Measurer
 
-class ImprovementScreenCalendarUnitComponentInvokeInlinedConstraintLayoutClosure1x2(
+internal class ImprovementScreenCalendarUnitComponentInvokeInlinedConstraintLayoutClosure1x2(
     private val contentTracker: MutableState<Unit>,
     private val measurer: Measurer,
     private val constraintSet: ConstraintSetForInlineDsl,
@@ -33,6 +33,6 @@ class ImprovementScreenCalendarUnitComponentInvokeInlinedConstraintLayoutClosure
         )
         /* read the state so that measuring depends on it */
         remeasureRequesterState.value
-        return layout(size.width, size.height) { measurer.performLayout(this, measurables) }
+        return layout(size.width, size.height) { with(measurer) { performLayout(measurables) } }
     }
 }

@@ -5,7 +5,7 @@ package org.velsaren.ineck.view.screen.exercise
 import androidx.compose.runtime.MutableState
 import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 
-class ImprovementScreenCalendarUnitComponentInvokeInlinedConstraintLayoutClosure1x3(
+internal class ImprovementScreenCalendarUnitComponentInvokeInlinedConstraintLayoutClosure1x3(
     private val remeasureRequesterState: MutableState<Boolean>,
     private val constraintSet: ConstraintSetForInlineDsl,
 ) : Function0<Unit> {

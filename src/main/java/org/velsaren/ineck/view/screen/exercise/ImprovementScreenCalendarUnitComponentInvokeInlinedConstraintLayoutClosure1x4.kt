@@ -6,7 +6,7 @@ import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.constraintlayout.compose.Measurer
 import androidx.constraintlayout.compose.designInfoProvider
 
-class ImprovementScreenCalendarUnitComponentInvokeInlinedConstraintLayoutClosure1x4(
+internal class ImprovementScreenCalendarUnitComponentInvokeInlinedConstraintLayoutClosure1x4(
     private val measurer: Measurer,
 ) : Function1<SemanticsPropertyReceiver, Unit> {
     override fun invoke(p1: SemanticsPropertyReceiver) {

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package org.velsaren.ineck.view.screen.exercise
 
 import androidx.compose.foundation.layout.Row
@@ -27,13 +29,13 @@ import androidx.constraintlayout.compose.RawConstraintSet
 import com.google.accompanist.pager.PagerState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.Channel
-import java.time.LocalDate
+import java.util.Calendar
 import java.util.Locale
 import org.velsaren.ineck.R
 import org.velsaren.ineck.currentLocale
 import org.velsaren.ineck.viewmodel.dao.ImprovementEvent
 
-class ImprovementScreenChooseExerciseDayComponentInlinedConstraintLayoutClosure(
+internal class ImprovementScreenChooseExerciseDayComponentInlinedConstraintLayoutClosure(
     private val contentTracker: MutableState<Unit>,
     private val compositionSource: Ref<CompositionSource>,
     private val scope: ConstraintLayoutScope,
@@ -47,7 +49,7 @@ class ImprovementScreenChooseExerciseDayComponentInlinedConstraintLayoutClosure(
     private val currentYearOfViewWeekCalendarDelegate: State<Int>,
     private val currentMonthOfViewWeekCalendarDelegate: State<Int>,
     private val coroutineScope: CoroutineScope,
-    private val today: State<LocalDate>
+    private val today: State<Calendar>
 ) {
     @Composable
     operator fun invoke() {
@@ -109,7 +111,7 @@ class ImprovementScreenChooseExerciseDayComponentInlinedConstraintLayoutClosure(
                 weekPagerState
             ),
         ) {
-
+            ComposableSingletons.ImprovementScreenKt.lambda_2(this)
         }
 
         val weekCalendarConstraints = remember(centerGuideLine) {

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package org.velsaren.ineck.view.screen.exercise
 
 import androidx.compose.foundation.layout.size
@@ -26,7 +28,7 @@ import org.velsaren.ineck.R
 /**
  * 改善计划加载失败布局
  */
-class ImprovementScreenImprovementProgramCardFailureContentInlinedConstraintLayoutClosure(private val contentTracker: MutableState<Unit>,
+internal class ImprovementScreenImprovementProgramCardFailureContentInlinedConstraintLayoutClosure(private val contentTracker: MutableState<Unit>,
                                private val composition: Ref<CompositionSource>,
                                private val scope: ConstraintLayoutScope,
                                private val changed: Int,

@@ -13,8 +13,8 @@ internal class ImprovementScreenImprovementScreenClosure2x2(
     override fun invoke() {
         AIHRefreshIndicator(
             mainViewModel.improvementScreen.refreshState,
-            contentColor = Color.White,
-            backgroundColor = Color(0xFFF1F1F1),
+            fontColor = Color.White,
+            iconColor = Color(0xFFF1F1F1),
         )
     }
 

@@ -10,8 +10,8 @@ import org.velsaren.ineck.viewmodel.impl.ImprovementPageTabType
 object ImprovementScreenImprovementTabIndicatorIndicatorRightClosure2 : @Composable (Transition.Segment<ImprovementPageTabType>) -> FiniteAnimationSpec<Dp> {
     @Composable
     override fun invoke(segment: Transition.Segment<ImprovementPageTabType>): FiniteAnimationSpec<Dp> {
-        return if (segment.isTransitioningTo(ImprovementPageTabType.ImprovementPlan,
-                ImprovementPageTabType.MyPractice)) {
+        return if (with(segment) { ImprovementPageTabType.ImprovementPlan isTransitioningTo
+                ImprovementPageTabType.MyPractice }) {
             spring(stiffness = 1500f)
         } else {
             spring(stiffness = 50f)

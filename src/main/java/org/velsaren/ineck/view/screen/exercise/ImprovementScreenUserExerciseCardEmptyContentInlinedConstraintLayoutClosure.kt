@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package org.velsaren.ineck.view.screen.exercise
 
 import androidx.compose.foundation.layout.size
@@ -17,7 +19,7 @@ import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.CompositionSource
 import org.velsaren.ineck.R
 
-class ImprovementScreenUserExerciseCardEmptyContentInlinedConstraintLayoutClosure(
+internal class ImprovementScreenUserExerciseCardEmptyContentInlinedConstraintLayoutClosure(
     private val contentTracker: androidx.compose.runtime.MutableState<Unit>,
     private val compositionSource: androidx.compose.ui.node.Ref<androidx.constraintlayout.compose.CompositionSource>,
     private val layoutScope: androidx.constraintlayout.compose.ConstraintLayoutScope,
@@ -55,12 +57,12 @@ class ImprovementScreenUserExerciseCardEmptyContentInlinedConstraintLayoutClosur
             contentDescription = contentDescription,
             tint = tint,
             modifier = iconConstraint.let {
-                layoutScope.constrainAs(it, ref1) {
+                with(layoutScope) { it.constrainAs(ref1) {
                     start.linkTo(parent.start, margin = 12.dp)
                     top.linkTo(parent.top, margin = 24.dp)
                     end.linkTo(parent.end, margin = 24.dp)
                     bottom.linkTo(parent.bottom, margin = 24.dp)
-                }
+                } }
             }
         )
 
@@ -76,11 +78,11 @@ class ImprovementScreenUserExerciseCardEmptyContentInlinedConstraintLayoutClosur
             textAlign = TextAlign.Center,
             color = Color(0xFF666666),
             modifier = textConstraint.let {
-                layoutScope.constrainAs(it, ref2) {
+                with(layoutScope) { it.constrainAs(ref2) {
                     start.linkTo(parent.start, margin = 12.dp)
                     top.linkTo(ref1.bottom, margin = 12.dp)
                     end.linkTo(parent.end, margin = 12.dp)
-                }
+                } }
             },
             overflow = TextOverflow.Ellipsis,
             maxLines = 2

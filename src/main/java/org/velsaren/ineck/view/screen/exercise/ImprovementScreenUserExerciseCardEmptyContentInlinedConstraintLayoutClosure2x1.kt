@@ -1,20 +1,21 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package org.velsaren.ineck.view.screen.exercise
 
 import androidx.compose.ui.layout.Measurable
 import androidx.compose.ui.layout.Placeable
 import androidx.constraintlayout.compose.Measurer
 
-class ImprovementScreenUserExerciseCardEmptyContentInlinedConstraintLayoutClosure2x1(
+internal class ImprovementScreenUserExerciseCardEmptyContentInlinedConstraintLayoutClosure2x1(
     private val measurer: Measurer,
     private val measurables: List<Measurable>
 ) : Function1<Placeable.PlacementScope, Unit> {
     override fun invoke(
         scope: Placeable.PlacementScope
     ) {
-        measurer.performLayout(
-            scope,
+        with(measurer) { scope.performLayout(
             measurables
-        )
+        ) }
 
     }
 }

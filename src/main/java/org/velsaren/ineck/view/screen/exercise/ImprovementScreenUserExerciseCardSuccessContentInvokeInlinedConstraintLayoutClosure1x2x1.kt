@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package org.velsaren.ineck.view.screen.exercise
 
 import androidx.compose.foundation.Image
@@ -24,6 +26,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.constraintlayout.compose.RawConstraintSet
 import androidx.constraintlayout.compose.CompositionSource
 import androidx.constraintlayout.compose.ConstraintLayoutScope
 import java.util.Locale
@@ -35,14 +38,14 @@ import org.velsaren.ineck.util.TimeUtil
 import org.velsaren.ineck.viewmodel.dao.ImprovementEvent
 
 // Content of the exercise card's ConstraintLayout: cover, title and three info rows.
-class ImprovementScreenUserExerciseCardSuccessContentInvokeInlinedConstraintLayoutClosure1x2x1(
+internal class ImprovementScreenUserExerciseCardSuccessContentInvokeInlinedConstraintLayoutClosure1x2x1(
         private val contentTracker: MutableState<Unit>,
         private val compositionSource: Ref<CompositionSource>,
         private val scope: ConstraintLayoutScope,
         private val changed: Int,
-        private val start: MutableState<Any>,
-        private val end: MutableState<Any>,
-        private val channel: Channel<Any>,
+        private val start: MutableState<RawConstraintSet?>,
+        private val end: MutableState<RawConstraintSet?>,
+        private val channel: Channel<RawConstraintSet>,
         private val improveViewModel: ImprovementEvent,
         private val exercise: ImproveProgramUserExercise
 ) : @Composable () -> Unit {

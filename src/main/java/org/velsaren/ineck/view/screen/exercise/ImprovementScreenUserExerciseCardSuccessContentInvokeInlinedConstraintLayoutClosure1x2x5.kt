@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package org.velsaren.ineck.view.screen.exercise
 
 import androidx.compose.foundation.Image
@@ -25,7 +27,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayoutScope
 import org.velsaren.ineck.R
-import org.velsaren.ineck.getCurrentLocale
+import org.velsaren.ineck.currentLocale
 import org.velsaren.ineck.model.improvement.ImproveProgramUserExercise
 import org.velsaren.ineck.util.TimeUtil
 import org.velsaren.ineck.viewmodel.dao.ImprovementEvent
@@ -98,12 +100,12 @@ class ImprovementScreenUserExerciseCardSuccessContentInvokeInlinedConstraintLayo
                             fontSize = 12.sp,
                             fontWeight = FontWeight.Light
                         )
-                    ) { append(if (getCurrentLocale() == Locale.CHINESE) "人练习" else "Participated") }
+                    ) { append(if (currentLocale == Locale.CHINESE) "人练习" else "Participated") }
                 }
 
                 Image(
                     painter = painterResource(id = R.drawable.img_duration_time),
-                    contentDescription = if (getCurrentLocale() == Locale.CHINESE) "持续时间" else "Duration Time",
+                    contentDescription = if (currentLocale == Locale.CHINESE) "持续时间" else "Duration Time",
                     modifier = Modifier.size(14.dp),
                 )
                 Text(
@@ -136,7 +138,7 @@ class ImprovementScreenUserExerciseCardSuccessContentInvokeInlinedConstraintLayo
                             fontSize = 12.sp,
                             fontWeight = FontWeight.Light
                         )
-                    ) { append(if (getCurrentLocale() == Locale.CHINESE) "得分: " else "Score: ") }
+                    ) { append(if (currentLocale == Locale.CHINESE) "得分: " else "Score: ") }
                     withStyle(
                         style = SpanStyle(
                             color = Color(0xFF6181E9),
@@ -144,7 +146,7 @@ class ImprovementScreenUserExerciseCardSuccessContentInvokeInlinedConstraintLayo
                             fontWeight = FontWeight.Medium
                         )
                     ) { append("${exercise.score}  ") }
-                    if (getCurrentLocale() == Locale.CHINESE) {
+                    if (currentLocale == Locale.CHINESE) {
                         withStyle(
                             style = SpanStyle(
                                 color = Color(0xFF666666),
@@ -156,7 +158,7 @@ class ImprovementScreenUserExerciseCardSuccessContentInvokeInlinedConstraintLayo
                 }
                 Image(
                     painter = painterResource(id = R.drawable.img_practice_score),
-                    contentDescription = if (getCurrentLocale() == Locale.CHINESE) "得分" else "Score",
+                    contentDescription = if (currentLocale == Locale.CHINESE) "得分" else "Score",
                     modifier = Modifier.size(14.dp)
                 )
                 Text(
@@ -181,7 +183,7 @@ class ImprovementScreenUserExerciseCardSuccessContentInvokeInlinedConstraintLayo
                             fontSize = 12.sp,
                             fontWeight = FontWeight.Light
                         )
-                    ) { append(if (getCurrentLocale() == Locale.CHINESE) "练习时间: " else "Practice Time: ") }
+                    ) { append(if (currentLocale == Locale.CHINESE) "练习时间: " else "Practice Time: ") }
                     withStyle(
                         style = SpanStyle(
                             color = Color(0xFF6181E9),
@@ -192,7 +194,7 @@ class ImprovementScreenUserExerciseCardSuccessContentInvokeInlinedConstraintLayo
                 }
                 Image(
                     painter = painterResource(id = R.drawable.img_duration_my_execrise),
-                    contentDescription = if (getCurrentLocale() == Locale.CHINESE) "得分" else "Score",
+                    contentDescription = if (currentLocale == Locale.CHINESE) "得分" else "Score",
                     modifier = Modifier.size(14.dp)
                 )
                 Text(

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package org.velsaren.ineck.view.screen.exercise
 
 import androidx.compose.foundation.background
@@ -24,6 +26,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.constraintlayout.compose.RawConstraintSet
 import androidx.constraintlayout.compose.CompositionSource
 import androidx.constraintlayout.compose.ConstraintLayoutScope
 import androidx.constraintlayout.compose.ConstraintSet
@@ -38,14 +41,14 @@ import org.velsaren.ineck.view.custom.AIHCard
  * Content of the ConstraintLayout used by the profession data card: a title,
  * a "check it out" entry at the end of the title and the card body below.
  */
-class ImprovementScreenViewProfessionDataCardInlinedConstraintLayoutClosure(
+internal class ImprovementScreenViewProfessionDataCardInlinedConstraintLayoutClosure(
     private val contentTracker: MutableState<Unit>,
     private val compositionSource: Ref<CompositionSource>,
     private val scope: ConstraintLayoutScope,
     changed: Int,
-    private val start: MutableState<ConstraintSet?>,
-    private val end: MutableState<ConstraintSet?>,
-    private val channel: Channel<ConstraintSet>
+    private val start: MutableState<RawConstraintSet?>,
+    private val end: MutableState<RawConstraintSet?>,
+    private val channel: Channel<RawConstraintSet>
 ) : @Composable () -> Unit {
 
     @Composable

@@ -4,8 +4,8 @@ import com.google.gson.JsonObject
 import org.velsaren.ineck.model.angles.BaseResponse
 import org.velsaren.ineck.util.LogUtil
 
-internal object PhotoTrainingScreenFinishedHockDialogClosure : (BaseResponse<JsonObject>) -> Unit {
-    override fun invoke(response: BaseResponse<JsonObject>) {
+internal object PhotoTrainingScreenFinishedHockDialogClosure : (BaseResponse<JsonObject>?) -> Unit {
+    override fun invoke(response: BaseResponse<JsonObject>?) {
         LogUtil.i("upload")
     }
 }

@@ -73,7 +73,7 @@ internal class PhotoTrainingScreenPhotoTrainingScreenClosure1x2(
                         .width(104.dp)
                         .height(34.dp)
                         .padding(end = 10.dp),
-                    contentColor = Color.White,
+                    fontColor = Color.White,
                     backgroundColor = Color(0xFF444444)
                 )
                 Spacer(modifier = Modifier.size(30.dp))
@@ -111,7 +111,7 @@ internal class PhotoTrainingScreenPhotoTrainingScreenClosure1x2(
                         .width(104.dp)
                         .height(34.dp)
                         .padding(end = 10.dp),
-                    contentColor = Color.White,
+                    fontColor = Color.White,
                     backgroundColor = Color(0xFF444444)
                 )
                 Spacer(modifier = Modifier.size(30.dp))

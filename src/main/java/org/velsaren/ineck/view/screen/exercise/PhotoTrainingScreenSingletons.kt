@@ -19,7 +19,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import org.velsaren.ineck.getCurrentLocale
+import org.velsaren.ineck.currentLocale
 import java.util.Locale
 
 object `ComposableSingletons$PhotoTrainingScreenKt` {
@@ -34,7 +34,7 @@ object `ComposableSingletons$PhotoTrainingScreenKt` {
                 ),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
-            Text(text = if (getCurrentLocale() == Locale.CHINESE) "改善练习做的很好，请继续保持哦" else "Perfect, please keep it up.", style = TextStyle(
+            Text(text = if (currentLocale == Locale.CHINESE) "改善练习做的很好，请继续保持哦" else "Perfect, please keep it up.", style = TextStyle(
                 color = Color(4281030359L),
                 fontSize = 14.sp,
                 fontWeight = FontWeight(600),
@@ -42,7 +42,7 @@ object `ComposableSingletons$PhotoTrainingScreenKt` {
             ), modifier = Modifier)
             Spacer(modifier = Modifier.height(15.dp))
             Text(
-                text = if (getCurrentLocale() == Locale.CHINESE) "恭喜您完成本次颈椎改善练习" else "Congratulations on completing this cervical spine improvement exercise.",
+                text = if (currentLocale == Locale.CHINESE) "恭喜您完成本次颈椎改善练习" else "Congratulations on completing this cervical spine improvement exercise.",
                 style = TextStyle(
                     color = Color(4282795590L),
                     fontSize = 18.sp,
@@ -56,7 +56,7 @@ object `ComposableSingletons$PhotoTrainingScreenKt` {
                 modifier = Modifier.padding(horizontal = 10.dp)
             )
             Spacer(modifier = Modifier.height(15.dp))
-            Text(text = if (getCurrentLocale() == Locale.CHINESE) "我的练习" else "My Practice",
+            Text(text = if (currentLocale == Locale.CHINESE) "我的练习" else "My Practice",
                 style = TextStyle(
                     color = Color(4281030359L),
                     fontSize = 16.sp,

@@ -119,9 +119,9 @@ fun TrainingScreen(
     systemUiController.isStatusBarVisible = true
     BasePageView(
         title = stringResource(id = R.string.improve_cervical_spine),
-        isBackBtnVisible = true,
-        actionBlock = {
-            val isMuteOpen = MutableStateFlow(false)
+        showBackIcon = true,
+        headerContent = {
+            val isMuteOpen = remember { MutableStateFlow(false) }
             val isMuted = isMuteOpen.collectAsState()
             MuteButton(
                 modifier = Modifier
@@ -154,7 +154,7 @@ fun FinishedDialog(
             0,
             "",
             100,
-            viewModel.improveProgramDetail.duration
+            viewModel.improveProgramDetail.duration.toLong()
         )
         NetWork.enqueueBody(
             apiService.postImprovementProgramUserExerciseData(
@@ -395,7 +395,7 @@ private fun ProgressBarView(
         animationSpec = tween(100, 0),
         label = ""
     )
-    val formatTime = formatTime(time.value)
+    val formatTime = time.value.formatTime()
     val timeTextLayoutResult = rememberTextMeasurer().measure(
         AnnotatedString(formatTime),
         TextStyle(
@@ -488,7 +488,7 @@ internal fun VideoPlayer(modifier: Modifier = Modifier, viewModel: ImproveDetail
         TrainingScreenVideoPlayerInvokeInlinedOnDisposeClosure2x1(listener)
     }
     // Update viewModel.currentTime if the player is playing
-    if (viewModel.isPlaying()) {
+    if (viewModel.isPlaying) {
         LaunchedEffect(Unit) {
             while (true) {
                 viewModel.currentTime = exoPlayer.currentPosition
@@ -535,7 +535,7 @@ internal fun VideoPlayer(modifier: Modifier = Modifier, viewModel: ImproveDetail
                         .fillMaxHeight()
                         .clickable { showControls = !showControls },
                     isVisible = { showControls },
-                    isPlaying = { viewModel.isPlaying() },
+                    isPlaying = { viewModel.isPlaying },
                     onSkipPrevious = {
                         if (exoPlayer.hasPreviousMediaItem()) {
                             exoPlayer.seekToPreviousMediaItem()
@@ -615,7 +615,7 @@ internal fun VideoPlayer(modifier: Modifier = Modifier, viewModel: ImproveDetail
                         .fillMaxHeight()
                         .clickable { showControls = !showControls },
                     isVisible = { showControls },
-                    isPlaying = { viewModel.isPlaying() },
+                    isPlaying = { viewModel.isPlaying },
                     onSkipPrevious = {
                         if (exoPlayer.hasPreviousMediaItem()) {
                             exoPlayer.seekToPreviousMediaItem()

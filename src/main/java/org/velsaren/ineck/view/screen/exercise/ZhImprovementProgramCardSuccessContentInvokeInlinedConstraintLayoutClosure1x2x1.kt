@@ -31,6 +31,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.constraintlayout.compose.RawConstraintSet
 import androidx.constraintlayout.compose.CompositionSource
 import androidx.constraintlayout.compose.ConstraintLayoutScope
 
@@ -49,9 +50,9 @@ internal class ZhImprovementProgramCardSuccessContentInvokeInlinedConstraintLayo
     private val compositionSource: Ref<CompositionSource>,
     private val scope: ConstraintLayoutScope,
     private val changed: Int,
-    private val start: MutableState<Any?>,
-    private val end: MutableState<Any?>,
-    private val channel: Channel<Any>,
+    private val start: MutableState<RawConstraintSet?>,
+    private val end: MutableState<RawConstraintSet?>,
+    private val channel: Channel<RawConstraintSet>,
     private val program: ImproveProgram,
     private val context: Context
 ) : @Composable () -> Unit {
@@ -179,7 +180,7 @@ internal class ZhImprovementProgramCardSuccessContentInvokeInlinedConstraintLayo
                         containerColor = Color(0xFFE1E7FB),
                         disabledContainerColor = Color(0xFFE1E7FB)
                     ),
-                    border = SuggestionChipDefaults.suggestionChipBorder(
+                    border = SuggestionChipDefaults.suggestionChipBorder(enabled = false,
                         borderColor = Color(0xFF5777D4),
                         borderWidth = 1.dp
                     )

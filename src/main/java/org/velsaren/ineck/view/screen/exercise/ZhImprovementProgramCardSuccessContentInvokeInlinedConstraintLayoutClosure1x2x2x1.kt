@@ -11,6 +11,6 @@ internal class ZhImprovementProgramCardSuccessContentInvokeInlinedConstraintLayo
     private val measurables: List<Measurable>
 ) : (Placeable.PlacementScope) -> Unit {
     override fun invoke(p1: Placeable.PlacementScope) {
-        this.measurer.performLayout(p1, this.measurables)
+        with(this.measurer) { p1.performLayout(measurables) }
     }
 }

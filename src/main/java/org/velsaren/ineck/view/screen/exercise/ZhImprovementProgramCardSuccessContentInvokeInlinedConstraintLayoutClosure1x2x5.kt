@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package org.velsaren.ineck.view.screen.exercise
 
 import android.content.Context
@@ -198,7 +200,7 @@ class ZhImprovementProgramCardSuccessContentInvokeInlinedConstraintLayoutClosure
                         containerColor = Color(0xFFE1E7FB),
                         disabledContainerColor = Color(0xFFE1E7FB),
                     ),
-                    border = SuggestionChipDefaults.suggestionChipBorder(
+                    border = SuggestionChipDefaults.suggestionChipBorder(enabled = false,
                         borderColor = Color(0xFF5777D4),
                         borderWidth = 1.dp
                     )

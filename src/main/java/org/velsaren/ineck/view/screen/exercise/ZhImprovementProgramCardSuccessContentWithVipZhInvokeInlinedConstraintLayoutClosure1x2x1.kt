@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package org.velsaren.ineck.view.screen.exercise
 
 import android.content.Context
@@ -29,6 +31,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.constraintlayout.compose.RawConstraintSet
 import androidx.constraintlayout.compose.CompositionSource
 import androidx.constraintlayout.compose.ConstraintLayoutScope
 import kotlinx.coroutines.channels.Channel
@@ -41,9 +44,9 @@ internal class ZhImprovementProgramCardSuccessContentWithVipZhInvokeInlinedConst
     private val compositionSource: Ref<CompositionSource>,
     private val scope: ConstraintLayoutScope,
     private val changed: Int,
-    private val start: MutableState<Any?>,
-    private val end: MutableState<Any?>,
-    private val channel: Channel<Any>,
+    private val start: MutableState<RawConstraintSet?>,
+    private val end: MutableState<RawConstraintSet?>,
+    private val channel: Channel<RawConstraintSet>,
     private val programInlined: ImproveProgram,
     private val contextInlined: Context,
 ) : @Composable () -> Unit {
@@ -191,7 +194,7 @@ internal class ZhImprovementProgramCardSuccessContentWithVipZhInvokeInlinedConst
                 },
                 onClick = ZhImprovementProgramCardSuccessContentWithVipZhClosure1x2x1x7,
                 shape = RoundedCornerShape(17.dp),
-                border = SuggestionChipDefaults.suggestionChipBorder(
+                border = SuggestionChipDefaults.suggestionChipBorder(enabled = false,
                     borderColor = Color(0xFF5777D4),
                     borderWidth = 1.dp
                 ),
@@ -200,7 +203,7 @@ internal class ZhImprovementProgramCardSuccessContentWithVipZhInvokeInlinedConst
                     containerColor = Color(0xFFE1E7FB),
                     disabledContainerColor = Color(0xFFE1E7FB)
                 ),
-                label = `ComposableSingletons$ZhKt`.`lambda-2`
+                label = ComposableSingletons.ZhKt.lambda_2 as @Composable () -> Unit
             )
         }
         SideEffect(

@@ -91,7 +91,7 @@ class ZhImprovementProgramCardSuccessContentWithVipZhInvokeInlinedConstraintLayo
         if (program.isDevicesRequired) {
             val tmp2_padding = Modifier.height(36.dp).padding(8.dp)
             val constraintAs = with(scope) { tmp2_padding.constrainAs(buttonRef, remember(imgRef, messageRef) { ZhImprovementProgramCardSuccessContentWithVipZhClosure1x2x1x6x1(imgRef, messageRef) }) }
-            val tmp4_suggestionChipBorder = SuggestionChipDefaults.suggestionChipBorder(borderColor = Color(4283922388), borderWidth = 1.dp)
+            val tmp4_suggestionChipBorder = SuggestionChipDefaults.suggestionChipBorder(enabled = false, borderColor = Color(4283922388), borderWidth = 1.dp)
             SuggestionChip(
                 onClick = ZhImprovementProgramCardSuccessContentWithVipZhClosure1x2x1x7,
                 label = {},

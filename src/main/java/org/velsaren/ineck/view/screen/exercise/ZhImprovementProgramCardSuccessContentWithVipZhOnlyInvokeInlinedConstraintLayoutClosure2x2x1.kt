@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package org.velsaren.ineck.view.screen.exercise
 
 import android.content.Context
@@ -29,6 +31,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.constraintlayout.compose.RawConstraintSet
 import androidx.constraintlayout.compose.CompositionSource
 import androidx.constraintlayout.compose.ConstraintLayoutScope
 import androidx.constraintlayout.compose.ConstraintSet
@@ -37,14 +40,14 @@ import org.velsaren.ineck.R
 import org.velsaren.ineck.model.improvement.ImproveProgram
 import org.velsaren.ineck.util.TimeUtil
 
-class ZhImprovementProgramCardSuccessContentWithVipZhOnlyInvokeInlinedConstraintLayoutClosure2x2x1(
+internal class ZhImprovementProgramCardSuccessContentWithVipZhOnlyInvokeInlinedConstraintLayoutClosure2x2x1(
     private val contentTracker: MutableState<Unit>,
     private val compositionSource: Ref<CompositionSource>,
     private val scope: ConstraintLayoutScope,
     private val changed: Int,
-    private val start: MutableState<ConstraintSet?>,
-    private val end: MutableState<ConstraintSet?>,
-    private val channel: Channel<ConstraintSet>,
+    private val start: MutableState<RawConstraintSet?>,
+    private val end: MutableState<RawConstraintSet?>,
+    private val channel: Channel<RawConstraintSet>,
     private val program: ImproveProgram,
     private val context: Context
 ) : @Composable () -> Unit {
@@ -180,7 +183,7 @@ class ZhImprovementProgramCardSuccessContentWithVipZhOnlyInvokeInlinedConstraint
                 },
                 onClick = ZhImprovementProgramCardSuccessContentWithVipZhOnlyClosure2x2x1x7,
                 shape = RoundedCornerShape(17.dp),
-                border = SuggestionChipDefaults.suggestionChipBorder(
+                border = SuggestionChipDefaults.suggestionChipBorder(enabled = false,
                     borderColor = Color(0xFF5777D4),
                     borderWidth = 1.dp
                 ),

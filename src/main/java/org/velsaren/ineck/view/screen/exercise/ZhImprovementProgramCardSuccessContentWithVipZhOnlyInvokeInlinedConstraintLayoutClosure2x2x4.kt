@@ -1,10 +1,12 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package org.velsaren.ineck.view.screen.exercise
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.constraintlayout.compose.Measurer
 import androidx.constraintlayout.compose.designInfoProvider
 
-class ZhImprovementProgramCardSuccessContentWithVipZhOnlyInvokeInlinedConstraintLayoutClosure2x2x4(private val measurer: Measurer) :
+internal class ZhImprovementProgramCardSuccessContentWithVipZhOnlyInvokeInlinedConstraintLayoutClosure2x2x4(private val measurer: Measurer) :
     (SemanticsPropertyReceiver) -> Unit {
     override fun invoke(receiver: SemanticsPropertyReceiver) {
         receiver.designInfoProvider = measurer

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package org.velsaren.ineck.view.screen.exercise
 
 import android.content.Context
@@ -186,7 +188,7 @@ class ZhImprovementProgramCardSuccessContentWithVipZhOnlyInvokeInlinedConstraint
                     disabledContainerColor = Color(0XFFE1E7FB)
                 ),
                 enabled = false,
-                border = SuggestionChipDefaults.suggestionChipBorder(
+                border = SuggestionChipDefaults.suggestionChipBorder(enabled = false,
                     borderWidth = 1.dp,
                     borderColor = Color(0XFF5777D4)
                 )

@@ -51,6 +51,7 @@ import org.velsaren.ineck.model.vitalsigns.VitalSignGroupLoadingState
 import org.velsaren.ineck.util.UnitUtil
 import org.velsaren.ineck.util.startScreen
 import org.velsaren.ineck.view.custom.AIHBottomDialog
+import org.velsaren.ineck.view.custom.vieweffect.AIHShimmeringEffectLoading
 import org.velsaren.ineck.view.directions.HistoryVitalSignsDirections
 import org.velsaren.ineck.viewmodel.dao.HomeScreenEvent
 
@@ -83,7 +84,7 @@ fun VitalSignsModule(
 
             val coroutineScope = rememberCoroutineScope()
             AIHBottomDialog(
-                dismiss = {
+                onDismissRequest = {
                     onDismissEvent.invoke(false)
                     coroutineScope.cancel()
                 }
@@ -155,7 +156,7 @@ fun VitalSignsItemList(
                                 temperature.toString()
                             } else {
                                 // Convert temperature to Fahrenheit
-                                "%.1f".format(UnitUtil.celsiusToFahrenheit(temperature))
+                                "%.1f".format(UnitUtil.celsiusToFahrenheit(temperature.toDouble()))
                             }
                         } else {
                             "--"
@@ -164,11 +165,11 @@ fun VitalSignsItemList(
                     unit = if (isCelsiusState.value) "℃" else "℉", // Temperature unit
                     onCheckHistoryEvent = {
                         startScreen(
-                            actionRes = HistoryVitalSignsDirections.actionToHistoryVitalCompose(
+                            HistoryVitalSignsDirections.actionToHistoryVitalCompose(
                                 HistoryVitalSignsDirections.HistoryEventModel(
-                                    enterTab = 1,
+                                    vitalSign = 1,
                                     isCelsius = isCelsiusState.value,
-                                    isMmolTemperature = isMmolL.value
+                                    isMmolL = isMmolL.value
                                 )
                             )
                         )
@@ -183,11 +184,11 @@ fun VitalSignsItemList(
                     unit = "mmHg",
                     onCheckHistoryEvent = {
                         startScreen(
-                            actionRes = HistoryVitalSignsDirections.actionToHistoryVitalCompose(
+                            HistoryVitalSignsDirections.actionToHistoryVitalCompose(
                                 HistoryVitalSignsDirections.HistoryEventModel(
-                                    enterTab = 3,
+                                    vitalSign = 3,
                                     isCelsius = isCelsiusState.value,
-                                    isMmolTemperature = isMmolL.value
+                                    isMmolL = isMmolL.value
                                 )
                             )
                         )
@@ -201,11 +202,11 @@ fun VitalSignsItemList(
                     unit = "bpm",
                     onCheckHistoryEvent = {
                         startScreen(
-                            actionRes = HistoryVitalSignsDirections.actionToHistoryVitalCompose(
+                            HistoryVitalSignsDirections.actionToHistoryVitalCompose(
                                 HistoryVitalSignsDirections.HistoryEventModel(
-                                    enterTab = 0,
+                                    vitalSign = 0,
                                     isCelsius = isCelsiusState.value,
-                                    isMmolTemperature = isMmolL.value
+                                    isMmolL = isMmolL.value
                                 )
                             )
                         )
@@ -218,17 +219,17 @@ fun VitalSignsItemList(
                     value = if (isMmolL.value) {
                         vitalSigns.bloodGlucose.level.let { if (it >= 0) it.toString() else "--" }
                     } else {
-                        val convertedGlucose = UnitUtil.glucoseMmolLToMgDl(vitalSigns.bloodGlucose.level)
+                        val convertedGlucose = UnitUtil.glucoseMmolLToMgDl(vitalSigns.bloodGlucose.level.toDouble())
                         convertedGlucose.let { if (it >= 0) "%.1f".format(it).toString() else "--" }
                     },
                     unit = if (isMmolL.value) "mmol/L" else "mg/dL", // Blood glucose unit
                     onCheckHistoryEvent = {
                         startScreen(
-                            actionRes = HistoryVitalSignsDirections.actionToHistoryVitalCompose(
+                            HistoryVitalSignsDirections.actionToHistoryVitalCompose(
                                 HistoryVitalSignsDirections.HistoryEventModel(
-                                    enterTab = 4,
+                                    vitalSign = 4,
                                     isCelsius = isCelsiusState.value,
-                                    isMmolTemperature = isMmolL.value
+                                    isMmolL = isMmolL.value
                                 )
                             )
                         )
@@ -248,11 +249,11 @@ fun VitalSignsItemList(
                     unit = "%",
                     onCheckHistoryEvent = {
                         startScreen(
-                            actionRes = HistoryVitalSignsDirections.actionToHistoryVitalCompose(
+                            HistoryVitalSignsDirections.actionToHistoryVitalCompose(
                                 HistoryVitalSignsDirections.HistoryEventModel(
-                                    enterTab = 2,
+                                    vitalSign = 2,
                                     isCelsius = isCelsiusState.value,
-                                    isMmolTemperature = isMmolL.value
+                                    isMmolL = isMmolL.value
                                 )
                             )
                         )

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package org.velsaren.ineck.view.screen.membershipcenter
 
 import android.content.Context
@@ -32,20 +34,20 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.CompositionSource
 import androidx.constraintlayout.compose.ConstraintLayoutScope
-import androidx.constraintlayout.compose.ConstraintSet
+import androidx.constraintlayout.compose.RawConstraintSet
 import kotlinx.coroutines.channels.Channel
 import org.velsaren.ineck.R
 import org.velsaren.ineck.model.improvement.ImproveProgram
 import org.velsaren.ineck.util.TimeUtil
 
-class EnImprovementProgramCardSuccessContentWithVipEnOnlyInvokeInlinedConstraintLayoutClosure2x2x1(
+internal class EnImprovementProgramCardSuccessContentWithVipEnOnlyInvokeInlinedConstraintLayoutClosure2x2x1(
     private val contentTracker: MutableState<Unit>,
     private val compositionSource: Ref<CompositionSource>,
     private val scope: ConstraintLayoutScope,
     private val changed: Int,
-    private val start: MutableState<ConstraintSet?>,
-    private val end: MutableState<ConstraintSet?>,
-    private val channel: Channel<ConstraintSet>,
+    private val start: MutableState<RawConstraintSet?>,
+    private val end: MutableState<RawConstraintSet?>,
+    private val channel: Channel<RawConstraintSet>,
     private val program: ImproveProgram,
     private val context: Context
 ) : @Composable () -> Unit {
@@ -150,7 +152,7 @@ class EnImprovementProgramCardSuccessContentWithVipEnOnlyInvokeInlinedConstraint
                         containerColor = Color(0xFFE1E7FB),
                         disabledContainerColor = Color(0xFFE1E7FB)
                     ),
-                    border = SuggestionChipDefaults.suggestionChipBorder(
+                    border = SuggestionChipDefaults.suggestionChipBorder(enabled = false,
                         borderColor = Color(0xFF5777D4), // 边框颜色
                         borderWidth = 1.dp // 设置边框宽度
                     )

@@ -72,7 +72,7 @@ fun ImprovementProgramCardSuccessContentWithVipEnOnly(programsData: ImprovementP
                 )
 
                 Text(
-                    text = it.shortSummary,
+                    text = it.description,
                     style = MaterialTheme.typography.bodyMedium,
                     color = Color.Gray,
                     maxLines = 2,

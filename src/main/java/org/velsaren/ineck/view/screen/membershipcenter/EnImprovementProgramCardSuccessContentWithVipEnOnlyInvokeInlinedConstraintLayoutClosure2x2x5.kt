@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package org.velsaren.ineck.view.screen.membershipcenter
 
 import android.content.Context
@@ -35,7 +37,7 @@ import org.velsaren.ineck.R
 import org.velsaren.ineck.model.improvement.ImproveProgram
 import org.velsaren.ineck.util.TimeUtil
 
-class EnImprovementProgramCardSuccessContentWithVipEnOnlyInvokeInlinedConstraintLayoutClosure2x2x5(val contentTracker: MutableState<Unit>,
+internal class EnImprovementProgramCardSuccessContentWithVipEnOnlyInvokeInlinedConstraintLayoutClosure2x2x5(val contentTracker: MutableState<Unit>,
                                         val scope: ConstraintLayoutScope,
                                         val changed: Int,
                                         val onHelpersChanged: () -> Unit,
@@ -49,24 +51,24 @@ class EnImprovementProgramCardSuccessContentWithVipEnOnlyInvokeInlinedConstraint
         scope.reset()
         val (positionRef, titleRef, deviceRef, devicesRef) = scope.createRefs()
         Surface(
-            modifier = scope.constrainAs(Modifier.size(96.dp), positionRef, EnImprovementProgramCardSuccessContentWithVipEnOnlyClosure2x2x1x1),
+            modifier = with(scope) { Modifier.size(96.dp).constrainAs(positionRef, EnImprovementProgramCardSuccessContentWithVipEnOnlyClosure2x2x1x1) },
             shape = RoundedCornerShape(6.dp),
             content = EnImprovementProgramCardSuccessContentWithVipEnOnlyClosure2x2x1x2(program)
         )
         Text(
             text = program.title,
-            modifier = scope.constrainAs(Modifier, titleRef, remember(positionRef) {
+            modifier = with(scope) { Modifier.constrainAs(titleRef, remember(positionRef) {
                 EnImprovementProgramCardSuccessContentWithVipEnOnlyClosure2x2x1x3x1(positionRef)
-            }),
+            }) },
             color = Color(0xff666666),
             fontSize = 15.sp,
             fontWeight = FontWeight.Medium,
             overflow = TextOverflow.Ellipsis,
         )
         Row(
-            modifier = scope.constrainAs(Modifier, deviceRef, remember(positionRef, titleRef) {
+            modifier = with(scope) { Modifier.constrainAs(deviceRef, remember(positionRef, titleRef) {
                 EnImprovementProgramCardSuccessContentWithVipEnOnlyClosure2x2x1x4x1(positionRef, titleRef)
-            }),
+            }) },
             verticalAlignment = Alignment.CenterVertically,
             content = {
                 // Built but not shown
@@ -135,17 +137,17 @@ class EnImprovementProgramCardSuccessContentWithVipEnOnlyInvokeInlinedConstraint
             SuggestionChip(
                 onClick = EnImprovementProgramCardSuccessContentWithVipEnOnlyClosure2x2x1x7,
                 label = @Composable {},
-                modifier = scope.constrainAs(Modifier.height(36.dp).padding(8.dp), devicesRef,
+                modifier = with(scope) { Modifier.height(36.dp).padding(8.dp).constrainAs(devicesRef,
                     remember(positionRef, deviceRef) {
                         EnImprovementProgramCardSuccessContentWithVipEnOnlyClosure2x2x1x6x1(positionRef, deviceRef)
-                    }),
+                    }) },
                 enabled = false,
                 shape = RoundedCornerShape(17.dp),
                 colors = SuggestionChipDefaults.suggestionChipColors(
                     containerColor = Color(0xffe1e7fb),
                     disabledContainerColor = Color(0xffe1e7fb)
                 ),
-                border = SuggestionChipDefaults.suggestionChipBorder(
+                border = SuggestionChipDefaults.suggestionChipBorder(enabled = false,
                     borderColor = Color(0xff5777d4),
                     borderWidth = 1.dp
                 )

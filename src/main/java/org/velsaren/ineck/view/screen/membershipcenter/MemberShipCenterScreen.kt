@@ -38,7 +38,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import org.velsaren.ineck.R
 import org.velsaren.ineck.activity
 import org.velsaren.ineck.currentLocale
-import org.velsaren.ineck.model.improvement.ImprovementProgramCardRecommendType
+import org.velsaren.ineck.viewmodel.impl.ImprovementCardProgramsType
 import org.velsaren.ineck.model.improvement.ImprovementProgramsLoadState
 import org.velsaren.ineck.util.LogUtil
 import org.velsaren.ineck.util.TimeUtil
@@ -74,7 +74,7 @@ fun MemberShipCenterScreen(mainViewModel: MainViewModel) {
 
     BasePageView(
         modifier = Modifier.fillMaxSize(),
-        pageTitle = stringResource(R.string.membership_center),
+        title = stringResource(R.string.membership_center),
         showBackIcon = true,
         headerContent = {},
     ) {
@@ -97,11 +97,11 @@ fun MemberShipCenterScreen(mainViewModel: MainViewModel) {
                     Spacer(modifier = Modifier.size(5.dp))
                     LaunchedEffect(Unit) {
                         when (mainViewModel.improvementScreen.currentImprovementCardRecommendType.value) {
-                            ImprovementProgramCardRecommendType.Latest -> {
-                                mainViewModel.improvementScreen.getLatestImprovementProgramsData()
+                            ImprovementCardProgramsType.RecommendFromExperts -> {
+                                mainViewModel.improvementScreen.loadImprovementProgramsData(ImprovementCardProgramsType.RecommendFromExperts)
                             }
-                            ImprovementProgramCardRecommendType.Personalized -> {
-                                mainViewModel.improvementScreen.getPersonalizedImprovementProgramsData()
+                            ImprovementCardProgramsType.TailoredForYou -> {
+                                mainViewModel.improvementScreen.loadImprovementProgramsData(ImprovementCardProgramsType.TailoredForYou)
                             }
                         }
                     }
@@ -126,11 +126,11 @@ fun MemberShipCenterScreen(mainViewModel: MainViewModel) {
                             LogUtil.e("ImprovementProgramsLoadState Failure")
                             ImprovementProgramCardFailureContent {
                                 when (mainViewModel.improvementScreen.currentImprovementCardRecommendType.value) {
-                                    ImprovementProgramCardRecommendType.Latest -> {
-                                        mainViewModel.improvementScreen.getLatestImprovementProgramsData()
+                                    ImprovementCardProgramsType.RecommendFromExperts -> {
+                                        mainViewModel.improvementScreen.loadImprovementProgramsData(ImprovementCardProgramsType.RecommendFromExperts)
                                     }
-                                    ImprovementProgramCardRecommendType.Personalized -> {
-                                        mainViewModel.improvementScreen.getPersonalizedImprovementProgramsData()
+                                    ImprovementCardProgramsType.TailoredForYou -> {
+                                        mainViewModel.improvementScreen.loadImprovementProgramsData(ImprovementCardProgramsType.TailoredForYou)
                                     }
                                 }
                             }
@@ -153,11 +153,11 @@ fun MemberShipCenterScreen(mainViewModel: MainViewModel) {
                     if (!openRenewal) {
                         LaunchedEffect(Unit) {
                             when (mainViewModel.improvementScreen.currentImprovementCardRecommendType.value) {
-                                ImprovementProgramCardRecommendType.Latest -> {
-                                    mainViewModel.improvementScreen.getLatestImprovementProgramsData()
+                                ImprovementCardProgramsType.RecommendFromExperts -> {
+                                    mainViewModel.improvementScreen.loadImprovementProgramsData(ImprovementCardProgramsType.RecommendFromExperts)
                                 }
-                                ImprovementProgramCardRecommendType.Personalized -> {
-                                    mainViewModel.improvementScreen.getPersonalizedImprovementProgramsData()
+                                ImprovementCardProgramsType.TailoredForYou -> {
+                                    mainViewModel.improvementScreen.loadImprovementProgramsData(ImprovementCardProgramsType.TailoredForYou)
                                 }
                             }
                         }
@@ -182,11 +182,11 @@ fun MemberShipCenterScreen(mainViewModel: MainViewModel) {
                                 LogUtil.e("ImprovementProgramsLoadState Failure")
                                 ImprovementProgramCardFailureContent {
                                     when (mainViewModel.improvementScreen.currentImprovementCardRecommendType.value) {
-                                        ImprovementProgramCardRecommendType.Latest -> {
-                                            mainViewModel.improvementScreen.getLatestImprovementProgramsData()
+                                        ImprovementCardProgramsType.RecommendFromExperts -> {
+                                            mainViewModel.improvementScreen.loadImprovementProgramsData(ImprovementCardProgramsType.RecommendFromExperts)
                                         }
-                                        ImprovementProgramCardRecommendType.Personalized -> {
-                                            mainViewModel.improvementScreen.getPersonalizedImprovementProgramsData()
+                                        ImprovementCardProgramsType.TailoredForYou -> {
+                                            mainViewModel.improvementScreen.loadImprovementProgramsData(ImprovementCardProgramsType.TailoredForYou)
                                         }
                                     }
                                 }
@@ -211,6 +211,7 @@ fun MemberShipCenterScreen(mainViewModel: MainViewModel) {
                                     OrderListType.None -> {
                                         memberShipCenterViewModel.createMembershipOrder("")
                                     }
+                                    else -> {}
                                 }
                             },
                             memberShipCenterViewModel.isChecked,
@@ -244,6 +245,7 @@ fun MemberShipCenterScreen(mainViewModel: MainViewModel) {
                                 OrderListType.None -> {
                                     memberShipCenterViewModel.createMembershipOrder("")
                                 }
+                                else -> {}
                             }
                         },
                         memberShipCenterViewModel.isChecked,
@@ -288,11 +290,11 @@ fun MemberShipCenterScreen(mainViewModel: MainViewModel) {
                     Spacer(modifier = Modifier.size(5.dp))
                     LaunchedEffect(Unit) {
                         when (mainViewModel.improvementScreen.currentImprovementCardRecommendType.value) {
-                            ImprovementProgramCardRecommendType.Latest -> {
-                                mainViewModel.improvementScreen.getLatestImprovementProgramsData()
+                            ImprovementCardProgramsType.RecommendFromExperts -> {
+                                mainViewModel.improvementScreen.loadImprovementProgramsData(ImprovementCardProgramsType.RecommendFromExperts)
                             }
-                            ImprovementProgramCardRecommendType.Personalized -> {
-                                mainViewModel.improvementScreen.getPersonalizedImprovementProgramsData()
+                            ImprovementCardProgramsType.TailoredForYou -> {
+                                mainViewModel.improvementScreen.loadImprovementProgramsData(ImprovementCardProgramsType.TailoredForYou)
                             }
                         }
                     }
@@ -321,11 +323,11 @@ fun MemberShipCenterScreen(mainViewModel: MainViewModel) {
                             LogUtil.e("ImprovementProgramsLoadState Failure")
                             ImprovementProgramCardFailureContent {
                                 when (mainViewModel.improvementScreen.currentImprovementCardRecommendType.value) {
-                                    ImprovementProgramCardRecommendType.Latest -> {
-                                        mainViewModel.improvementScreen.getLatestImprovementProgramsData()
+                                    ImprovementCardProgramsType.RecommendFromExperts -> {
+                                        mainViewModel.improvementScreen.loadImprovementProgramsData(ImprovementCardProgramsType.RecommendFromExperts)
                                     }
-                                    ImprovementProgramCardRecommendType.Personalized -> {
-                                        mainViewModel.improvementScreen.getPersonalizedImprovementProgramsData()
+                                    ImprovementCardProgramsType.TailoredForYou -> {
+                                        mainViewModel.improvementScreen.loadImprovementProgramsData(ImprovementCardProgramsType.TailoredForYou)
                                     }
                                 }
                             }
@@ -348,11 +350,11 @@ fun MemberShipCenterScreen(mainViewModel: MainViewModel) {
                     if (!openRenewal) {
                         LaunchedEffect(Unit) {
                             when (mainViewModel.improvementScreen.currentImprovementCardRecommendType.value) {
-                                ImprovementProgramCardRecommendType.Latest -> {
-                                    mainViewModel.improvementScreen.getLatestImprovementProgramsData()
+                                ImprovementCardProgramsType.RecommendFromExperts -> {
+                                    mainViewModel.improvementScreen.loadImprovementProgramsData(ImprovementCardProgramsType.RecommendFromExperts)
                                 }
-                                ImprovementProgramCardRecommendType.Personalized -> {
-                                    mainViewModel.improvementScreen.getPersonalizedImprovementProgramsData()
+                                ImprovementCardProgramsType.TailoredForYou -> {
+                                    mainViewModel.improvementScreen.loadImprovementProgramsData(ImprovementCardProgramsType.TailoredForYou)
                                 }
                             }
                         }
@@ -377,11 +379,11 @@ fun MemberShipCenterScreen(mainViewModel: MainViewModel) {
                                 LogUtil.e("ImprovementProgramsLoadState Failure")
                                 ImprovementProgramCardFailureContent {
                                     when (mainViewModel.improvementScreen.currentImprovementCardRecommendType.value) {
-                                        ImprovementProgramCardRecommendType.Latest -> {
-                                            mainViewModel.improvementScreen.getLatestImprovementProgramsData()
+                                        ImprovementCardProgramsType.RecommendFromExperts -> {
+                                            mainViewModel.improvementScreen.loadImprovementProgramsData(ImprovementCardProgramsType.RecommendFromExperts)
                                         }
-                                        ImprovementProgramCardRecommendType.Personalized -> {
-                                            mainViewModel.improvementScreen.getPersonalizedImprovementProgramsData()
+                                        ImprovementCardProgramsType.TailoredForYou -> {
+                                            mainViewModel.improvementScreen.loadImprovementProgramsData(ImprovementCardProgramsType.TailoredForYou)
                                         }
                                     }
                                 }
@@ -406,6 +408,7 @@ fun MemberShipCenterScreen(mainViewModel: MainViewModel) {
                                     OrderListType.None -> {
                                         memberShipCenterViewModel.createMembershipOrder("")
                                     }
+                                    else -> {}
                                 }
                             },
                             memberShipCenterViewModel.isChecked,
@@ -439,6 +442,7 @@ fun MemberShipCenterScreen(mainViewModel: MainViewModel) {
                                 OrderListType.None -> {
                                     memberShipCenterViewModel.createMembershipOrder("")
                                 }
+                                else -> {}
                             }
                         },
                         memberShipCenterViewModel.isChecked,

@@ -45,7 +45,7 @@ fun PaymentScreen(initNumber: Int) {
     val paymentVM: PaymentViewModel = viewModel()
 
     Scaffold(topBar = {
-        TopBar()
+        ComposableSingletonsPaymentScreenKt.lambda_2()
     }, bottomBar = {
         BottomAppBar (
             containerColor = Color.White,

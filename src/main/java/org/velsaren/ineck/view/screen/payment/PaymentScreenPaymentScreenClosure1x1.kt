@@ -29,7 +29,7 @@ import org.velsaren.ineck.viewmodel.PaymentViewModel
 internal class PaymentScreenPaymentScreenClosure1x1(
   private val index: Int,
   private val paymentViewModel: PaymentViewModel,
-) : @Composable RowScope.() -> Unit {
+) : @Composable (RowScope) -> Unit {
 
   @Composable
   override fun invoke(bottomAppBarScope: RowScope) {

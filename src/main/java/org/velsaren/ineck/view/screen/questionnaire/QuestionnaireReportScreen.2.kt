@@ -299,7 +299,7 @@ fun QuestionnaireReportScreen(
                         is ImprovementProgramsLoadState.Failure -> {
                             LogUtil.e("ImprovementProgramsLoadState Failure")
                             ImprovementProgramCardFailureContent(
-                                loadImprovementProgramAgain = QuestionnaireReportScreenQuestionnaireReportScreenClosure3x1x3x3(
+                                onRetry = QuestionnaireReportScreenQuestionnaireReportScreenClosure3x1x3x3(
                                     mainViewModel
                                 )
                             )
