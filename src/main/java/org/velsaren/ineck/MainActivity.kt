@@ -61,8 +61,8 @@ import org.velsaren.ineck.util.toJson
 import org.velsaren.ineck.util.videoUtils.VideoDownloadUtil
 import org.velsaren.ineck.viewmodel.user
 
-@AndroidEntryPoint
-class MainActivity : AppCompatActivity(), Handler.Callback {
+@AndroidEntryPoint(AppCompatActivity::class)
+class MainActivity : Hilt_MainActivity(), Handler.Callback {
 
     private var resultContent: (ActivityResult) -> Unit = MainActivityResultContentClosure
 

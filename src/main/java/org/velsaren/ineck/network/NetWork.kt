@@ -42,6 +42,7 @@ object NetWork {
         enqueue(call, { _, _ -> }, { _, body -> callback(body) })
     }
 
+    @JvmName("enqueueCallBody")
     fun <T> Call<T>.enqueueBody(callback: (T?) -> Unit) {
         enqueueBody(this, callback)
     }

@@ -16,6 +16,7 @@ fun startScreen(route: String, isPopPreviousScreen: Boolean = false) {
     }
 }
 
+@JvmName("startScreenOfRoute")
 fun String.startScreen(isPopPreviousScreen: Boolean = false) {
     startScreen(this, isPopPreviousScreen)
 }
@@ -27,6 +28,7 @@ fun popScreen(route: String) {
     navController.popBackStack(route, false)
 }
 
+@JvmName("popScreenToRoute")
 fun String.popScreen() {
     popScreen(this)
 }

@@ -26,6 +26,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.PasswordVisualTransformation
@@ -353,6 +354,7 @@ fun AIHOutlinedTextField(
     borderColor: Color = Color(0xFF888888),
     shape: Shape = shapes.large,
     enabled: Boolean = true,
+    textColor: Color = Color.Black,
 ) {
 
     val passwordVisibleState = remember { mutableStateOf(false) }
@@ -433,6 +435,7 @@ fun AIHOutlinedTextField(
             modifier = Modifier
                 .fillMaxWidth(),
             enabled = enabled,
+            textStyle = TextStyle(color = textColor),
             singleLine = singleLine,
             keyboardOptions = KeyboardOptions(
                 keyboardType = keyboardType

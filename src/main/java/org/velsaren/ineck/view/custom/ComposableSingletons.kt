@@ -28,7 +28,7 @@ object ComposableSingletons {
     /**
      * Shared composable lambdas used by the vital signs card.
      */
-    object VitalSignsCardKt {
+    object VitalSignsCard {
         internal var lambda_1: Function3<ColumnScope, Composer, Int, Unit> =
             composableLambdaInstance(
                 1641337208, false,

@@ -7,7 +7,7 @@ import androidx.compose.runtime.internal.composableLambdaInstance
 /**
  * Composable lambdas of PageView, kept as singletons.
  */
-object `ComposableSingletons$PageViewKt` {
+object ComposableSingletonsPageViewKt {
 
     internal val lambda_1: Function3<BoxScope, Composer, Int, Unit> = composableLambdaInstance(
         key = -452958889,

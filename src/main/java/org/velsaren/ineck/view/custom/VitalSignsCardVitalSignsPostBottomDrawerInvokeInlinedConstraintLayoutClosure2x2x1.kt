@@ -75,7 +75,7 @@ internal class VitalSignsCardVitalSignsPostBottomDrawerInvokeInlinedConstraintLa
         Text(
             modifier = with(scope) { Modifier.constrainAs(
                 heightRef,
-                remember(heightRef) { VitalSignsCardVitalSignsPostBottomDrawerClosure2x2x2x1x1(heightRef) }
+                remember(contentRef) { VitalSignsCardVitalSignsPostBottomDrawerClosure2x2x2x1x1(contentRef) }
             ) }, text = title,
             color = Color(0xFF244CD2),
             fontSize = 20.sp,
@@ -142,8 +142,8 @@ internal class VitalSignsCardVitalSignsPostBottomDrawerInvokeInlinedConstraintLa
                         VitalSignsCardVitalSignsPostBottomDrawerClosure2x2x2x11x1(onSetDiastolic)
                     },
                     onConfirmEvent = VitalSignsCardVitalSignsPostBottomDrawerClosure2x2x2x12(
-                        systolic,
                         diastolic,
+                        systolic,
                         postVitalSignData,
                         onDismissEvent,
                         coroutineScope,

@@ -22,7 +22,7 @@ import kotlinx.coroutines.CoroutineScope
 import org.velsaren.ineck.R
 
 internal class VitalSignsCardVitalSignsPostBottomDrawerInvokeInlinedConstraintLayoutClosure2x2x5(
-    private val contentTracker: MutableState<Any>,
+    private val contentTracker: MutableState<Unit>,
     private val scope: ConstraintLayoutScope,
     changed: Int,
     private val onHelpersChanged: () -> Unit,
@@ -65,7 +65,7 @@ internal class VitalSignsCardVitalSignsPostBottomDrawerInvokeInlinedConstraintLa
             text = titleValue,
             modifier = with(contLayoutScope) {
                 Modifier.constrainAs(title,
-                    remember(title) { VitalSignsCardVitalSignsPostBottomDrawerClosure2x2x2x1x1(title) }
+                    remember(content2) { VitalSignsCardVitalSignsPostBottomDrawerClosure2x2x2x1x1(content2) }
                 )
             },
             color = Color(0xFF244CD2),
@@ -117,7 +117,7 @@ internal class VitalSignsCardVitalSignsPostBottomDrawerInvokeInlinedConstraintLa
                         VitalSignsCardVitalSignsPostBottomDrawerClosure2x2x2x11x1(setDiastolicValue)
                     },
                     onConfirmEvent = VitalSignsCardVitalSignsPostBottomDrawerClosure2x2x2x12(
-                        systolicValue, diastolicValue, postVitalSignData, onDismissEvent, coroutineScope, snackBarHost, context
+                        diastolicValue, systolicValue, postVitalSignData, onDismissEvent, coroutineScope, snackBarHost, context
                     )
                 )
             }

@@ -8,7 +8,7 @@ import androidx.compose.runtime.internal.composableLambdaInstance
  * Composable row lambdas of the personal data screen, each wrapping one closure object.
  */
 @Suppress("UNCHECKED_CAST")
-object `ComposableSingletons$PersonalDataScreenKt` {
+object ComposableSingletonsPersonalDataScreenKt {
   internal val lambda_1: Function3<RowScope, Composer, Int, Unit> =
     composableLambdaInstance(992592632, false, ComposableSingletonsPersonalDataScreenKtClosure) as Function3<RowScope, Composer, Int, Unit>
 

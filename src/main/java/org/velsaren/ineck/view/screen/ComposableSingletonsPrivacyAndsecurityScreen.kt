@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 /**
  * Composable lambdas of the privacy and security screen; both render nothing.
  */
-object `ComposableSingletons$PrivacyAndsecurityScreenKt` {
+object ComposableSingletonsPrivacyAndsecurityScreenKt {
   internal val lambda_1: @Composable () -> Unit = {}
 
   internal val lambda_2: @Composable () -> Unit = {}

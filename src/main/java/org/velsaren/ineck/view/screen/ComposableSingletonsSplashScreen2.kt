@@ -8,7 +8,7 @@ import org.velsaren.ineck.R
 /**
  * Pager content of the splash screen: one image page per index, nothing for other indices.
  */
-object `ComposableSingletons$SplashScreen2Kt` {
+object ComposableSingletonsSplashScreen2Kt {
   internal val lambda_1: @Composable PagerScope.(Int) -> Unit = { page: Int ->
     when (page) {
       0 -> ImageItem(R.drawable.splash1, stringResource(R.string.monitoring_cervical_vertebra))

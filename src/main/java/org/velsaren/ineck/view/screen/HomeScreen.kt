@@ -123,7 +123,6 @@ fun HomeScreen(viewModel: MainViewModel, requestCameraPermissionEvent: () -> Uni
     val lastUpdateTime = remember { mutableLongStateOf(0L) }
     val anchorXOfFloatingWindow = remember { mutableFloatStateOf(0f) }
     val anchorYOfFloatingWindow = remember { mutableFloatStateOf(0f) }
-    val cameraProvider: ProcessCameraProvider = remember { ProcessCameraProvider.getInstance(context).get() }
     val vcGuideViewModel = androidx.lifecycle.viewmodel.compose.viewModel { VCGuideViewModel(context.applicationContext) }
 
     LaunchedEffect(viewModel) {
@@ -249,6 +248,7 @@ fun HomeScreen(viewModel: MainViewModel, requestCameraPermissionEvent: () -> Uni
     // 摄像头悬浮窗
     AnimatedVisibility(visible = cameraScanState.value) {
         LaunchedEffect(isShowMask.value, remember(isShowMask) { HomeScreenHomeScreenClosure18x1x1(isShowMask) })
+        val cameraProvider: ProcessCameraProvider = remember { ProcessCameraProvider.getInstance(context).get() }
         val faceDetectorOptions = FaceDetectorOptions.Builder()
             .setPerformanceMode(FaceDetectorOptions.PERFORMANCE_MODE_ACCURATE)
             .setLandmarkMode(FaceDetectorOptions.LANDMARK_MODE_ALL)

@@ -35,7 +35,7 @@ fun VersionInformationScreen() {
     BasePageView(
         title = stringResource(id = R.string.version_information),
         showBackIcon = true,
-        content = `ComposableSingletons$VersionInformationScreenKt`.`lambda-1`
+        content = ComposableSingletonsVersionInformationScreenKt.`lambda-1`
     )
 }
 
@@ -73,7 +73,7 @@ private fun ColumnScope.Item(title: String, onClick: () -> Unit = {}) {
     AIHDivider()
 }
 
-internal object `ComposableSingletons$VersionInformationScreenKt` {
+internal object ComposableSingletonsVersionInformationScreenKt {
     // Page content: one entry for version update and one for the function introduction.
     internal val `lambda-1`: @Composable BoxScope.() -> Unit = {
             Column(Modifier.fillMaxSize(), Arrangement.Top, Alignment.Start) {

@@ -67,7 +67,7 @@ object ComposableSingletons {
     /**
      * ImprovementScreen specific composables
      */
-    object ImprovementScreenKt {
+    object ImprovementScreen {
         /**
          * Lambda-1, gradient background at the top of the page
          */

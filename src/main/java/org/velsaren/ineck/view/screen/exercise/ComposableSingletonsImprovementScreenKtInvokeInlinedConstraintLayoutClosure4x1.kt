@@ -55,7 +55,7 @@ internal class ComposableSingletonsImprovementScreenKtInvokeInlinedConstraintLay
                     ComposableSingletonsImprovementScreenKtClosure4x1x1
                 ),
                 shape = RoundedCornerShape(6.dp),
-                content = ComposableSingletons.ImprovementScreenKt.lambda_3
+                content = ComposableSingletons.ImprovementScreen.lambda_3
             )
 
             val first = Modifier.height(20.dp)

@@ -141,7 +141,7 @@ fun ImprovementScreen(viewModel: MainViewModel) {
                 )
             }
         },
-        background = ComposableSingletons.ImprovementScreenKt.lambda_1,
+        background = ComposableSingletons.ImprovementScreen.lambda_1,
         statusBarDarkContentEnabled = false
     ) {
         AIHRefreshLayout(
@@ -540,7 +540,7 @@ fun UserExerciseCardLoadingContent(dayIndex: Int) {
             containerColor = Color.White,
         ),
         elevation = CardDefaults.cardElevation(defaultElevation = 0.dp),
-        content = ComposableSingletons.ImprovementScreenKt.lambda_4
+        content = ComposableSingletons.ImprovementScreen.lambda_4
     )
 }
 

@@ -111,7 +111,7 @@ internal class ImprovementScreenChooseExerciseDayComponentInlinedConstraintLayou
                 weekPagerState
             ),
         ) {
-            ComposableSingletons.ImprovementScreenKt.lambda_2(this)
+            ComposableSingletons.ImprovementScreen.lambda_2(this)
         }
 
         val weekCalendarConstraints = remember(centerGuideLine) {

@@ -12,7 +12,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import org.velsaren.ineck.R
 
-object `ComposableSingletons$TrainingScreenKt` {
+object ComposableSingletonsTrainingScreenKt {
     internal val lambda_1: @Composable () -> Unit = {
         val icon = Icons.Default.List
         val color = Color.White

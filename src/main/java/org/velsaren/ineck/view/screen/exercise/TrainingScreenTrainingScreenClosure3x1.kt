@@ -19,7 +19,7 @@ internal class TrainingScreenTrainingScreenClosure3x1(
                 viewModel.isVisiblePlayList.update { !it }
             },
             containerColor = Color(0x50000000),
-            content = `ComposableSingletons$TrainingScreenKt`.lambda_1
+            content = ComposableSingletonsTrainingScreenKt.lambda_1
         )
     }
 }

@@ -26,7 +26,7 @@ import java.util.Locale
 import org.velsaren.ineck.currentLocale
 
 // Shared composable lambdas of the questionnaire report screen.
-object `ComposableSingletons$QuestionnaireReportScreenKt` {
+object ComposableSingletonsQuestionnaireReportScreenKt {
     internal val lambda_1: @Composable BoxScope.() -> Unit = composableLambdaInstance(
         -1489657243,
         false,

@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.sp
 import org.velsaren.ineck.R
 
 // Shared composable lambdas of the questionnaire result screen.
-object `ComposableSingletons$QuestionnaireResultScreenKt` {
+object ComposableSingletonsQuestionnaireResultScreenKt {
     // Label of the "generate report" button.
     internal val lambda_1: @Composable RowScope.() -> Unit = {
         Text(
