@@ -119,7 +119,7 @@ class MainActivity : Hilt_MainActivity(), Handler.Callback {
             .build()
         setContent {
             navController = rememberNavController()
-            AIH_UserTheme(content = MainActivityOnCreateClosure1x1(this@MainActivity))
+            AIH_UserTheme(content = { MainActivityOnCreateClosure1x1(this@MainActivity)() })
         }
         AppCoroutineScope.scope.launch(block = MainActivityOnCreateClosure2())
         if (Build.VERSION.SDK_INT >= 26 && useGoogleFits) {

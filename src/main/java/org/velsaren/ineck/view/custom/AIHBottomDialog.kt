@@ -54,7 +54,7 @@ fun AIHBottomDialog(
                             dialog()
                         },
                     propagateMinConstraints = false,
-                    content = AIHBottomDialogAIHBottomDialogBottomDialogClosure1x1x1x3(
+                    content = { AIHBottomDialogAIHBottomDialogBottomDialogClosure1x1x1x3(
                         scrimColor,
                         gesturesEnabled,
                         transitioningState,
@@ -64,7 +64,7 @@ fun AIHBottomDialog(
                         elevation,
                         currentContent,
                         this@apply,
-                    )
+                    )(this) }
                 )
             }
         }

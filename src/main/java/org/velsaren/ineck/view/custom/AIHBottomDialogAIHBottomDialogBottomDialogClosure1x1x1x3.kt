@@ -68,7 +68,7 @@ internal class AIHBottomDialogAIHBottomDialogBottomDialogClosure1x1x1x3(
                 targetOffsetY = AIHBottomDialogAIHBottomDialogBottomDialogClosure1x1x1x3x3,
                 animationSpec = tween(300)
             ),
-            content = AIHBottomDialogAIHBottomDialogBottomDialogClosure1x1x1x3x4(
+            content = { AIHBottomDialogAIHBottomDialogBottomDialogClosure1x1x1x3x4(
                 nestedScrollModifier,
                 shape,
                 backgroundColor,
@@ -76,7 +76,7 @@ internal class AIHBottomDialogAIHBottomDialogBottomDialogClosure1x1x1x3(
                 height,
                 offset,
                 currentContent
-            )
+            )(this) }
         )
 
         DisposableEffect(

@@ -91,7 +91,7 @@ fun CameraFloatWidget(
             ) {
                 TextButton(
                     onClick = onSwitchPreviewEvent,
-                    content = CameraFloatWidgetCameraFloatWidgetClosure1x3x1x2(isBootCameraPreview)
+                    content = { CameraFloatWidgetCameraFloatWidgetClosure1x3x1x2(isBootCameraPreview)(this) }
                 )
                 IconButton(
                     onClick = onCloseEvent,

@@ -72,7 +72,7 @@ fun VitalSignsPostBottomDrawer(
                         .align(Alignment.Center)
                         .padding(vertical = 16.dp)
                         .zIndex(10f),
-                    snackbar = VitalSignsCardVitalSignsPostBottomDrawerClosure2x2x1(snackBarBackground, snackBarTextColor)
+                    snackbar = { VitalSignsCardVitalSignsPostBottomDrawerClosure2x2x1(snackBarBackground, snackBarTextColor)(it) }
                 )
 
                 // ConstraintLayout: title + the post component of the visible vital sign
@@ -87,7 +87,7 @@ fun VitalSignsPostBottomDrawer(
                     modifier = Modifier
                         .fillMaxWidth()
                         .semantics(properties = VitalSignsCardVitalSignsPostBottomDrawerInvokeInlinedConstraintLayoutClosure2x2x4(measurer)),
-                    content = VitalSignsCardVitalSignsPostBottomDrawerInvokeInlinedConstraintLayoutClosure2x2x5(
+                    content = { VitalSignsCardVitalSignsPostBottomDrawerInvokeInlinedConstraintLayoutClosure2x2x5(
                         contentTracker,
                         scope,
                         0,
@@ -104,7 +104,7 @@ fun VitalSignsPostBottomDrawer(
                         coroutineScope,
                         snackBarHost,
                         context
-                    ),
+                    )() },
                     measurePolicy = VitalSignsCardVitalSignsPostBottomDrawerInvokeInlinedConstraintLayoutClosure2x2x2(
                         contentTracker,
                         measurer,

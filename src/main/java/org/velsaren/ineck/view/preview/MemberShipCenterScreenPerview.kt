@@ -103,7 +103,7 @@ fun VipBenefitsInMemberShipCenter(
     LazyRow(modifier = Modifier.fillMaxWidth()) {
         items(
             count = vipBenefitsList.size,
-            itemContent = MemberShipCenterScreenPerviewVipBenefitsInMemberShipCenterClosure2x1(vipBenefitsList, onClick)
+            itemContent = { MemberShipCenterScreenPerviewVipBenefitsInMemberShipCenterClosure2x1(vipBenefitsList, onClick)(this, it) }
         )
     }
 }
@@ -239,7 +239,7 @@ fun MemberShipCenterContent(
             LazyRow(modifier = Modifier.fillMaxWidth()) {
                 items(
                     count = orders.size,
-                    itemContent = MemberShipCenterScreenPerviewMemberShipCenterContentClosure1x1x2x1x1(orders)
+                    itemContent = { MemberShipCenterScreenPerviewMemberShipCenterContentClosure1x1x2x1x1(orders)(this, it) }
                 )
             }
         }

@@ -96,7 +96,7 @@ fun VipBenefits(
     LazyRow {
         items(
             count = vipBenefitsList.size,
-            itemContent = MyScreenPreviewVipBenefitsClosure1x1(vipBenefitsList, onClick)
+            itemContent = { MyScreenPreviewVipBenefitsClosure1x1(vipBenefitsList, onClick)(this, it) }
         )
     }
 }

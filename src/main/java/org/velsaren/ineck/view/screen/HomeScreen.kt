@@ -179,7 +179,7 @@ fun HomeScreen(viewModel: MainViewModel, requestCameraPermissionEvent: () -> Uni
                 )
             }
         },
-        background = HomeScreenSingletons1,
+        background = { HomeScreenSingletons1(this) },
         statusBarDarkContentEnabled = false
     ) {
         Column(
@@ -283,7 +283,7 @@ fun HomeScreen(viewModel: MainViewModel, requestCameraPermissionEvent: () -> Uni
             isShowMask = isShowMask.value,
             onSwitchPreviewEvent = remember(isBootCameraPreview) { HomeScreenHomeScreenClosure18x6x1(isBootCameraPreview) },
             onCloseEvent = HomeScreenHomeScreenClosure18x7(cameraScanState, viewModel, cameraProvider, isBootCameraPreview),
-            content = HomeScreenHomeScreenClosure18x5(isBootCameraPreview, isCaptureFace, viewModel, cameraScanState, angleCVState)
+            content = { HomeScreenHomeScreenClosure18x5(isBootCameraPreview, isCaptureFace, viewModel, cameraScanState, angleCVState)() }
         )
     }
 
@@ -401,8 +401,10 @@ fun DetectGuideResultDialog(
                 .height(165.dp),
             shape = RoundedCornerShape(17.dp),
             colors = CardDefaults.cardColors(containerColor = Color.White),
-            content = remember(detectedResult, onDismissEvent, onRetryEvent, onConfirmEvent) {
-                HomeScreenDetectGuideResultDialogClosure1x1x1(detectedResult, onDismissEvent, onRetryEvent, onConfirmEvent)
+            content = {
+                remember(detectedResult, onDismissEvent, onRetryEvent, onConfirmEvent) {
+                    HomeScreenDetectGuideResultDialogClosure1x1x1(detectedResult, onDismissEvent, onRetryEvent, onConfirmEvent)
+                }(this)
             }
         )
     }
@@ -583,7 +585,7 @@ private fun VitalSignsCard(
                         // 体温
                         VitalSignsCardInnerModel(
                             title = stringResource(id = R.string.body_temperature),
-                            content = HomeScreenVitalSignsCardClosure1x1x2x1(vitalSigns, isCelsiusState),
+                            content = { HomeScreenVitalSignsCardClosure1x1x2x1(vitalSigns, isCelsiusState)() },
                             onRecordEvent = HomeScreenVitalSignsCardClosure1x1x2x2(viewModel.homeScreen),
                             onCheckHistoryEvent = remember(isCelsiusState, isMmolL) {
                                 HomeScreenVitalSignsCardClosure1x1x2x3x1(isCelsiusState, isMmolL)
@@ -592,7 +594,7 @@ private fun VitalSignsCard(
                         // 血压
                         VitalSignsCardInnerModel(
                             title = stringResource(id = R.string.blood_pressure),
-                            content = HomeScreenVitalSignsCardClosure1x1x2x4(vitalSigns),
+                            content = { HomeScreenVitalSignsCardClosure1x1x2x4(vitalSigns)() },
                             onRecordEvent = HomeScreenVitalSignsCardClosure1x1x2x5(viewModel.homeScreen),
                             onCheckHistoryEvent = remember(isCelsiusState, isMmolL) {
                                 HomeScreenVitalSignsCardClosure1x1x2x6x1(isCelsiusState, isMmolL)
@@ -601,7 +603,7 @@ private fun VitalSignsCard(
                         // 心率
                         VitalSignsCardInnerModel(
                             title = stringResource(id = R.string.heart_rate),
-                            content = HomeScreenVitalSignsCardClosure1x1x2x7(vitalSigns),
+                            content = { HomeScreenVitalSignsCardClosure1x1x2x7(vitalSigns)() },
                             onRecordEvent = HomeScreenVitalSignsCardClosure1x1x2x8(viewModel.homeScreen),
                             onCheckHistoryEvent = remember(isCelsiusState, isMmolL) {
                                 HomeScreenVitalSignsCardClosure1x1x2x9x1(isCelsiusState, isMmolL)
@@ -610,7 +612,7 @@ private fun VitalSignsCard(
                         // 血糖
                         VitalSignsCardInnerModel(
                             title = stringResource(id = R.string.blood_glucose),
-                            content = HomeScreenVitalSignsCardClosure1x1x2x10(isMmolL, vitalSigns),
+                            content = { HomeScreenVitalSignsCardClosure1x1x2x10(isMmolL, vitalSigns)() },
                             onRecordEvent = HomeScreenVitalSignsCardClosure1x1x2x11(viewModel.homeScreen),
                             onCheckHistoryEvent = remember(isCelsiusState, isMmolL) {
                                 HomeScreenVitalSignsCardClosure1x1x2x12x1(isCelsiusState, isMmolL)
@@ -619,7 +621,7 @@ private fun VitalSignsCard(
                         // 血氧
                         VitalSignsCardInnerModel(
                             title = stringResource(id = R.string.blood_oxygen),
-                            content = HomeScreenVitalSignsCardClosure1x1x2x13(vitalSigns),
+                            content = { HomeScreenVitalSignsCardClosure1x1x2x13(vitalSigns)() },
                             onRecordEvent = HomeScreenVitalSignsCardClosure1x1x2x14(viewModel.homeScreen),
                             onCheckHistoryEvent = remember(isCelsiusState, isMmolL) {
                                 HomeScreenVitalSignsCardClosure1x1x2x15x1(isCelsiusState, isMmolL)
@@ -725,7 +727,7 @@ internal fun PermissionsRefuseToast() {
 /**
  * 关闭弹框的图标
  */
-internal val ImageDismissDialog: @Composable () -> Unit = HomeScreenSingletons12
+internal val ImageDismissDialog: @Composable () -> Unit = { HomeScreenSingletons12() }
 
 /**
  * 重新校准弹框
@@ -761,7 +763,7 @@ private fun RecalibrationDialog(viewModel: MainViewModel) {
                         modifier = Modifier
                             .fillMaxHeight()
                             .weight(1f),
-                        content = HomeScreenSingletons13
+                        content = { HomeScreenSingletons13(this) }
                     )
                     Box(
                         modifier = Modifier
@@ -774,7 +776,7 @@ private fun RecalibrationDialog(viewModel: MainViewModel) {
                         modifier = Modifier
                             .fillMaxHeight()
                             .weight(1f),
-                        content = HomeScreenSingletons2
+                        content = { HomeScreenSingletons2(this) }
                     )
                 }
             }
@@ -816,7 +818,7 @@ private fun NeckDetectPostDialog(viewModel: MainViewModel) {
                         modifier = Modifier
                             .fillMaxHeight()
                             .weight(1f),
-                        content = HomeScreenSingletons3
+                        content = { HomeScreenSingletons3(this) }
                     )
                     Box(
                         modifier = Modifier
@@ -829,7 +831,7 @@ private fun NeckDetectPostDialog(viewModel: MainViewModel) {
                         modifier = Modifier
                             .fillMaxHeight()
                             .weight(1f),
-                        content = HomeScreenSingletons4
+                        content = { HomeScreenSingletons4(this) }
                     )
                 }
             }

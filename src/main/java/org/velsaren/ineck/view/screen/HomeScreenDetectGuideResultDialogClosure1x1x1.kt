@@ -61,7 +61,7 @@ internal class HomeScreenDetectGuideResultDialogClosure1x1x1 (
 
         MultiMeasureLayout(
             modifier = modifier.semantics { designInfoProvider = measurer },
-            content = HomeScreenDetectGuideResultDialogInvokeInlinedConstraintLayoutClosure1x1x1x5(
+            content = { HomeScreenDetectGuideResultDialogInvokeInlinedConstraintLayoutClosure1x1x1x5(
                 contentTracker,
                 scope,
                 0,
@@ -70,7 +70,7 @@ internal class HomeScreenDetectGuideResultDialogClosure1x1x1 (
                 onDismissEvent,
                 onRetryEvent,
                 onConfirmEvent
-            ),
+            )() },
             measurePolicy = measurePolicy
         )
     }

@@ -51,6 +51,7 @@ internal class HomeScreenHomeScreenClosure18x5(
                 modifier = Modifier.fillMaxSize(0.9f).align(Alignment.Center),
                 tint = color.value
             )
+            val boxScope = this
             AnimatedVisibility(
                 visible = (viewModel.deviceScreen.deviceConfig.deviceType == viewModel.homeScreen.currentDeviceType) && cameraScanState.value,
                 enter = (slideIn(
@@ -59,7 +60,7 @@ internal class HomeScreenHomeScreenClosure18x5(
                 exit = (slideOut(
                     targetOffset = HomeScreenHomeScreenClosure18x5x1x2
                 )),
-                content = HomeScreenHomeScreenClosure18x5x1x3(angleCVState, this)
+                content = { HomeScreenHomeScreenClosure18x5x1x3(angleCVState, boxScope)(this) }
             )
         }
     }

@@ -190,7 +190,7 @@ fun PasswordTextField(
                 if (password.isNotEmpty()) {
                     IconButton(
                         onClick = remember { LoginENSignUpScreenPasswordTextFieldClosure1x3x1x1(showPasswordState) },
-                        content = LoginENSignUpScreenPasswordTextFieldClosure1x3x2(showPasswordState)
+                        content = { LoginENSignUpScreenPasswordTextFieldClosure1x3x2(showPasswordState)() }
                     )
                 } else {
                     IconButton(
@@ -247,7 +247,7 @@ fun ConfirmPasswordTextField(
             trailingIcon = {
                     IconButton(
                         onClick = remember { LoginENSignUpScreenConfirmPasswordTextFieldClosure1x2x1x1(showConfirmPasswordState) },
-                        content = LoginENSignUpScreenConfirmPasswordTextFieldClosure1x2x2(showConfirmPasswordState)
+                        content = { LoginENSignUpScreenConfirmPasswordTextFieldClosure1x2x2(showConfirmPasswordState)() }
                     )
             }
         )

@@ -351,7 +351,7 @@ private fun UpdateDialog(viewModel: MainViewModel) {
                                 .height(6.dp)
                                 .padding(horizontal = 16.dp)
                                 .background(Color(0xFF999999), RoundedCornerShape(2.dp)),
-                            content = MatchingDeviceScreenUpdateDialogClosure2x1x2x3(progress)
+                            content = { MatchingDeviceScreenUpdateDialogClosure2x1x2x3(progress)(this) }
                         )
                         Spacer(modifier = Modifier.height(20.dp))
                         val text = "${progress.intValue}%"

@@ -70,7 +70,7 @@ fun MyAttentionScreen(mainViewModel: MainViewModel, viewModel: MyAttentionViewMo
         ) {
             AIHCard(
                 modifier = Modifier.height(50.dp),
-                content = MyAttentionScreenMyAttentionScreenClosure2x1x1(searchValue)
+                content = { MyAttentionScreenMyAttentionScreenClosure2x1x1(searchValue)() }
             )
             val listDelegate = remember(viewModel, searchValue) {
                 derivedStateOf(MyAttentionScreenMyAttentionScreenListClosure2x1x2x1(viewModel, searchValue))
@@ -123,7 +123,7 @@ internal fun Item(
                 thresholds = MyAttentionScreenItemClosure,
                 orientation = Orientation.Horizontal
             ),
-        content = MyAttentionScreenItemClosure2x1(stateDelegate, onDeleteClick, onClick, follow, onSendClick)
+        content = { MyAttentionScreenItemClosure2x1(stateDelegate, onDeleteClick, onClick, follow, onSendClick)(this) }
     )
     AIHDivider()
 }

@@ -14,19 +14,19 @@ import androidx.compose.ui.unit.sp
 
 object ComposableSingletonsPainRecordScreenKt {
     internal val `lambda-1`: @Composable () -> Unit =
-        composableLambdaInstance(1590919842, false, ComposableSingletonsPainRecordScreenKtClosure)
+        composableLambdaInstance(1590919842, false, @Composable { ComposableSingletonsPainRecordScreenKtClosure() })
                 as @Composable () -> Unit
 
     internal val `lambda-2`: @Composable BoxScope.() -> Unit =
-        composableLambdaInstance(1924683198, false, ComposableSingletonsPainRecordScreenKtClosure2)
+        composableLambdaInstance(1924683198, false, @Composable { p0: BoxScope -> ComposableSingletonsPainRecordScreenKtClosure2(p0) })
                 as @Composable BoxScope.() -> Unit
 
     internal val `lambda-3`: @Composable BoxWithConstraintsScope.() -> Unit =
-        composableLambdaInstance(2074626619, false, ComposableSingletonsPainRecordScreenKtClosure3)
+        composableLambdaInstance(2074626619, false, @Composable { p0: BoxWithConstraintsScope -> ComposableSingletonsPainRecordScreenKtClosure3(p0) })
                 as @Composable BoxWithConstraintsScope.() -> Unit
 
     internal val `lambda-4`: @Composable BoxWithConstraintsScope.() -> Unit =
-        composableLambdaInstance(337830628, false, ComposableSingletonsPainRecordScreenKtClosure4)
+        composableLambdaInstance(337830628, false, @Composable { p0: BoxWithConstraintsScope -> ComposableSingletonsPainRecordScreenKtClosure4(p0) })
                 as @Composable BoxWithConstraintsScope.() -> Unit
 
     // Scale labels 0..5, each centred on its tick across the available width

@@ -104,7 +104,7 @@ fun ReportScreen(viewModel: MainViewModel) {
         AIHRefreshLayout(
             state = viewModel.reportScreen.refreshState,
             onRefresh = ReportScreenReportScreenClosure3x1(coroutineScope, viewModel),
-            indicator = ReportScreenReportScreenClosure3x2(viewModel),
+            indicator = { ReportScreenReportScreenClosure3x2(viewModel)() },
             content = ReportScreenReportScreenClosure3x3(viewModel)
         )
     }
@@ -572,7 +572,7 @@ fun OdiHealthView(value: Int, mWidth: Float = 48f) {
                     alignment = Alignment.BottomEnd,
                     offset = IntOffset(0, -height.intValue),
                     onDismissRequest = ReportScreenOdiHealthViewClosure1x1x3x1x1(explainVisible),
-                    content = ReportScreenOdiHealthViewClosure1x1x3x2(height)
+                    content = { ReportScreenOdiHealthViewClosure1x1x3x2(height)() }
                 )
             }
         }
@@ -650,7 +650,7 @@ fun PromisHealthView(value: Int, mWidth: Float = 30f) {
                     alignment = Alignment.BottomEnd,
                     offset = IntOffset(0, -height.intValue),
                     onDismissRequest = ReportScreenPromisHealthViewClosure1x1x4x2x1x1(explainVisible),
-                    content = ReportScreenPromisHealthViewClosure1x1x4x2x2(height)
+                    content = { ReportScreenPromisHealthViewClosure1x1x4x2x2(height)() }
                 )
             }
         }

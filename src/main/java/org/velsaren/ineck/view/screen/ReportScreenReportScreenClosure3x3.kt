@@ -31,7 +31,7 @@ internal fun ReportScreenReportScreenClosure3x3(viewModel: MainViewModel): @Comp
             AIHCard(
                 enabled = viewModel.reportScreen.isHasConnected || viewModel.reportScreen
                     .periodIndex == 2,
-                content = ReportScreenReportScreenClosure3x3x1x1x1(viewModel)
+                content = { ReportScreenReportScreenClosure3x3x1x1x1(viewModel)() }
             )
             val monthTitleArray = stringArrayResource(id = R.array.report_month)
             val monthTitle by remember {

@@ -45,10 +45,10 @@ object ComposableSingletons {
 
   object ZhKt {
     internal val lambda_1: (Composer, Int) -> Unit =
-        composableLambdaInstance(1652328718, false, ComposableSingletonsZhKtClosure)
+        composableLambdaInstance(1652328718, false, @Composable { ComposableSingletonsZhKtClosure() })
             as (Composer, Int) -> Unit
     internal val lambda_2: (Composer, Int) -> Unit =
-        composableLambdaInstance(-649095285, false, ComposableSingletonsZhKtClosure2)
+        composableLambdaInstance(-649095285, false, @Composable { ComposableSingletonsZhKtClosure2() })
             as (Composer, Int) -> Unit
     // Hint text telling the user that a device is required
     internal val lambda_3: (Composer, Int) -> Unit =
@@ -72,28 +72,28 @@ object ComposableSingletons {
          * Lambda-1, gradient background at the top of the page
          */
         internal val lambda_1: @Composable BoxScope.() -> Unit =
-            composableLambdaInstance(-1052433474, false, ComposableSingletonsImprovementScreenKtClosure)
+            composableLambdaInstance(-1052433474, false, @Composable { p0: BoxScope -> ComposableSingletonsImprovementScreenKtClosure(p0) })
                 as @Composable BoxScope.() -> Unit
 
         /**
          * Lambda-2, "go to today" text
          */
         internal val lambda_2: @Composable RowScope.() -> Unit =
-            composableLambdaInstance(1380367745, false, ComposableSingletonsImprovementScreenKtClosure2)
+            composableLambdaInstance(1380367745, false, @Composable { p0: RowScope -> ComposableSingletonsImprovementScreenKtClosure2(p0) })
                 as @Composable RowScope.() -> Unit
 
         /**
          * Lambda-3, shimmer placeholder of a cover
          */
         internal val lambda_3: @Composable () -> Unit =
-            composableLambdaInstance(-1526307830, false, ComposableSingletonsImprovementScreenKtClosure3)
+            composableLambdaInstance(-1526307830, false, @Composable { ComposableSingletonsImprovementScreenKtClosure3() })
                 as @Composable () -> Unit
 
         /**
          * Lambda-4, shimmer placeholder of an exercise card
          */
         internal val lambda_4: @Composable ColumnScope.() -> Unit =
-            composableLambdaInstance(1933741343, false, ComposableSingletonsImprovementScreenKtClosure4)
+            composableLambdaInstance(1933741343, false, @Composable { p0: ColumnScope -> ComposableSingletonsImprovementScreenKtClosure4(p0) })
                 as @Composable ColumnScope.() -> Unit
     }
 }

@@ -69,7 +69,7 @@ internal class EnImprovementProgramCardSuccessContentWithVipEnInvokeInlinedConst
                     .size(96.dp)
                     .constrainAs(cover, EnImprovementProgramCardSuccessContentWithVipEnClosure1x2x1x1),
                 shape = RoundedCornerShape(6.dp),
-                content = EnImprovementProgramCardSuccessContentWithVipEnClosure1x2x1x2(program)
+                content = { EnImprovementProgramCardSuccessContentWithVipEnClosure1x2x1x2(program)() }
             )
 
             Text(

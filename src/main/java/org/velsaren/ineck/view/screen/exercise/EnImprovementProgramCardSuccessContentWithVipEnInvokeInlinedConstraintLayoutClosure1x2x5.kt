@@ -60,7 +60,7 @@ internal class EnImprovementProgramCardSuccessContentWithVipEnInvokeInlinedConst
                 )
             },
             shape = RoundedCornerShape(6.dp),
-            content = EnImprovementProgramCardSuccessContentWithVipEnClosure1x2x1x2(program)
+            content = { EnImprovementProgramCardSuccessContentWithVipEnClosure1x2x1x2(program)() }
         )
         Text(
             text = program.title,

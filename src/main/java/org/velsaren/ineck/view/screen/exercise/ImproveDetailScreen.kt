@@ -79,7 +79,7 @@ fun ImproveDetailScreen(
                     .fillMaxWidth()
                     .padding(top = 16.dp),
                 shape = RoundedCornerShape(17.dp),
-                content = ImproveDetailScreenImproveDetailScreenClosure1x1x1(improveProgramDetail)
+                content = { ImproveDetailScreenImproveDetailScreenClosure1x1x1(improveProgramDetail)() }
             )
             Text(
                 text = improveProgramDetail.title,

@@ -86,7 +86,7 @@ class ImproveDetailScreenLessonCardInvokeInlinedConstraintLayoutClosure2x5(
                         composer,
                         1769460518,
                         true,
-                        ImproveDetailScreenLessonCardClosure2x1x2(model)
+                        @Composable { ImproveDetailScreenLessonCardClosure2x1x2(model)() }
                     ) as @Composable () -> Unit
                 )
                 Text(
@@ -148,7 +148,7 @@ class ImproveDetailScreenLessonCardInvokeInlinedConstraintLayoutClosure2x5(
                                     composer,
                                     -1198363123,
                                     true,
-                                    ImproveDetailScreenLessonCardClosure2x1x7x1x1(text)
+                                    @Composable { p0: ColumnScope -> ImproveDetailScreenLessonCardClosure2x1x7x1x1(text)(p0) }
                                 ) as @Composable ColumnScope.() -> Unit
                             )
                         }

@@ -147,13 +147,13 @@ fun ImprovementScreen(viewModel: MainViewModel) {
         AIHRefreshLayout(
             state = viewModel.improvementScreen.refreshState,
             onRefresh = ImprovementScreenImprovementScreenClosure2x1(coroutineScope, viewModel),
-            indicator = ImprovementScreenImprovementScreenClosure2x2(viewModel),
-            content = ImprovementScreenImprovementScreenClosure2x3(
+            indicator = { ImprovementScreenImprovementScreenClosure2x2(viewModel)() },
+            content = { ImprovementScreenImprovementScreenClosure2x3(
                 viewModel,
                 improvementRecommendProgramDataState,
                 weekPagerState,
                 improveProgramUserExerciseLoadState
-            )
+            )(this) }
         )
     }
 
@@ -261,13 +261,13 @@ private fun ImprovementTabIndicator(
 ) {
     val transition = updateTransition(tabPage, label = "Tab indicator")
     val indicatorLeft by transition.animateDp(
-        transitionSpec = ImprovementScreenImprovementTabIndicatorIndicatorLeftClosure2,
+        transitionSpec = { ImprovementScreenImprovementTabIndicatorIndicatorLeftClosure2(this) },
         label = "Indicator left"
     ) { page ->
         tabPositions[page.ordinal].left
     }
     val indicatorRight by transition.animateDp(
-        transitionSpec = ImprovementScreenImprovementTabIndicatorIndicatorRightClosure2,
+        transitionSpec = { ImprovementScreenImprovementTabIndicatorIndicatorRightClosure2(this) },
         label = "Indicator right"
     ) { page ->
         tabPositions[page.ordinal].right

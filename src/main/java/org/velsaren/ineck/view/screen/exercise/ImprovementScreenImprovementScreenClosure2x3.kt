@@ -52,20 +52,20 @@ internal class ImprovementScreenImprovementScreenClosure2x3(
                     if (currentLocale == Locale.CHINESE) {
                         ImprovementProgramCardsZh(
                             currentImprovementCardRecommendTypeState.value,
-                            ImprovementScreenImprovementScreenClosure2x3x1x1(
+                            { ImprovementScreenImprovementScreenClosure2x3x1x1(
                                 currentImprovementCardRecommendTypeState,
                                 improvementRecommendProgramDataState,
                                 mainViewModel
-                            ),
+                            )() },
                         )
                     } else {
                         ImprovementProgramCardsEn(
                             currentImprovementCardRecommendTypeState.value,
-                            ImprovementScreenImprovementScreenClosure2x3x1x2(
+                            { ImprovementScreenImprovementScreenClosure2x3x1x2(
                                 currentImprovementCardRecommendTypeState,
                                 improvementRecommendProgramDataState,
                                 mainViewModel
-                            ),
+                            )() },
                         )
                     }
                 }

@@ -66,7 +66,7 @@ internal class ImprovementScreenUserExerciseCardSuccessContentInvokeInlinedConst
                     .size(96.dp)
                     .constrainAs(title, ImprovementScreenUserExerciseCardSuccessContentClosure1x2x1x1),
                 shape = RoundedCornerShape(6.dp),
-                content = ImprovementScreenUserExerciseCardSuccessContentClosure1x2x1x2(improveViewModel, exercise)
+                content = { ImprovementScreenUserExerciseCardSuccessContentClosure1x2x1x2(improveViewModel, exercise)() }
             )
 
             Text(

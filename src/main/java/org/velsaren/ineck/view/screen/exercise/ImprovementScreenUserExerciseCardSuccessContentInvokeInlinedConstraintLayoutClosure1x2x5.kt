@@ -55,7 +55,7 @@ class ImprovementScreenUserExerciseCardSuccessContentInvokeInlinedConstraintLayo
                     .size(96.dp)
                     .constrainAs(image, ImprovementScreenUserExerciseCardSuccessContentClosure1x2x1x1),
                 shape = RoundedCornerShape(6.dp),
-                content = ImprovementScreenUserExerciseCardSuccessContentClosure1x2x1x2(improveViewModel, exercise)
+                content = { ImprovementScreenUserExerciseCardSuccessContentClosure1x2x1x2(improveViewModel, exercise)() }
             )
 
             Text(

@@ -87,7 +87,7 @@ fun PhotoTrainingScreen(
                         .fillMaxWidth()
                         .padding(top = 16.dp),
                     shape = RoundedCornerShape(17.dp),
-                    content = PhotoTrainingScreenPhotoTrainingScreenClosure1x1x1(improveDetailViewModel)
+                    content = { PhotoTrainingScreenPhotoTrainingScreenClosure1x1x1(improveDetailViewModel)() }
                 )
                 Text(
                     text = improveProgramDetail.title,

@@ -134,10 +134,10 @@ fun TrainingScreen(
         }
     ) {
         Scaffold(
-            floatingActionButton = TrainingScreenTrainingScreenClosure3x1(viewModel),
+            floatingActionButton = { TrainingScreenTrainingScreenClosure3x1(viewModel)() },
             containerColor = Color.Transparent,
             contentColor = Color.Transparent,
-            content = TrainingScreenTrainingScreenClosure3x2(viewModel, isVisiblePlayList)
+            content = { TrainingScreenTrainingScreenClosure3x2(viewModel, isVisiblePlayList)(it) }
         )
         FinishedDialog(viewModel, mainViewModel)
     }

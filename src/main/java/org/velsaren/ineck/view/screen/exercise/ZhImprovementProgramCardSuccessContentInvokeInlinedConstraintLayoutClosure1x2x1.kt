@@ -70,7 +70,7 @@ internal class ZhImprovementProgramCardSuccessContentInvokeInlinedConstraintLayo
                     .size(96.dp)
                     .constrainAs(coverRef, ZhImprovementProgramCardSuccessContentClosure1x2x1x1),
                 shape = RoundedCornerShape(6.dp),
-                content = ZhImprovementProgramCardSuccessContentClosure1x2x1x2(program)
+                content = { ZhImprovementProgramCardSuccessContentClosure1x2x1x2(program)() }
             )
             Text(
                 text = program.title,

@@ -64,7 +64,7 @@ class ZhImprovementProgramCardSuccessContentInvokeInlinedConstraintLayoutClosure
                         constrainBlock = ZhImprovementProgramCardSuccessContentClosure1x2x1x1
                     ),
                 shape = RoundedCornerShape(6.dp),
-                content = ZhImprovementProgramCardSuccessContentClosure1x2x1x2(program)
+                content = { ZhImprovementProgramCardSuccessContentClosure1x2x1x2(program)() }
             )
             Text(
                 modifier = Modifier

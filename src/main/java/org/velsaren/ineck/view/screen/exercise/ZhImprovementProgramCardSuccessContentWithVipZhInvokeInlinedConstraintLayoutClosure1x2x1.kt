@@ -66,7 +66,7 @@ internal class ZhImprovementProgramCardSuccessContentWithVipZhInvokeInlinedConst
                 )
             },
             shape = RoundedCornerShape(6.dp),
-            content = ZhImprovementProgramCardSuccessContentWithVipZhClosure1x2x1x2(programInlined)
+            content = { ZhImprovementProgramCardSuccessContentWithVipZhClosure1x2x1x2(programInlined)() }
         )
         val title = programInlined.title
         val sp = 15.sp

@@ -52,7 +52,7 @@ class ZhImprovementProgramCardSuccessContentWithVipZhInvokeInlinedConstraintLayo
         Surface(
             modifier = with(scope) { Modifier.size(96.dp).constrainAs(imgRef, ZhImprovementProgramCardSuccessContentWithVipZhClosure1x2x1x1) },
             shape = RoundedCornerShape(6.dp),
-            content = ZhImprovementProgramCardSuccessContentWithVipZhClosure1x2x1x2(program)
+            content = { ZhImprovementProgramCardSuccessContentWithVipZhClosure1x2x1x2(program)() }
         )
         Text(
             text = program.title,

@@ -69,7 +69,7 @@ internal class ZhImprovementProgramCardSuccessContentWithVipZhOnlyInvokeInlinedC
                 )
             },
             shape = RoundedCornerShape(6.dp),
-            content = ZhImprovementProgramCardSuccessContentWithVipZhOnlyClosure2x2x1x2(program)
+            content = { ZhImprovementProgramCardSuccessContentWithVipZhOnlyClosure2x2x1x2(program)() }
         )
 
         Text(

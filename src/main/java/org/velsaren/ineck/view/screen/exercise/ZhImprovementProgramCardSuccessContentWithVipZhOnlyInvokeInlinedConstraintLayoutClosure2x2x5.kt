@@ -63,7 +63,7 @@ class ZhImprovementProgramCardSuccessContentWithVipZhOnlyInvokeInlinedConstraint
                 )
             },
             shape = RoundedCornerShape(6.dp),
-            content = ZhImprovementProgramCardSuccessContentWithVipZhOnlyClosure2x2x1x2(program)
+            content = { ZhImprovementProgramCardSuccessContentWithVipZhOnlyClosure2x2x1x2(program)() }
         )
 
 

@@ -68,7 +68,7 @@ internal class EnImprovementProgramCardSuccessContentWithVipEnOnlyInvokeInlinedC
                     .size(96.dp)
                     .constrainAs(cardRef, EnImprovementProgramCardSuccessContentWithVipEnOnlyClosure2x2x1x1),
                 shape = RoundedCornerShape(6.dp), // 圆角矩形背景
-                content = EnImprovementProgramCardSuccessContentWithVipEnOnlyClosure2x2x1x2(program)
+                content = { EnImprovementProgramCardSuccessContentWithVipEnOnlyClosure2x2x1x2(program)() }
             )
 
             // 标题

@@ -56,7 +56,7 @@ fun ImprovementProgramCardSuccessContentWithVipEnOnly(programsData: ImprovementP
                         programCover,
                         EnImprovementProgramCardSuccessContentWithVipEnOnlyClosure2x2x1x1
                     ),
-                    content = EnImprovementProgramCardSuccessContentWithVipEnOnlyClosure2x2x1x2(it)
+                    content = { EnImprovementProgramCardSuccessContentWithVipEnOnlyClosure2x2x1x2(it)() }
                 )
 
                 Text(

@@ -53,7 +53,7 @@ internal class EnImprovementProgramCardSuccessContentWithVipEnOnlyInvokeInlinedC
         Surface(
             modifier = with(scope) { Modifier.size(96.dp).constrainAs(positionRef, EnImprovementProgramCardSuccessContentWithVipEnOnlyClosure2x2x1x1) },
             shape = RoundedCornerShape(6.dp),
-            content = EnImprovementProgramCardSuccessContentWithVipEnOnlyClosure2x2x1x2(program)
+            content = { EnImprovementProgramCardSuccessContentWithVipEnOnlyClosure2x2x1x2(program)() }
         )
         Text(
             text = program.title,

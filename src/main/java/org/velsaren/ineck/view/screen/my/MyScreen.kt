@@ -428,10 +428,10 @@ private fun LogoutTipsDialog(
     AnimatedVisibility(visible = isVisible) {
         AIHDialog(
             onDismissRequest = onDismissEvent,
-            content = MyScreenLogoutTipsDialogClosure1x1(
+            content = { MyScreenLogoutTipsDialogClosure1x1(
                 onDismissEvent = onDismissEvent,
                 onConfirmEvent = onConfirmEvent
-            )
+            )() }
         )
     }
 }

@@ -50,7 +50,7 @@ fun PaymentScreen(initNumber: Int) {
         BottomAppBar (
             containerColor = Color.White,
             contentColor = MaterialTheme.colorScheme.primary,
-            content = PaymentScreenPaymentScreenClosure1x1(initNumber, paymentVM)
+            content = { PaymentScreenPaymentScreenClosure1x1(initNumber, paymentVM)(this) }
         )
     }) {
         Column(

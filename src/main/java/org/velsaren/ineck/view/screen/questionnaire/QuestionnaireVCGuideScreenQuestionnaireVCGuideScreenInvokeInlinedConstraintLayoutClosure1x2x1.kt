@@ -83,7 +83,7 @@ class QuestionnaireVCGuideScreenQuestionnaireVCGuideScreenInvokeInlinedConstrain
             shape = RoundedCornerShape(10.dp),
             backgroundColor = Color(0xFFF4F4F4),
             elevation = 0.dp,
-            content = QuestionnaireVCGuideScreenQuestionnaireVCGuideScreenClosure1x2x1x2(
+            content = { QuestionnaireVCGuideScreenQuestionnaireVCGuideScreenClosure1x2x1x2(
                 totalState = totalState,
                 viewModel = viewModel,
                 detectProcessState = detectProcessState,
@@ -97,7 +97,7 @@ class QuestionnaireVCGuideScreenQuestionnaireVCGuideScreenInvokeInlinedConstrain
                 checkDelegate = check,
                 mainViewModel = mainViewModel,
                 onDismissEvent = onDismissEvent
-            )
+            )() }
         )
         if (detectProcessState.value !is VCGuideProcessState.PreviousGuidePage) {
             val closeIconBlock = remember(toolBarRef) {

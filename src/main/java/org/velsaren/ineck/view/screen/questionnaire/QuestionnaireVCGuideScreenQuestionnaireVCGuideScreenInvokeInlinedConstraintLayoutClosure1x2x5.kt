@@ -70,7 +70,7 @@ class QuestionnaireVCGuideScreenQuestionnaireVCGuideScreenInvokeInlinedConstrain
                 shape = RoundedCornerShape(10.dp),
                 backgroundColor = Color(0xFFF4F4F4),
                 elevation = 0.dp,
-                content = QuestionnaireVCGuideScreenQuestionnaireVCGuideScreenClosure1x2x1x2(
+                content = { QuestionnaireVCGuideScreenQuestionnaireVCGuideScreenClosure1x2x1x2(
                     totalState,
                     viewModel,
                     detectProcessState,
@@ -84,7 +84,7 @@ class QuestionnaireVCGuideScreenQuestionnaireVCGuideScreenInvokeInlinedConstrain
                     checkDelegate,
                     mainViewModel,
                     onDismissEvent
-                )
+                )() }
             )
             if (detectProcessState.value !is VCGuideProcessState.PreviousGuidePage) {
                 IconButton(
