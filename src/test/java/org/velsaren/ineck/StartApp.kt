@@ -20,7 +20,8 @@ import org.velsaren.ineck.util.SPUtil
 /**
  * The README's start command: runs the app in its host, Robolectric. Starts the backend stand-in, points the
  * app's base URL setting at it, launches MainActivity through the real Application, lets the splash run,
- * then prints the current route and the texts on screen.
+ * then prints the current route and the texts on screen. The first-run intro counts as seen (the splash hands on
+ * to login); -Dineck.firstRun=true starts as a fresh install (the intro pager).
  * `mvn -B test -Dtest=StartApp` (not one of the tests: surefire runs it only when named).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -30,6 +31,7 @@ class StartApp {
         val stub = BackendStub.start()
         SPUtil.putString(SPConstant.BASE_URL, stub.baseUrl)
         SPUtil.putString(SPConstant.AUTH0_DOMAIN, stub.auth0Domain)
+        SPUtil.putBoolean(SPConstant.IS_FIRST_START, System.getProperty("ineck.firstRun") == "true")
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         repeat(30) { // the splash waits on real time (coroutine delay), the frames on the looper's clock
             Thread.sleep(100)

@@ -128,9 +128,7 @@ private fun BoxScope.Indicator(page: Int) {
         if (page == 3) {
             AIHOutlinedButton(
                 text = stringResource(id = R.string.experience_now),
-                onClick = {
-                    startScreen(Screen.Main.route, true)
-                },
+                onClick = SplashScreen2IndicatorClosure1x1,
                 modifier = Modifier
                     .align(Alignment.Center)
                     .size(width = 121.dp, height = 40.dp),
