@@ -2,6 +2,7 @@ package org.velsaren.ineck
 
 import android.os.Looper
 import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ActivityScenario
 import com.auth0.android.management.UsersAPIClient
 import java.time.Duration
@@ -24,8 +25,13 @@ import org.velsaren.ineck.viewmodel.user
 object AppHarness {
     val stub: BackendStub by lazy { BackendStub.start() }
 
+    private var last: ActivityScenario<MainActivity>? = null
+
     /** Before each test: settings point at the stand-in; nobody signed in; no local data; intro seen. */
     fun reset(firstStart: Boolean = false, inChina: Boolean = false) {
+        // the last test's activity is stopped, not destroyed: its frames pause, and MainActivity.onDestroy
+        // would cancel the app-wide AppCoroutineScope for the rest of this JVM
+        runCatching { last?.moveToState(Lifecycle.State.CREATED) }
         SPUtil.clear()
         userSP.edit().clear().commit()
         SPUtil.putString(SPConstant.BASE_URL, stub.baseUrl)
@@ -66,7 +72,7 @@ object AppHarness {
 
     /** Starts the app and waits until the splash has handed on to another route. */
     fun launch(compose: ComposeTestRule): ActivityScenario<MainActivity> {
-        val scenario = ActivityScenario.launch(MainActivity::class.java)
+        val scenario = ActivityScenario.launch(MainActivity::class.java).also { last = it }
         waitForRoute(compose) { it != Screen.Splash.route }
         return scenario
     }

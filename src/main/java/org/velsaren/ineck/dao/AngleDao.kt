@@ -14,9 +14,9 @@ interface AngleDao {
     @Update
     fun update(angle: Angle)
 
-    @Query("DELETE FROM angle WHERE uuid = :uuid AND type = :type AND timestamp = :lastTimeStamp")
+    @Query("DELETE FROM angle WHERE uuid = :uuid AND type = :type AND timestamp <= :lastTimeStamp")
     fun clear(uuid: String, type: String, lastTimeStamp: Long)
 
-    @Query("SELECT * FROM angle WHERE uuid = :uuid AND type = :type ORDER BY timestamp DESC")
+    @Query("SELECT * FROM angle WHERE uuid = :uuid AND type = :type ORDER BY timestamp")
     fun find(uuid: String, type: String): List<Angle>
 }

@@ -16,6 +16,7 @@ import org.velsaren.ineck.util.SPUtil
 import org.velsaren.ineck.util.TimeUtil
 import retrofit2.Call
 import retrofit2.Callback
+import retrofit2.HttpException
 import retrofit2.Response
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -36,7 +37,7 @@ val apiService: ApiService by lazy {
 object NetWork {
 
     /**
-     * Sends [call] and hands its body to [callback] (null when the server answers with an error).
+     * Sends [call] and hands its body to [callback]; an HTTP error status goes the failure way (toast, no callback).
      */
     fun <T> enqueueBody(call: Call<T>, callback: (T?) -> Unit) {
         enqueue(call, { _, _ -> }, { _, body -> callback(body) })
@@ -51,7 +52,7 @@ object NetWork {
         call.enqueue(object : Callback<T> {
             override fun onResponse(call: Call<T>, response: Response<T>) {
                 if (!response.isSuccessful) {
-                    LogUtil.e("${call.request().url}: ${response.code()} ${response.message()}")
+                    return this.onFailure(call, HttpException(response))
                 }
                 onResponse(call, response.body())
             }

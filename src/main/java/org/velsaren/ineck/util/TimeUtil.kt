@@ -86,7 +86,7 @@ object TimeUtil {
         if (hours > 0) {
             val strsecond = String.format(
                 "%.1f",
-                minutes % 60.0
+                minutes / 60.0
             )
             return buildAnnotatedString {
                 if (currentLocale == Locale.CHINESE) {
@@ -96,7 +96,7 @@ object TimeUtil {
                             fontSize = 14.sp,
                             fontWeight = FontWeight.Normal)
                     ) {
-                        append("$strFirst.$str$strsecond")
+                        append(strsecond)
                         append(" ")
                     }
                     withStyle(
@@ -114,7 +114,7 @@ object TimeUtil {
                             fontSize = 12.sp,
                             fontWeight = FontWeight.Medium)
                     ) {
-                        append("$strFirst.$str$strsecond")
+                        append(strsecond)
                         append(" ")
                     }
                     withStyle(
@@ -200,14 +200,14 @@ object TimeUtil {
     fun getDay(time: Long): String {
         val hour = time / 3600
         val minutes = time % 36
-        if (hour > 24) {
+        if (hour >= 24) {
             return "" + hour / 24
         }
         return "0"
     }
 
     fun getCurrentDate(): String {
-        return dateFormat.format(mCalendar.time)
+        return dateFormat.format(Date())
     }
 
     fun isDateOutDate(date: String): Boolean {

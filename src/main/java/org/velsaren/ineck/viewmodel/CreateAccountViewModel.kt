@@ -41,26 +41,8 @@ class CreateAccountViewModel : ViewModel(), CreateAccountScreenEvent {
 
     var birthdate: Calendar by mutableStateOf(Calendar.getInstance())
 
-    // The units height and weight are in
-    private var isHeightMetric = user.isHeightMetric
-    private var isWeightMetric = user.isWeightMetric
-
     override fun onNextClick() {
         updateAccountToServer {}
-    }
-
-    /**
-     * Converts height and weight after the user switched their units
-     */
-    fun unitChanged() {
-        if (isHeightMetric != user.isHeightMetric) {
-            height = if (user.isHeightMetric) height * 2.54 else height / 2.54
-            isHeightMetric = user.isHeightMetric
-        }
-        if (isWeightMetric != user.isWeightMetric) {
-            weight = if (user.isWeightMetric) weight / 2.2046 else weight * 2.2046
-            isWeightMetric = user.isWeightMetric
-        }
     }
 
     /**

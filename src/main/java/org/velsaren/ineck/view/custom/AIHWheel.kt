@@ -64,7 +64,7 @@ fun AIHWheel(
         LazyColumn(
             modifier = Modifier
                 .fillMaxSize()
-                .pointerInput(Unit) {
+                .pointerInput(list) {
                     detectTapGestures(
                         onTap = {
                             val index = (it.y / state.mHeightPx).toInt()
@@ -130,9 +130,6 @@ fun AIHWheel(
                 Spacer(modifier = Modifier.height(height))
             }
             item(key = list.size + 1) {
-                Spacer(modifier = Modifier.height(height))
-            }
-            item(key = list.size + 2) {
                 Spacer(modifier = Modifier.height(height))
             }
         }

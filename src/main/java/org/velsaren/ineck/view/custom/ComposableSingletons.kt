@@ -29,48 +29,17 @@ object ComposableSingletons {
      * Shared composable lambdas used by the vital signs card.
      */
     object VitalSignsCard {
-        internal var lambda_1: Function3<ColumnScope, Composer, Int, Unit> =
-            composableLambdaInstance(
-                1641337208, false,
-                ComposableSingletonsVitalSignsCardKtClosure
-            ) as Function3<ColumnScope, Composer, Int, Unit>
+        internal var lambda_1: @Composable ColumnScope.() -> Unit = ComposableSingletonsVitalSignsCardKtClosure
 
-        internal var lambda_2: Function3<ColumnScope, Composer, Int, Unit> =
-            composableLambdaInstance(
-                39785999, false,
-                ComposableSingletonsVitalSignsCardKtClosure2
-            ) as Function3<ColumnScope, Composer, Int, Unit>
+        internal var lambda_2: @Composable ColumnScope.() -> Unit = ComposableSingletonsVitalSignsCardKtClosure2
 
-        internal var lambda_3: Function3<RowScope, Composer, Int, Unit> =
-            composableLambdaInstance(
-                1847617397, false,
-                ComposableSingletonsVitalSignsCardKtClosure3
-            ) as Function3<RowScope, Composer, Int, Unit>
+        internal var lambda_3: @Composable RowScope.() -> Unit = ComposableSingletonsVitalSignsCardKtClosure3
 
-        internal var lambda_4: Function3<RowScope, Composer, Int, Unit> =
-            composableLambdaInstance(
-                -904534000, false,
-                ComposableSingletonsVitalSignsCardKtClosure4
-            ) as Function3<RowScope, Composer, Int, Unit>
+        internal var lambda_4: @Composable RowScope.() -> Unit = ComposableSingletonsVitalSignsCardKtClosure4
 
-        internal var lambda_5: Function3<RowScope, Composer, Int, Unit> =
-            composableLambdaInstance(
-                1711336324, false
-            ) @Composable { OutlinedButton: RowScope, it: Composer, int: Int ->
-                var int = int
-                // Mark whether the row scope changed since the last composition
-                if (int and 0b1110 == 0) {
-                    int = int or if (it.changed(OutlinedButton)) 0b0100 else 0b0010
-                }
-                if (int and 0b1011011 != 0b0010010 || !it.skipping) {
-                    if (isTraceInProgress()) {
-                        traceEventStart(
-                            1711336324,
-                            int,
-                            -1,
-                            "org.velsaren.ineck.view.custom.ComposableSingletons\$VitalSignsCardKt.lambda-5.<anonymous> (VitalSignsCard.kt:798)"
-                        )
-                    }
+        internal var lambda_5: @Composable RowScope.() -> Unit =
+            @Composable {
+                val OutlinedButton = this
                     Text(
                         text = (if (currentLocale == Locale.CHINESE)
                             "确认" else
@@ -84,31 +53,11 @@ object ComposableSingletons {
                         textAlign = TextAlign.Center,
                         fontWeight = FontWeight.Light
                     )
-                    if (isTraceInProgress()) {
-                        traceEventEnd()
-                    }
-                } else {
-                    it.skipToGroupEnd()
-                }
-            } as Function3<RowScope, Composer, Int, Unit>
+            }
 
-        internal var lambda_6: Function3<RowScope, Composer, Int, Unit> =
-            composableLambdaInstance(
-                565393635, false
-            ) @Composable { OutlinedButton: RowScope, it: Composer, int: Int ->
-                var int = int
-                if (int and 0b1110 == 0) {
-                    int = int or if (it.changed(OutlinedButton)) 0b0100 else 0b0010
-                }
-                if (int and 0b1011011 != 0b0010010 || !it.skipping) {
-                    if (isTraceInProgress()) {
-                        traceEventStart(
-                            565393635,
-                            int,
-                            -1,
-                            "org.velsaren.ineck.view.custom.ComposableSingletons\$VitalSignsCardKt.lambda-6.<anonymous> (VitalSignsCard.kt:900)"
-                        )
-                    }
+        internal var lambda_6: @Composable RowScope.() -> Unit =
+            @Composable {
+                val OutlinedButton = this
                     Text(
                         text = (if (currentLocale == Locale.CHINESE)
                             "确认" else
@@ -122,13 +71,7 @@ object ComposableSingletons {
                         textAlign = TextAlign.Center,
                         fontWeight = FontWeight.Light
                     )
-                    if (isTraceInProgress()) {
-                        traceEventEnd()
-                    }
-                } else {
-                    it.skipToGroupEnd()
-                }
-            } as Function3<RowScope, Composer, Int, Unit>
+            }
 
         internal var lambda_7: Function2<Composer, Int, Unit> =
             composableLambdaInstance(
@@ -184,23 +127,9 @@ object ComposableSingletons {
                 }
             } as Function2<Composer, Int, Unit>
 
-        internal var lambda_9: Function3<RowScope, Composer, Int, Unit> =
-            composableLambdaInstance(
-                754223875, false
-            ) @Composable { OutlinedButton: RowScope, it: Composer, int: Int ->
-                var int = int
-                if (int and 0b1110 == 0) {
-                    int = int or if (it.changed(OutlinedButton)) 0b0100 else 0b0010
-                }
-                if (int and 0b1011011 != 0b0010010 || !it.skipping) {
-                    if (isTraceInProgress()) {
-                        traceEventStart(
-                            754223875,
-                            int,
-                            -1,
-                            "org.velsaren.ineck.view.custom.ComposableSingletons\$VitalSignsCardKt.lambda-9.<anonymous> (VitalSignsCard.kt:1005)"
-                        )
-                    }
+        internal var lambda_9: @Composable RowScope.() -> Unit =
+            @Composable {
+                val OutlinedButton = this
                     Text(
                         text = (if (currentLocale == Locale.CHINESE)
                             "确认" else
@@ -214,13 +143,7 @@ object ComposableSingletons {
                         textAlign = TextAlign.Center,
                         fontWeight = FontWeight.Light
                     )
-                    if (isTraceInProgress()) {
-                        traceEventEnd()
-                    }
-                } else {
-                    it.skipToGroupEnd()
-                }
-            } as Function3<RowScope, Composer, Int, Unit>
+            }
     }
 
     object WeekCalendarKt {

@@ -33,7 +33,7 @@ internal class VitalSignsCardVitalSignsCardInnerModelInvokeInlinedConstraintLayo
         remeasureRequesterState.value
         return layout(size.width, size.height) {
             with(measurer) {
-                performLayout(measurables)
+                this@layout.performLayout(measurables)
             }
         }
     }

@@ -36,7 +36,7 @@ internal class VitalSignsCardVitalSignsPostBottomDrawerInvokeInlinedConstraintLa
         remeasureRequesterState.value
 
         return layout(layoutSize.width, layoutSize.height) {
-            with(measurer) { performLayout(measurables) }
+            with(measurer) { this@layout.performLayout(measurables) }
         }
     }
 }

@@ -146,11 +146,7 @@ fun FirstUpdateDataScreen() {
             "0",
             localeResources.getString(R.string.input_height),
             if (user.isHeightMetric) 0 else 1, //英制1， 公制0
-            { unit ->
-                user.isHeightMetric = unit == heightUnitArray[0]
-                viewModel.unitChanged()
-                isHeightDialogShow.value = false
-            },
+            FirstUpdateDataScreenFirstUpdateDataScreenClosure1x4(heightUnitArray, viewModel, isHeightDialogShow),
             {
                 isHeightDialogShow.value = false
             })
@@ -161,11 +157,7 @@ fun FirstUpdateDataScreen() {
             "0",
             localeResources.getString(R.string.input_weight),
             if (user.isWeightMetric) 0 else 1, //公制0，英制1
-            { unit ->
-                user.isWeightMetric = unit == weightUnitArray[0]
-                viewModel.unitChanged()
-                isWeightDialogShow.value = false
-            },
+            FirstUpdateDataScreenFirstUpdateDataScreenClosure1x6(weightUnitArray, viewModel, isWeightDialogShow),
             {
                 isWeightDialogShow.value = false
             })

@@ -74,7 +74,7 @@ fun HistoryVitalSignsScreen(
                     .height(Sizes.actionBarHeight),
                 horizontalArrangement = Arrangement.Center,
                 verticalAlignment = Alignment.CenterVertically,
-                content = `ComposableSingletons$HistoryVitalSignsScreenKt`.lambda_1 as @Composable androidx.compose.foundation.layout.RowScope.() -> Unit
+                content = `ComposableSingletons$HistoryVitalSignsScreenKt`.lambda_1
             )
             // Unit switch of the temperature and glucose histories
             when (mapToVitalSignState(vitalSign)) {

@@ -3,10 +3,9 @@ package org.velsaren.ineck.view.screen
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
-import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.currentComposer
-import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
@@ -22,9 +21,7 @@ import androidx.compose.ui.unit.sp
 import org.velsaren.ineck.R
 
 object `ComposableSingletons$HistoryVitalSignsScreenKt` {
-    internal val lambda_1: Function3<RowScope, Composer, Int, Unit> = composableLambdaInstance(
-        706212919, false
-    ) @Composable { rowScope: RowScope ->
+    internal val lambda_1: @Composable (RowScope) -> Unit = @Composable { rowScope: RowScope ->
         // the compiler-generated composer and change flags of the lifted lambda
         val composer = currentComposer
         val changed = 0
@@ -48,5 +45,5 @@ object `ComposableSingletons$HistoryVitalSignsScreenKt` {
                 traceEventEnd()
             }
         }
-    } as Function3<RowScope, Composer, Int, Unit>
+    }
 }

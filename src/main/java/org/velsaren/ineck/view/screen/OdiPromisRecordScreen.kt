@@ -114,7 +114,7 @@ fun OdiPromisRecordScreen(isPromis: Boolean = false, showToggleButton: Boolean =
     ) {
         AIHDivider()
         val odiAngleList = remember { mutableStateListOf<AIHSliderState>() }
-        if (!isPromis && baseTime != null) {
+        if (odiAngleList.isEmpty()) if (!isPromis && baseTime != null) {
             val copyData = baseTime as Odi
             odiAngleList.add(AIHSliderState(copyData.pain))
             odiAngleList.add(AIHSliderState(copyData.care))
@@ -127,7 +127,7 @@ fun OdiPromisRecordScreen(isPromis: Boolean = false, showToggleButton: Boolean =
             odiAngleList.add(AIHSliderState(copyData.travelling))
         } else for (i in 0 until 10) odiAngleList.add(AIHSliderState(0))
         val promisAngleList = remember { mutableStateListOf<AIHSliderState>() }
-        if (isPromis && baseTime != null) {
+        if (promisAngleList.isEmpty()) if (isPromis && baseTime != null) {
             val copyData = baseTime as Promis
             promisAngleList.add(AIHSliderState(copyData.average_pain))
             promisAngleList.add(AIHSliderState(copyData.health))

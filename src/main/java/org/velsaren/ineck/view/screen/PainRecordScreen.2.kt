@@ -66,7 +66,7 @@ fun PainRecordScreen(viewModel: MainViewModel, isHistory: Boolean) {
     BasePageView(
         title = stringResource(R.string.pain_record),
         showBackIcon = true,
-        headerContent = {}
+        headerContent = ComposableSingletonsPainRecordScreenKt.`lambda-2`
     ) {
         Column(modifier = Modifier.fillMaxSize(), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
             val isToday = viewModel.reportScreen.dayCalendarState.selectedDay.timeInMillis ==

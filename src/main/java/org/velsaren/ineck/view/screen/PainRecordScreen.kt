@@ -18,20 +18,17 @@ object ComposableSingletonsPainRecordScreenKt {
                 as @Composable () -> Unit
 
     internal val `lambda-2`: @Composable BoxScope.() -> Unit =
-        composableLambdaInstance(1924683198, false, @Composable { p0: BoxScope -> ComposableSingletonsPainRecordScreenKtClosure2(p0) })
-                as @Composable BoxScope.() -> Unit
+        { ComposableSingletonsPainRecordScreenKtClosure2(this) }
 
     internal val `lambda-3`: @Composable BoxWithConstraintsScope.() -> Unit =
-        composableLambdaInstance(2074626619, false, @Composable { p0: BoxWithConstraintsScope -> ComposableSingletonsPainRecordScreenKtClosure3(p0) })
-                as @Composable BoxWithConstraintsScope.() -> Unit
+        { ComposableSingletonsPainRecordScreenKtClosure3(this) }
 
     internal val `lambda-4`: @Composable BoxWithConstraintsScope.() -> Unit =
-        composableLambdaInstance(337830628, false, @Composable { p0: BoxWithConstraintsScope -> ComposableSingletonsPainRecordScreenKtClosure4(p0) })
-                as @Composable BoxWithConstraintsScope.() -> Unit
+        { ComposableSingletonsPainRecordScreenKtClosure4(this) }
 
     // Scale labels 0..5, each centred on its tick across the available width
     internal val `lambda-5`: @Composable BoxWithConstraintsScope.() -> Unit =
-        composableLambdaInstance(1371969978, false, @Composable fun BoxWithConstraintsScope.() {
+        @Composable fun BoxWithConstraintsScope.() {
             val itemWidth = maxWidth / 5
             repeat(6) { num ->
                 Text(
@@ -44,5 +41,5 @@ object ComposableSingletonsPainRecordScreenKt {
                         .width(itemWidth * 2)
                 )
             }
-        }) as @Composable BoxWithConstraintsScope.() -> Unit
+        }
 }

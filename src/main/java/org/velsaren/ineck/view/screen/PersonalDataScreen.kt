@@ -57,6 +57,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
+import java.util.TimeZone
 import org.velsaren.ineck.R
 import org.velsaren.ineck.currentLocale
 import org.velsaren.ineck.model.angles.Gender
@@ -237,7 +238,7 @@ fun PersonalDataScreen() {
                                 .weight(1f)
                                 .clickable {
                                     datePickerState.selectedDateMillis?.let {
-                                        user.birthdate = it.toString()
+                                        user.birthdate = SimpleDateFormat("yyyy-MM-dd").apply { timeZone = TimeZone.getTimeZone("UTC") }.format(it)
 
                                         myViewModel.saveUserInfo {
                                             dateOfBirthBottomDialogVisible.value = false
@@ -312,13 +313,7 @@ fun PersonalDataScreen() {
             defaultValue = user.height.toString(),
             placeholder = localeResources.getString(R.string.input_height),
             selected = if (user.isHeightMetric) 0 else 1,
-            onClick = {
-                user.isHeightMetric = heightUnits.indexOf(it) == 0
-                user.height = it.toDouble()
-                myViewModel.saveUserInfo {
-                    heightBottomDialogVisible.value = false
-                }
-            },
+            onClick = PersonalDataScreenPersonalDataScreenClosure1x4(heightUnits, myViewModel, heightBottomDialogVisible),
             onCancel = { heightBottomDialogVisible.value = false })
 
         // Weight
@@ -327,13 +322,7 @@ fun PersonalDataScreen() {
             defaultValue = user.weight.toString(),
             placeholder = localeResources.getString(R.string.input_weight),
             selected = if (user.isWeightMetric) 0 else 1,
-            onClick = {
-                user.isWeightMetric = weightUnits.indexOf(it) == 0
-                user.weight = it.toDouble()
-                myViewModel.saveUserInfo {
-                    weightBottomDialogVisible.value = false
-                }
-            },
+            onClick = PersonalDataScreenPersonalDataScreenClosure1x6(weightUnits, myViewModel, weightBottomDialogVisible),
             onCancel = { weightBottomDialogVisible.value = false })
     }
 
@@ -638,9 +627,9 @@ fun InputWeightBottomDialog(
                                 selectedIndex.intValue = index
                                 inputState.value = if (inputState.value.isNotBlank()) {
                                     if (selectedOptions[selectedIndex.intValue] == "lbs") { // kg to lbs
-                                        ((inputState.value.toFloat() * 4.536).toInt()).toString()
+                                        ((inputState.value.toFloat() / 0.4536).toInt()).toString()
                                     } else { // lbs to kg
-                                        ((inputState.value.toFloat() / 4.536).toInt()).toString()
+                                        ((inputState.value.toFloat() * 0.4536).toInt()).toString()
                                     }
                                 } else {
                                     ""
@@ -653,23 +642,7 @@ fun InputWeightBottomDialog(
                 Spacer(Modifier.weight(1f))
 
                 Text(localeResources.getString(R.string.confirm),
-                    modifier = Modifier.pointerInput(Unit) {
-                        detectTapGestures {
-                            val resetWeight = fun(): String {
-                                return if (inputState.value.isNotBlank()) {
-                                    if (selectedIndex.intValue == 0) { // lbs to kg
-                                        ((inputState.value.toFloat() / 4.536).toInt()).toString()
-                                    } else { // kg to lbs
-                                        ((inputState.value.toFloat() * 4.536).toInt()).toString()
-                                    }
-                                } else {
-                                    ""
-                                }
-                            }
-                            LogUtil.i("weight ${resetWeight()}")
-                            onClick.invoke(resetWeight())
-                        }
-                    })
+                    modifier = Modifier.pointerInput(Unit, PersonalDataScreenInputWeightBottomDialogClosure2x1x5x1(onClick, inputState, selectedIndex)))
             }
             SideEffect {
                 focusRequester.requestFocus()
@@ -757,29 +730,7 @@ fun InputHeightBottomDialog(
                 Spacer(Modifier.weight(1f))
 
                 Text(localeResources.getString(R.string.confirm),
-                    modifier = Modifier.pointerInput(Unit) {
-                        detectTapGestures {
-                            val resetHeight = fun(): String {
-                                return if (inputState.value.isNotBlank()) {
-                                    if (selectedIndex.intValue == 0) { // inches to cm
-                                        val height =
-                                            ((inputState.value.toFloat() * 2.54).toInt()).toString()
-                                        LogUtil.i("inches to cm -> $height")
-                                        height
-                                    } else { // cm to inches
-                                        val height =
-                                            ((inputState.value.toFloat() / 2.54).toInt()).toString()
-                                        LogUtil.i("cm to inches -> $height")
-                                        height
-                                    }
-                                } else {
-                                    ""
-                                }
-                            }
-                            LogUtil.i("Height ${resetHeight()}")
-                            onClick.invoke(resetHeight())
-                        }
-                    })
+                    modifier = Modifier.pointerInput(Unit, PersonalDataScreenInputHeightBottomDialogClosure2x1x5x1(onClick, inputState, selectedIndex)))
             }
             SideEffect {
                 focusRequester.requestFocus()

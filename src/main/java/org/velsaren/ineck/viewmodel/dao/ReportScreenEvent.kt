@@ -31,7 +31,7 @@ abstract class ReportScreenEvent {
 
     //    *************************** day_section ***************************
     var periodIndex by mutableIntStateOf(0)
-    var today: Calendar = defaultDate
+    var today: Calendar = defaultDate.apply { set(Calendar.HOUR_OF_DAY, 0); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0) }
     abstract suspend fun onDaySelectedChanged()
     val dayCalendarState = DayCalendarState(today)
 

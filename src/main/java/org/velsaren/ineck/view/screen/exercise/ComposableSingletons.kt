@@ -72,15 +72,13 @@ object ComposableSingletons {
          * Lambda-1, gradient background at the top of the page
          */
         internal val lambda_1: @Composable BoxScope.() -> Unit =
-            composableLambdaInstance(-1052433474, false, @Composable { p0: BoxScope -> ComposableSingletonsImprovementScreenKtClosure(p0) })
-                as @Composable BoxScope.() -> Unit
+            @Composable { ComposableSingletonsImprovementScreenKtClosure(this) }
 
         /**
          * Lambda-2, "go to today" text
          */
         internal val lambda_2: @Composable RowScope.() -> Unit =
-            composableLambdaInstance(1380367745, false, @Composable { p0: RowScope -> ComposableSingletonsImprovementScreenKtClosure2(p0) })
-                as @Composable RowScope.() -> Unit
+            @Composable { ComposableSingletonsImprovementScreenKtClosure2(this) }
 
         /**
          * Lambda-3, shimmer placeholder of a cover
@@ -93,7 +91,6 @@ object ComposableSingletons {
          * Lambda-4, shimmer placeholder of an exercise card
          */
         internal val lambda_4: @Composable ColumnScope.() -> Unit =
-            composableLambdaInstance(1933741343, false, @Composable { p0: ColumnScope -> ComposableSingletonsImprovementScreenKtClosure4(p0) })
-                as @Composable ColumnScope.() -> Unit
+            @Composable { ComposableSingletonsImprovementScreenKtClosure4(this) }
     }
 }

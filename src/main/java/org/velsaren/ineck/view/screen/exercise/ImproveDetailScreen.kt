@@ -49,11 +49,12 @@ fun ImproveDetailScreen(
     mainViewModel: MainViewModel,
     improveDetailViewModel: ImproveDetailViewModel
 ) {
+    // the programme from the Improvement tab's list, before the page first reads it (its member gate too)
+    remember(improveDetailViewModel.materialId) { improveDetailViewModel.getImproveProgramDetailData(mainViewModel) }
     val lifecycleOwner = LocalLifecycleOwner.current
     DisposableEffect(lifecycleOwner) {
         val observer = LifecycleEventObserver { _, event ->
             if (event == Lifecycle.Event.ON_CREATE) {
-                improveDetailViewModel.getImproveProgramDetailData(mainViewModel)
                 improveDetailViewModel.getImprovementProgramDetailData()
             }
         }

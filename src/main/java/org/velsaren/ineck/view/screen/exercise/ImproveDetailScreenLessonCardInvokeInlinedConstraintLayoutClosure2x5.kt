@@ -144,12 +144,7 @@ class ImproveDetailScreenLessonCardInvokeInlinedConstraintLayoutClosure2x5(
                                     containerColor = Color(0xFFECF1FF)
                                 ),
                                 modifier = Modifier.padding(end = 4.dp),
-                                content = composableLambda(
-                                    composer,
-                                    -1198363123,
-                                    true,
-                                    @Composable { p0: ColumnScope -> ImproveDetailScreenLessonCardClosure2x1x7x1x1(text)(p0) }
-                                ) as @Composable ColumnScope.() -> Unit
+                                content = { ImproveDetailScreenLessonCardClosure2x1x7x1x1(text)(this) }
                             )
                         }
                     }

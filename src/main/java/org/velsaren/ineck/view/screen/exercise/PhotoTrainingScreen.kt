@@ -16,6 +16,7 @@ import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -51,11 +52,12 @@ fun PhotoTrainingScreen(
     mainViewModel: MainViewModel,
     improveDetailViewModel: ImproveDetailViewModel
 ) {
+    // the programme from the Improvement tab's list, before the page first reads it (its member gate too)
+    remember(improveDetailViewModel.materialId) { improveDetailViewModel.getImproveProgramDetailData(mainViewModel) }
     val lifecycleOwner = LocalLifecycleOwner.current
     DisposableEffect(lifecycleOwner) {
         val observer = LifecycleEventObserver { _, event ->
             if (event == Lifecycle.Event.ON_CREATE) {
-                improveDetailViewModel.getImproveProgramDetailData(mainViewModel)
                 improveDetailViewModel.getImprovementProgramDetailData()
             }
         }

@@ -477,6 +477,7 @@ fun MemberShipCenterScreen(mainViewModel: MainViewModel) {
                     )
                 }
             }
+            MemberShipCenterScreenMemberShipCenterScreenClosure1x1x20(memberShipCenterViewModel)()
         }
     }
 }

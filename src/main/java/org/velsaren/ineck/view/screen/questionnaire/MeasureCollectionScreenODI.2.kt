@@ -59,7 +59,7 @@ fun MeasureCollectionScreenODI() {
     val isShowDialog = remember {
         mutableStateOf(false)
     }
-    for (i in 0..9) {
+    if (odiList.isEmpty()) for (i in 0..9) {
         odiList.add(AIHSliderState(0))
     }
     val scrollState = rememberScrollState()

@@ -59,7 +59,7 @@ fun MeasureCollectionScreenPromis() {
         mutableStateOf(false)
     }
     // 初始化
-    for (i in 0 until 10) {
+    if (list.isEmpty()) for (i in 0 until 10) {
         list.add(AIHSliderState(1))
     }
 

@@ -32,19 +32,19 @@ import org.velsaren.ineck.R
 import org.velsaren.ineck.util.userSP
 import org.velsaren.ineck.view.custom.BasePageView
 
-private val finishClick: () -> Unit = {}
+private val finishClick: () -> Unit = QuestionnaireResultScreenQuestionnaireResultScreenClosure1x1x5
 
 private fun promptClick(
     hasFinishedQuestionnaireTypeOne: Boolean,
     hasFinishedQuestionnaireTypeTwo: Boolean,
     hasFinishedQuestionnaireTypeThree: Boolean
-): () -> Unit = {}
+): () -> Unit = QuestionnaireResultScreenQuestionnaireResultScreenClosure1x1x6x1(hasFinishedQuestionnaireTypeOne, hasFinishedQuestionnaireTypeTwo, hasFinishedQuestionnaireTypeThree)
 
-private val reportClick: () -> Unit = {}
+private val reportClick: () -> Unit = QuestionnaireResultScreenQuestionnaireResultScreenClosure1x1x8
 
-private val finishButtonContent: @Composable RowScope.() -> Unit = {}
+private val finishButtonContent: @Composable RowScope.() -> Unit = ComposableSingletonsQuestionnaireResultScreenKt.lambda_1
 
-private val promptButtonContent: @Composable RowScope.() -> Unit = {}
+private val promptButtonContent: @Composable RowScope.() -> Unit = ComposableSingletonsQuestionnaireResultScreenKt.lambda_2
 
 @Composable
 fun QuestionnaireResultScreen() {

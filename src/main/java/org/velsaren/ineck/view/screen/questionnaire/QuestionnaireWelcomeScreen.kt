@@ -35,8 +35,8 @@ import org.velsaren.ineck.R
 
 @Composable
 fun QuestionnaireWelcomeScreen() {
-    val buttonClick: () -> Unit = {}
-    val skipClick: () -> Unit = {}
+    val buttonClick: () -> Unit = QuestionnaireWelcomeScreenQuestionnaireWelcomeScreenClosure1x2x1
+    val skipClick: () -> Unit = QuestionnaireWelcomeScreenQuestionnaireWelcomeScreenClosure1x2x3
     Column(
         modifier = Modifier
             .fillMaxSize()

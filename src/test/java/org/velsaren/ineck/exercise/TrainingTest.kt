@@ -1,0 +1,66 @@
+package org.velsaren.ineck.exercise
+
+import androidx.compose.ui.test.assertHasClickAction
+import androidx.compose.ui.test.assertHasNoClickAction
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.test.core.app.ActivityScenario
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.velsaren.ineck.AppHarness
+import org.velsaren.ineck.MainActivity
+import org.velsaren.ineck.R
+import org.velsaren.ineck.network.apiService
+
+/** Issue 9: training a programme and its record (jobs H40, H41, H42). */
+@RunWith(RobolectricTestRunner::class)
+class TrainingTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+    private val steps = ExerciseSteps(compose)
+    private var scenario: ActivityScenario<MainActivity>? = null
+
+    @Before
+    fun setUp() = AppHarness.reset()
+
+    @After
+    fun tearDown() { scenario?.close() }
+
+    @Test
+    fun photoTrainingStepsThroughTheMovesAndPostsOneRecord() {
+        AppHarness.signIn()
+        assertEquals(1, apiService.postFreeTrial().execute().body()!!.code) // the member programme needs a member
+        scenario = AppHarness.launch(compose)
+        val photo = AppHarness.stub.programmes.first { it.type == "Image" }
+        steps.openProgramme(photo.titleEn)
+        steps.waitText(photo.descriptionEn)
+        steps.click(steps.text(R.string.start))
+        photo.sections.forEachIndexed { i, move ->
+            steps.waitText(move.titleEn)
+            steps.waitText(move.descriptionEn)
+            val button = if (i == photo.sections.lastIndex) "Finish" else "Next"
+            compose.onNodeWithText("$button(3s)").assertHasNoClickAction() // held for the countdown
+            steps.advance(4_000)
+            compose.onNodeWithText(button).assertHasClickAction()
+            if (i == 1) { // one step back and forth again
+                steps.click("Previous")
+                steps.waitText(photo.sections[0].titleEn)
+                steps.advance(4_000)
+                steps.click("Next")
+                steps.waitText(move.titleEn)
+                steps.advance(4_000)
+            }
+            steps.click(button)
+        }
+        steps.waitText("Congratulations on completing")
+        AppHarness.waitUntil(compose) { steps.exerciseRecords().containsKey(photo.materialId) }
+        val record = steps.exerciseRecords()[photo.materialId]!!
+        assertEquals(1, record.get("number_of_individual").asInt)
+        assertEquals(photo.duration.toLong(), record.get("actual_duration_of_individual").asLong)
+    }
+}

@@ -1,0 +1,84 @@
+package org.velsaren.ineck.home
+
+import android.Manifest
+import android.hardware.Sensor
+import android.hardware.SensorManager
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSensor
+import org.velsaren.ineck.AppHarness
+import org.velsaren.ineck.AppHarness.route
+import org.velsaren.ineck.R
+import org.velsaren.ineck.Screen
+import org.velsaren.ineck.baseApplication
+import org.velsaren.ineck.model.DeviceType
+import org.velsaren.ineck.model.StepEntity
+import org.velsaren.ineck.stepDataDao
+import org.velsaren.ineck.util.TimeUtil
+
+/** Issue 11, jobs E24 / C21 / I44: what the Home tab opens and shows besides the vital signs. */
+@RunWith(RobolectricTestRunner::class)
+class HomeScreenTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    @Before
+    fun setUp() = AppHarness.reset()
+
+    @Test
+    fun homeOpensTheQuestionnaireWelcomeOnlyUntilItWasSeen() {
+        compose.openTab(R.string.monitors, welcomeSeen = false)
+        AppHarness.waitForRoute(compose) { it == Screen.QuestionnaireWelcome.route }
+        compose.onNodeWithText(text(R.string.welcome_skip)).performClick()
+        AppHarness.waitForRoute(compose) { it == Screen.Main.route }
+        compose.pass(3_000)
+        assertEquals(Screen.Main.route, route)
+    }
+
+    @Test
+    fun deviceCardShowsTheConnectedDeviceAndItsTypeMenuSwitchesIt() {
+        compose.openTab(R.string.monitors)
+        compose.waitForText("${text(R.string.your_current_angle)}: --")
+        // the state the device's connection leaves: an aiNeck at 32°, battery 76 %
+        val device = mainViewModel.deviceScreen.deviceConfig
+        device.deviceType = DeviceType.aiNeck
+        device.angle = 32
+        device.power = 76
+        compose.waitForText("${text(R.string.your_current_angle)}: 32°")
+        compose.onNodeWithText("${text(R.string.battery)}: 76%").assertExists()
+        compose.onNodeWithText(text(R.string.device_recalibrate)).assertExists()
+        // the type menu: the device follows the chosen type and stays shown as connected
+        compose.onNodeWithText(DeviceType.aiNeck.name).performClick()
+        compose.onAllNodesWithText(DeviceType.aiBack.name).onLast().performClick()
+        compose.waitForIdle()
+        assertEquals(DeviceType.aiBack, mainViewModel.homeScreen.currentDeviceType)
+        assertEquals(DeviceType.aiBack, device.deviceType)
+        compose.onNodeWithText("${text(R.string.your_current_angle)}: 32°").assertExists()
+        // a type other than the connected device's shows no angle
+        device.deviceType = DeviceType.aiNeck
+        compose.waitForText("${text(R.string.your_current_angle)}: --")
+        assertFalse(compose.onAllNodesWithText(text(R.string.battery), substring = true).fetchSemanticsNodes().isNotEmpty())
+    }
+
+    @Test
+    fun aiFitsCardShowsTodaysCountedSteps() {
+        shadowOf(baseApplication).grantPermissions(Manifest.permission.ACTIVITY_RECOGNITION, Manifest.permission.BODY_SENSORS)
+        val sensors = baseApplication.getSystemService(SensorManager::class.java)
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER))
+        stepDataDao.addNewStepData(StepEntity(curDate = TimeUtil.getCurrentDate(), steps = 4321, calories = 0.0))
+        compose.openTab(R.string.monitors)
+        compose.waitForText("${text(R.string.steps)}: 4321")
+        compose.onNodeWithText("${text(R.string.calories)}: --", substring = true).assertDoesNotExist()
+    }
+}
