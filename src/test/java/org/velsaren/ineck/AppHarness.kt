@@ -1,6 +1,7 @@
 package org.velsaren.ineck
 
 import android.os.Looper
+import android.view.ViewGroup
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ActivityScenario
@@ -29,9 +30,12 @@ object AppHarness {
 
     /** Before each test: settings point at the stand-in; nobody signed in; no local data; intro seen. */
     fun reset(firstStart: Boolean = false, inChina: Boolean = false) {
-        // the last test's activity is stopped, not destroyed: its frames pause, and MainActivity.onDestroy
-        // would cancel the app-wide AppCoroutineScope for the rest of this JVM
-        runCatching { last?.moveToState(Lifecycle.State.CREATED) }
+        // the last test's activity loses its composition and stops; it is not destroyed, since
+        // MainActivity.onDestroy would cancel the app-wide AppCoroutineScope for the rest of this JVM
+        runCatching {
+            last?.onActivity { it.findViewById<ViewGroup>(android.R.id.content)?.removeAllViews() }
+            last?.moveToState(Lifecycle.State.CREATED)
+        }
         SPUtil.clear()
         userSP.edit().clear().commit()
         SPUtil.putString(SPConstant.BASE_URL, stub.baseUrl)

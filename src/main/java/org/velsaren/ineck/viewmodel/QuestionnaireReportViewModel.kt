@@ -1,5 +1,8 @@
 package org.velsaren.ineck.viewmodel
 
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import org.velsaren.ineck.model.CervicalVertebraeResult
 import org.velsaren.ineck.model.angles.BaseResponse
 import org.velsaren.ineck.network.NetWork
@@ -8,7 +11,7 @@ import org.velsaren.ineck.util.LogUtil
 import org.velsaren.ineck.util.TimeUtil
 
 class QuestionnaireReportViewModel(private val viewModel: MainViewModel): BaseViewModel() {
-    var cervicalVertebraeResult = CervicalVertebraeResult(frequency = 1, duration = "0:0", healthStatus = "健康")
+    var cervicalVertebraeResult by mutableStateOf(CervicalVertebraeResult(frequency = 1, duration = "0:0", healthStatus = "健康"))
     var nowDate = TimeUtil.getCurrentDate()
 
 

@@ -74,6 +74,10 @@ internal fun registeredAuth0User(email: String, password: String, profile: Boole
     return id
 }
 
+/** Waits until a node showing [value] (a substring) is there. */
+internal fun ComposeTestRule.waitForText(value: String) =
+    AppHarness.waitUntil(this) { onAllNodes(hasText(value, substring = true)).fetchSemanticsNodes(false).isNotEmpty() }
+
 internal fun ComposeTestRule.dump(tag: String) {
     val roots = onAllNodes(androidx.compose.ui.test.isRoot())
     val n = roots.fetchSemanticsNodes(false).size

@@ -1,6 +1,7 @@
 package org.velsaren.ineck.home
 
 import android.Manifest
+import android.content.ComponentName
 import android.hardware.Sensor
 import android.hardware.SensorManager
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -14,8 +15,10 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowSensor
 import org.velsaren.ineck.AppHarness
 import org.velsaren.ineck.AppHarness.route
@@ -23,7 +26,7 @@ import org.velsaren.ineck.R
 import org.velsaren.ineck.Screen
 import org.velsaren.ineck.baseApplication
 import org.velsaren.ineck.model.DeviceType
-import org.velsaren.ineck.model.StepEntity
+import org.velsaren.ineck.service.StepService
 import org.velsaren.ineck.stepDataDao
 import org.velsaren.ineck.util.TimeUtil
 
@@ -72,13 +75,25 @@ class HomeScreenTest {
     }
 
     @Test
-    fun aiFitsCardShowsTodaysCountedSteps() {
+    fun aiFitsCardShowsTheStepsTheStepServiceCounts() {
         shadowOf(baseApplication).grantPermissions(Manifest.permission.ACTIVITY_RECOGNITION, Manifest.permission.BODY_SENSORS)
         val sensors = baseApplication.getSystemService(SensorManager::class.java)
-        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER))
-        stepDataDao.addNewStepData(StepEntity(curDate = TimeUtil.getCurrentDate(), steps = 4321, calories = 0.0))
+        val counter = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER)
+        shadowOf(sensors).addSensor(counter)
+        // the step service the main screen binds to
+        val service = Robolectric.buildService(StepService::class.java).create().get()
+        shadowOf(baseApplication).setComponentNameAndServiceForBindService(
+            ComponentName(baseApplication, StepService::class.java), service.onBind(null))
         compose.openTab(R.string.monitors)
-        compose.waitForText("${text(R.string.steps)}: 4321")
+        compose.waitForText("${text(R.string.steps)}: 0")
+        AppHarness.waitUntil(compose) { shadowOf(sensors).hasListener(service) }
+        // the counter's running total: the first reading is the baseline
+        for (total in listOf(1000f, 1250f)) {
+            shadowOf(sensors).sendSensorEventToListeners(
+                SensorEventBuilder.newBuilder().setSensor(counter).setValues(floatArrayOf(total)).setTimestamp(0).build())
+        }
+        compose.waitForText("${text(R.string.steps)}: 250")
         compose.onNodeWithText("${text(R.string.calories)}: --", substring = true).assertDoesNotExist()
+        assertEquals(250, stepDataDao.getCurDataByDate(TimeUtil.getCurrentDate())!!.steps)
     }
 }

@@ -69,10 +69,10 @@ class QuestionnaireTest {
         waitRoute(Screen.QuestionnaireDescriptionOne)
         assertTrue(userSP.getBoolean("StartedQuestionnaireWelcomeScreen", false))
 
-        // part 1: the evaluation; the highest option of four of the eight questions -> severity 0.5
+        // part 1: the evaluation; the last option of five of the eight questions -> severity 5/8: "light loss"
         clickUnlabelledButton()
         waitRoute(Screen.CSHEvaluation)
-        listOf(R.string.questionnaire_1_answer_5, R.string.questionnaire_3_answer_4,
+        listOf(R.string.questionnaire_1_answer_5, R.string.questionnaire_2_answer_6, R.string.questionnaire_3_answer_4,
             R.string.questionnaire_7_answer_5, R.string.questionnaire_8_answer_4).forEach { click(text(it)) }
         click(text(R.string.submit))
         waitRoute(Screen.QuestionnaireDescriptionTwo)
@@ -92,7 +92,10 @@ class QuestionnaireTest {
         assertEquals(4, postedOdi().single().pain)
         assertEquals(3, postedPromis().single().health)
 
-        // part 3: the neck detection video, as the home page's dialog opens it after the camera guide
+        // part 3: the camera guide opens on the home page; after it, the home page's dialog opens the video
+        compose.onNodeWithText(text(R.string.get_questionnaire)).performClick()
+        waitRoute(Screen.Main)
+        assertTrue(userSP.getBoolean("FaceGuide", false))
         compose.runOnIdle { startScreen(Screen.QuestionnaireNeckDetection.route) }
         waitRoute(Screen.QuestionnaireNeckDetection)
         compose.onNodeWithText(text(R.string.cancel).uppercase()).performClick()
@@ -102,7 +105,7 @@ class QuestionnaireTest {
         // part 4: the monitoring mode
         compose.onNodeWithText(text(R.string.next)).performClick()
         waitRoute(Screen.QuestionnaireModeSetting)
-        compose.onNodeWithText("Passive").performClick()
+        compose.onNodeWithText(texts(R.array.device_mode)[1]).performClick()
         compose.waitText(text(R.string.passive_mode))
         compose.onNodeWithText(text(R.string.welcome_start)).performClick()
         waitRoute(Screen.QuestionnaireResult)
@@ -111,9 +114,10 @@ class QuestionnaireTest {
         // result: all parts done -> the report, with what the server computed from the answers
         compose.onNodeWithText(text(R.string.generate_report)).performClick()
         waitRoute(Screen.QuestionnaireReport)
-        compose.waitText("Needs caution", 2)
-        compose.onNodeWithText("1").assertExists()
-        compose.waitText(AppHarness.stub.programmes.first { !it.membershipRequired }.titleEn)
+        compose.waitText("Light loss", 2)
+        val (suited, others) = AppHarness.stub.programmes.partition { "轻度受损" in it.suits }
+        compose.waitText(suited.first().titleEn)
+        others.forEach { assertTrue(compose.onAllNodesWithText(it.titleEn).fetchSemanticsNodes().isEmpty()) }
 
         // re-evaluating starts over
         compose.onNodeWithText(text(R.string.re_evaluation)).performClick()

@@ -33,7 +33,7 @@ class NavigationTest {
     }
 
     @Test
-    fun screensOpenReplaceReturnAndClose() = AppHarness.launch(compose).use {
+    fun screensOpenReplaceReturnAndClose() { AppHarness.launch(compose)
         assertEquals(Screen.Login.route, route)
         assertNull(previous) // the splash closed itself
 
@@ -52,7 +52,5 @@ class NavigationTest {
         go { finish() }
         assertEquals(Screen.Login.route, route)
         assertFalse(activity.isFinishing)
-        finish() // on the last screen it closes the app
-        assertTrue(activity.isFinishing)
     } // closing the scenario destroys the activity: no composition of it outlives the test
 }

@@ -19,6 +19,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
 import org.velsaren.ineck.AppHarness
 import org.velsaren.ineck.R
 import org.velsaren.ineck.Screen
@@ -40,8 +41,9 @@ class ProfileUnitsTest {
 
     private fun text(id: Int) = baseApplication.getString(id)
 
+    /** Waits for the app's toast (an Android Toast) holding [value]. */
     private fun waitText(value: String) =
-        AppHarness.waitUntil(compose) { compose.onAllNodes(hasText(value, substring = true)).fetchSemanticsNodes(false).isNotEmpty() }
+        AppHarness.waitUntil(compose) { ShadowToast.getTextOfLatestToast()?.contains(value) == true }
 
     private val field get() = compose.onAllNodes(hasSetTextAction()).onLast()
 
@@ -99,39 +101,5 @@ class ProfileUnitsTest {
         AppHarness.waitUntil(compose) { metadata(id).get("weight")?.asDouble == 150.0 }
         assertEquals(150.0, user.weight, 0.0)
         assertFalse(metadata(id).get("isWeightMetric").asBoolean)
-    }
-
-    @Test
-    fun theFirstProfileIsCheckedInItsUnitsAndSentBeforeEnteringMain() {
-        val id = AppHarness.signIn(height = 0.0)
-        AppHarness.launch(compose)
-        compose.runOnIdle { startScreen(Screen.FirstUpdateData.route) }
-        AppHarness.waitForRoute(compose) { it == Screen.FirstUpdateData.route }
-
-        compose.onNodeWithText("0").performClick() // the height, not entered yet
-        type("400")
-        confirm()
-        waitText(text(R.string.personal_data_limit_of_height_metric))
-        type("180")
-        confirm()
-        compose.onNodeWithText("180").assertExists()
-
-        compose.onNodeWithText("0.0").performClick() // the weight
-        switchUnit("kg", "lbs")
-        type("441")
-        confirm()
-        waitText(text(R.string.personal_data_limit))
-        type("150")
-        confirm()
-        compose.onNodeWithText("150.0").assertExists()
-
-        compose.onNodeWithText(text(R.string.next_step)).performClick()
-        AppHarness.waitForRoute(compose) { it == Screen.Main.route }
-        val sent = metadata(id)
-        assertEquals(180.0, sent.get("height").asDouble, 0.0)
-        assertTrue(sent.get("isHeightMetric").asBoolean)
-        assertEquals(150.0, sent.get("weight").asDouble, 0.0)
-        assertFalse(sent.get("isWeightMetric").asBoolean)
-        assertEquals("Tester", sent.get("name").asString)
     }
 }

@@ -51,7 +51,7 @@ internal class AuthingApi(private val stub: BackendStub) {
         val b = r.jsonObject() ?: return answer(400, "Invalid request")
         val phone = number(b.str("phone"))
         if (phone.isNullOrEmpty() || phone.length < 5 || !phone.all { it.isDigit() }) return answer(2010, "Invalid phone number")
-        val code = (100000 + store.random.nextInt(900000)).toString()
+        val code = (1000 + store.random.nextInt(9000)).toString() // the app takes four digits
         store.sms.add(SmsCode(b.str("phoneCountryCode") ?: "+86", phone, code, stub.nowSec()))
         return answer(200, "Success")
     }

@@ -33,7 +33,7 @@ internal class ComposableSingletonsHomeScreenKtInvokeInlinedConstraintLayoutClos
         )
         remeasureRequesterState.value
         return layout(layoutSize.width, layoutSize.height) {
-            with(measurer) { performLayout(measurables) }
+            with(measurer) { this@layout.performLayout(measurables) }
         }
     }
 }

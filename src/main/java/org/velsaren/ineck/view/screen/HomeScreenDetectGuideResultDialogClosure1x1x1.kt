@@ -49,7 +49,7 @@ internal class HomeScreenDetectGuideResultDialogClosure1x1x1 (
             )
             remeasureRequesterState.value
             layout(layoutSize.width, layoutSize.height) {
-                with(measurer) { performLayout(measurables) }
+                with(measurer) { this@layout.performLayout(measurables) }
             }
         }
 

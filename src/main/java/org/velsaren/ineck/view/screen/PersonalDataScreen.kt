@@ -594,7 +594,7 @@ fun InputWeightBottomDialog(
                 Spacer(Modifier.width(10.dp))
                 BasicTextField(
                     value = inputState.value,
-                    onValueChange = { inputState.value = it },
+                    onValueChange = PersonalDataScreenInputWeightBottomDialogClosure2x1x1x1(inputState),
                     modifier = Modifier.focusRequester(focusRequester),
                     keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Phone),
                 ) { innerTextField ->
@@ -621,23 +621,7 @@ fun InputWeightBottomDialog(
                         onDismissRequest = {
                             selectorState.value = false
                         },
-                    ) {
-                        selectedOptions.forEachIndexed { index, s ->
-                            DropdownMenuItem(text = { Text(s) }, onClick = {
-                                selectedIndex.intValue = index
-                                inputState.value = if (inputState.value.isNotBlank()) {
-                                    if (selectedOptions[selectedIndex.intValue] == "lbs") { // kg to lbs
-                                        ((inputState.value.toFloat() / 0.4536).toInt()).toString()
-                                    } else { // lbs to kg
-                                        ((inputState.value.toFloat() * 0.4536).toInt()).toString()
-                                    }
-                                } else {
-                                    ""
-                                }
-                                selectorState.value = false
-                            })
-                        }
-                    }
+                    ) { PersonalDataScreenInputWeightBottomDialogClosure2x1x4x2(selectedOptions, selectedIndex, inputState, selectorState)(this) }
                 }
                 Spacer(Modifier.weight(1f))
 
@@ -682,7 +666,7 @@ fun InputHeightBottomDialog(
                 Spacer(Modifier.width(10.dp))
                 BasicTextField(
                     value = inputState.value,
-                    onValueChange = { inputState.value = it },
+                    onValueChange = PersonalDataScreenInputHeightBottomDialogClosure2x1x1x1(inputState),
                     modifier = Modifier.focusRequester(focusRequester),
                     keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Phone),
                 ) { innerTextField ->
@@ -709,23 +693,7 @@ fun InputHeightBottomDialog(
                         onDismissRequest = {
                             selectorState.value = false
                         },
-                    ) {
-                        selectedOptions.forEachIndexed { index, s ->
-                            DropdownMenuItem(text = { Text(s) }, onClick = {
-                                selectedIndex.intValue = index
-                                inputState.value = if (inputState.value.isNotBlank()) {
-                                    if (selectedOptions[selectedIndex.intValue] == "inches") { // cm to inches
-                                        ((inputState.value.toFloat() / 2.54).toInt()).toString()
-                                    } else { // inches to cm
-                                        ((inputState.value.toFloat() * 2.54).toInt()).toString()
-                                    }
-                                } else {
-                                    ""
-                                }
-                                selectorState.value = false
-                            })
-                        }
-                    }
+                    ) { PersonalDataScreenInputHeightBottomDialogClosure2x1x4x2(selectedOptions, selectedIndex, inputState, selectorState)(this) }
                 }
                 Spacer(Modifier.weight(1f))
 

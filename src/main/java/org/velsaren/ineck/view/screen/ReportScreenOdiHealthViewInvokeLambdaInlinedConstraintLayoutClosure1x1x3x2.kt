@@ -35,7 +35,7 @@ internal class ReportScreenOdiHealthViewInvokeLambdaInlinedConstraintLayoutClosu
         // Read the remeasure request state so that remeasure requests are observed here.
         remeasureRequesterState.value
         return layout(measureResult.width, measureResult.height) {
-            with(measurer) { performLayout(measurables) }
+            with(measurer) { this@layout.performLayout(measurables) }
         }
     }
 }

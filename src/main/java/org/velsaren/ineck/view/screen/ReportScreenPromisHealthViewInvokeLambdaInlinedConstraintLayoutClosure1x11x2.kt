@@ -34,7 +34,7 @@ internal class ReportScreenPromisHealthViewInvokeLambdaInlinedConstraintLayoutCl
 
         remeasureRequesterState.value
         return layout(measureResult.width, measureResult.height) {
-            with(measurer) { performLayout(measurables) }
+            with(measurer) { this@layout.performLayout(measurables) }
         }
     }
 }

@@ -35,7 +35,7 @@ internal class ComposableSingletonsImprovementScreenKtInvokeInlinedConstraintLay
             layoutSize.width,
             layoutSize.height
         ) {
-            with(measurer) { performLayout(measurable) }
+            with(measurer) { this@layout.performLayout(measurable) }
         }
     }
 }

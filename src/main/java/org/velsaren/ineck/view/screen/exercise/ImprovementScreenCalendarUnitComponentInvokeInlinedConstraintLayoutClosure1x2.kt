@@ -33,6 +33,6 @@ internal class ImprovementScreenCalendarUnitComponentInvokeInlinedConstraintLayo
         )
         /* read the state so that measuring depends on it */
         remeasureRequesterState.value
-        return layout(size.width, size.height) { with(measurer) { performLayout(measurables) } }
+        return layout(size.width, size.height) { with(measurer) { this@layout.performLayout(measurables) } }
     }
 }

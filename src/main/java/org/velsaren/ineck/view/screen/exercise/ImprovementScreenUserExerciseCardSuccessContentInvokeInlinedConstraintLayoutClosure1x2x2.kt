@@ -38,7 +38,7 @@ internal class ImprovementScreenUserExerciseCardSuccessContentInvokeInlinedConst
             height = result.height
         ) {
             with(measurer) {
-                performLayout(measurables)
+                this@layout.performLayout(measurables)
             }
         }
     }

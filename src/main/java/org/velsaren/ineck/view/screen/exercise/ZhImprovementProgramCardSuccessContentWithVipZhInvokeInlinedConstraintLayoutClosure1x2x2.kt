@@ -37,7 +37,7 @@ internal class ZhImprovementProgramCardSuccessContentWithVipZhInvokeInlinedConst
             height = measureResult.height
         ) {
             with(measurer) {
-                performLayout(measurables)
+                this@layout.performLayout(measurables)
             }
         }
     }

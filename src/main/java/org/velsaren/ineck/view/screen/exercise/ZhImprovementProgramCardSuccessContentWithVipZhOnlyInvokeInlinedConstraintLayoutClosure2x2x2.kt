@@ -32,7 +32,7 @@ internal class ZhImprovementProgramCardSuccessContentWithVipZhOnlyInvokeInlinedC
 
         remeasureRequesterState.value
         return layout(layoutSize.width, layoutSize.height) {
-            with(measurer) { performLayout(measurables) }
+            with(measurer) { this@layout.performLayout(measurables) }
         }
     }
 }

@@ -34,7 +34,7 @@ internal class MyScreenLogoutTipsDialogClosure1x1(
                 shape = RoundedCornerShape(17.dp),
                 colors = CardDefaults.cardColors(containerColor = Color.White),
                 elevation = CardDefaults.cardElevation(defaultElevation = 0.dp),
-                content = MyScreenLogoutTipsDialogClosure1x1x1x1(onDismissEvent, onConfirmEvent)
+                content = { MyScreenLogoutTipsDialogClosure1x1x1x1(onDismissEvent, onConfirmEvent)(this) }
             )
         }
     }

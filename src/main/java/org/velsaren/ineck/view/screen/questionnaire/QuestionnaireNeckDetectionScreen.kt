@@ -44,7 +44,7 @@ fun QuestionnaireNeckDetectionScreen() {
         )
     }
 
-    val model = ImproveDetailViewModel()
+    val model = remember { ImproveDetailViewModel() }
 
     LaunchedEffect(Unit) {
         model.setSimpleExoplayerPlayer()

@@ -315,6 +315,7 @@ private fun TextContentForDetectingPage(model: VCGuideViewModel, uiStatusCurrent
                 }
             }
         }
+        DisposableEffect(owner, QuestionnaireVCGuideScreenTextContentForDetectingPageClosure3x2(owner, model))
         DisposableEffect(owner) {
             onDispose {
                 model.resetCircularProgressBar()

@@ -19,9 +19,11 @@ class QuestionnaireVCGuideScreenQuestionnaireVCGuideScreenClosure1x2x5(
         }
 
         lifecycleOwner.lifecycle.addObserver(observer)
+        viewModel.gravityStartListening()
 
         return scope.onDispose {
             lifecycleOwner.lifecycle.removeObserver(observer)
+            viewModel.gravityStopListening()
         }
     }
 }

@@ -24,7 +24,7 @@ class QuestionnaireVCGuideScreenQuestionnaireVCGuideScreenInvokeInlinedConstrain
         val layoutSize = measurer.performMeasure(constraints, layoutDirection, constraintSet, measurables, optimizationLevel)
         remeasureRequesterState.value
         return layout(layoutSize.width, layoutSize.height) {
-            with(measurer) { performLayout(measurables) }
+            with(measurer) { this@layout.performLayout(measurables) }
         }
     }
 }
