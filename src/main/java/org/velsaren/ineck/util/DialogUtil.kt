@@ -65,7 +65,7 @@ object DialogUtil {
         }
         val text = toastText
         key(text) {
-            AIHTipDialog(text, duration = toastDuration) { toastText = null }
+            AIHTipDialog(text, duration = toastDuration) { if (toastText == text) toastText = null }
         }
         val content = toastContent
         if (content != null) {

@@ -12,7 +12,6 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
-import androidx.compose.ui.test.printToString
 import androidx.compose.ui.unit.dp
 import com.auth0.android.management.UsersAPIClient
 import org.robolectric.shadows.ShadowToast
@@ -77,9 +76,3 @@ internal fun registeredAuth0User(email: String, password: String, profile: Boole
 /** Waits until a node showing [value] (a substring) is there. */
 internal fun ComposeTestRule.waitForText(value: String) =
     AppHarness.waitUntil(this) { onAllNodes(hasText(value, substring = true)).fetchSemanticsNodes(false).isNotEmpty() }
-
-internal fun ComposeTestRule.dump(tag: String) {
-    val roots = onAllNodes(androidx.compose.ui.test.isRoot())
-    val n = roots.fetchSemanticsNodes(false).size
-    for (i in 0 until n) println("=== $tag root $i\n" + roots[i].printToString(Int.MAX_VALUE))
-}

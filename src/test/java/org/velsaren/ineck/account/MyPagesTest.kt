@@ -86,29 +86,23 @@ class MyPagesTest {
         compose.click(text(R.string.confirm))
         compose.click(text(R.string.weight))
         compose.click("kg")
-        compose.click("lbs") // 66 kg shown as 145 lbs
-        compose.dump("weight")
-        compose.onNode(hasSetTextAction() and hasText("145")).assertExists()
+        compose.click("lbs") // 66 kg shown as 145.5 lbs
+        compose.onNode(hasSetTextAction() and hasText("145.5")).assertExists()
         compose.click(text(R.string.confirm))
         compose.click(text(R.string.date_of_birth))
-        compose.dump("before")
         compose.click("Sunday, May 20, 1990") // the day cells carry the whole date as their text
-        compose.dump("afterday")
         compose.click(text(R.string.confirm))
 
-        runCatching { AppHarness.waitUntil(compose, 3000) { profile(id)["birthdate"].asString == "1990-05-20" } }
-        println("DBG profile=" + AppHarness.stub.profileJson(id) + " meta=" + AppHarness.stub.auth0Metadata(id) + " user=" + user + " bd=" + user.birthdate)
-        compose.dump("after")
         AppHarness.waitUntil(compose) { profile(id)["birthdate"].asString == "1990-05-20" }
         val p = profile(id)
         assertEquals("Eve Li", p["name"].asString)
         assertEquals("F", p["gender"].asString)
         assertEquals(180.0, p["height"].asDouble, 0.0)
         assertTrue(p["isHeightMetric"].asBoolean)
-        assertEquals(145.0, p["weight"].asDouble, 0.0)
+        assertEquals(145.5, p["weight"].asDouble, 0.0)
         assertFalse(p["isWeightMetric"].asBoolean)
         assertEquals("Eve Li", userSP.getString("name", null))
-        compose.waitForText("145.0 lbs")
+        compose.waitForText("145.5 lbs")
     }
 
     @Test

@@ -8,7 +8,6 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
-import androidx.compose.ui.test.printToLog
 import com.tencent.mm.opensdk.channel.MMessageActV2
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelpay.PayResp
@@ -155,17 +154,8 @@ class MembershipTest {
         // the same code again: used, refused, the membership unchanged
         compose.runOnIdle { startScreen(Screen.UseRedemptionCodeScreen.route) }
         AppHarness.waitForRoute(compose) { it == Screen.UseRedemptionCodeScreen.route }
-        org.robolectric.shadows.ShadowLog.stream = System.out
-        println("DBG before enter: toasts=" + org.robolectric.shadows.ShadowToast.shownToastCount() + " latest=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
-        compose.onNode(hasSetTextAction()).printToLog("DBG")
-        println("DBG tree: " + compose.onNode(hasSetTextAction()).fetchSemanticsNode().config)
         enterCode(code)
-        println("DBG after enter: " + compose.onNode(hasSetTextAction()).fetchSemanticsNode().config)
-        compose.onNodeWithText(text(R.string.confirm_use_redemption_code), substring = true).fetchSemanticsNode().also { println("DBG dialog: " + it.config) }
         compose.onNodeWithText(text(R.string.confirm)).performClick()
-        runCatching { AppHarness.waitUntil(compose, 3000) { false } }
-        println("DBG toastText=" + org.velsaren.ineck.util.DialogUtil::class.java.getDeclaredField("toastText\$delegate").apply { isAccessible = true }.get(org.velsaren.ineck.util.DialogUtil))
-        println("DBG after confirm: toasts=" + org.robolectric.shadows.ShadowToast.shownToastCount() + " latest=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " codes=" + AppHarness.stub.unusedRedemptionCodes())
         compose.waitForToast("Invalid or already used redemption code")
         assertEquals(end, profile(id).vipEndDate)
         assertEquals(Screen.UseRedemptionCodeScreen.route, route)

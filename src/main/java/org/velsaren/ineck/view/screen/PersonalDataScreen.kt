@@ -209,7 +209,7 @@ fun PersonalDataScreen() {
                                 }
                             },
                             modifier = Modifier
-                                .fillMaxHeight(),
+                                .weight(1f),
                             showModeToggle = false,
                         )
                         Row(
