@@ -67,14 +67,15 @@ class CameraDetectionTest {
 
     private fun shown(id: Int) = compose.onAllNodesWithText(text(id)).fetchSemanticsNodes().isNotEmpty()
 
-    /** The phone held with gravity [gravityY] along its long side while the camera sees [face], until [done]. */
-    private fun hold(gravityY: Float, face: Face?, unreadable: Boolean = false, timeoutMs: Long = 20_000, done: () -> Boolean) =
+    /** The phone held with gravity [gravityY] along its long side while the camera sees [face], until [done].
+     *  Each frame runs the app's clock [aheadMs] ahead of the wall clock (0: in step with it, as on a phone). */
+    private fun hold(gravityY: Float, face: Face?, unreadable: Boolean = false, timeoutMs: Long = 20_000, aheadMs: Long = 80, done: () -> Boolean) =
         AppHarness.waitUntil(compose, timeoutMs) {
             shadowOf(sensors).sendSensorEventToListeners(
                 SensorEventBuilder.newBuilder().setSensor(gravity).setValues(floatArrayOf(0f, gravityY, 0.4f)).build()
             )
             FrontCamera.frame(face, unreadable)
-            compose.mainClock.advanceTimeBy(80)
+            compose.mainClock.advanceTimeBy(aheadMs)
             done()
         }
 
@@ -96,6 +97,25 @@ class CameraDetectionTest {
         mainViewModel.pageIndex = 1
         tap(text(R.string.i_know_and_go_next))
         return ViewModelProvider(navController.getBackStackEntry(Screen.Main.route))[VCGuideViewModel::class.java]
+    }
+
+    private fun holdFor(ms: Long, gravityY: Float, face: Face?) {
+        val end = System.currentTimeMillis() + ms
+        hold(gravityY, face) { System.currentTimeMillis() > end }
+    }
+
+    @Test
+    fun guideMeasuresTheNeckOnceTheFaceHoldsStillFiveSeconds() {
+        val guide = openGuide()
+        holdFor(4_500, 5f, Face(3f, 2f, 1f)) // the phone lies tilted: the guide waits for it upright
+        assertEquals(VCGuideProcessState.PreviousDetectPage, guide.currentVCGuideProcessState.value)
+        hold(9.7f, Face(3f, 2f, 1f)) { guide.currentVCGuideProcessState.value == VCGuideProcessState.DetectingPage }
+        val steady = System.currentTimeMillis()
+        // the 5 s of stillness are read off the wall clock, the guide's 15 s timeout off the app's clock: keep them in step
+        hold(9.7f, Face(-12f, 2f, 1f), aheadMs = 0) { guide.detectedResult.value != DetectedResult.None }
+        assertTrue(System.currentTimeMillis() - steady >= 5_000)
+        assertEquals(-12f, (guide.detectedResult.value as DetectedResult.DetectedSuccess).angle)
+        AppHarness.waitUntil(compose) { shown(R.string.detect_guide_success_complete) }
     }
 
     @Test

@@ -4,6 +4,7 @@ import androidx.compose.ui.test.assertHasClickAction
 import androidx.compose.ui.test.assertHasNoClickAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -62,5 +63,19 @@ class TrainingTest {
         val record = steps.exerciseRecords()[photo.materialId]!!
         assertEquals(1, record.get("number_of_individual").asInt)
         assertEquals(photo.duration.toLong(), record.get("actual_duration_of_individual").asLong)
+    }
+
+    @Test
+    fun videoTrainingPlaysToItsEndAndShowsInMyPractice() {
+        AppHarness.signIn()
+        scenario = AppHarness.launch(compose)
+        val video = AppHarness.stub.programmes.first { it.type == "Video" && !it.membershipRequired && !it.devicesRequired }
+        steps.openProgramme(video.titleEn)
+        steps.waitText(video.descriptionEn)
+        steps.click(steps.text(R.string.start))
+        steps.waitText("Congratulations on completing") // the player reached the end of the media
+        compose.onNodeWithText("My Practice").performClick()
+        steps.waitText("Practice Time: %02d:%02d".format(video.duration / 60, video.duration % 60))
+        assertEquals(1, steps.exerciseRecords()[video.materialId]!!.get("number_of_individual").asInt)
     }
 }

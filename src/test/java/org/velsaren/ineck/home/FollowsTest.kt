@@ -8,7 +8,10 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onParent
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeLeft
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -21,6 +24,7 @@ import org.velsaren.ineck.AppHarness
 import org.velsaren.ineck.R
 import org.velsaren.ineck.Screen
 import org.velsaren.ineck.baseApplication
+import org.velsaren.ineck.network.apiService
 import org.velsaren.ineck.qrcode.QRCodeActivity
 
 /** Issue 11, jobs J49 / J48 / F35: a follow added by its QR code, listed, sent the report, removed. */
@@ -39,9 +43,9 @@ class FollowsTest {
     }
 
     @Test
-    fun scannedFollowIsListedAndSentTheReport() {
+    fun scannedFollowIsListedIsSentTheReportAndCanBeRemoved() {
         val email = "doctor${System.nanoTime()}@example.com"
-        val doctor = AppHarness.stub.createUser("authing", email, "Passw0rd!", "Dr Who")
+        val doctor = AppHarness.stub.createUser("auth0", email, "Passw0rd!", "Dr Who")
         shadowOf(baseApplication).grantPermissions(Manifest.permission.CAMERA)
         val app = compose.openTab(R.string.monitors)
 
@@ -66,7 +70,14 @@ class FollowsTest {
         compose.onNodeWithText(text(R.string.send_report)).performClick()
         AppHarness.waitUntil(compose) { AppHarness.stub.reportRequests().isNotEmpty() }
         assertEquals(email, AppHarness.stub.reportRequests().single().toEmail)
-        compose.waitForIdle()
-        compose.onNodeWithText(text(R.string.send_report)).assertDoesNotExist()
+        AppHarness.waitUntil(compose) { compose.onAllNodesWithText(text(R.string.send_report)).fetchSemanticsNodes().isEmpty() }
+
+        // swiped open across the item (the name's text alone is too narrow to swipe), deleted: gone from list and server
+        openFollowList()
+        compose.waitForText("Dr Who")
+        compose.onNodeWithText("Dr Who").onParent().performTouchInput { swipeLeft() }
+        compose.onNodeWithText(text(R.string.delete)).performClick()
+        compose.waitForText(text(R.string.no_attention))
+        assertTrue(compose.send(apiService.getFollows())!!.data!!.following_list.isEmpty())
     }
 }

@@ -74,8 +74,9 @@ internal class BackendApi(private val stub: BackendStub) {
         Route("GET", "/v2/user/programs/section") { r, _ -> authed(r) { u -> programmeDetail(u, r) } },
         Route("POST", "/profiles/exercise") { r, _ -> authed(r) { u -> postExercise(u, r) } },
         Route("GET", "/profiles/exercise") { r, _ -> authed(r) { u -> exerciseRecords(u, r) } },
-        // material pictures (unauthenticated, as media URLs are)
+        // material pictures and videos (unauthenticated, as media URLs are)
         Route("GET", "/material/image/get/{id}") { _, _ -> Res(200, Catalogue.placeholderPng, "image/png") },
+        Route("GET", "/material/get-video/{id}") { _, _ -> Res(200, Catalogue.placeholderWav, "audio/wav") },
     )
 
     // ------------------------------------------------------------------ helpers

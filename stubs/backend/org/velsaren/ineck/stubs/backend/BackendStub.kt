@@ -3,6 +3,9 @@
  * services, started in-process by a test: `val stub = BackendStub.start()` ... `stub.stop()`.
  *  - baseUrl ("http://127.0.0.1:<port>/"): the backend REST API (BackendApi) and the Authing stand-in's
  *    endpoints (AuthingApi, /authing/...). The app reads it from SharedPreferences "setup" key "base_url".
+ *    The port is a small front that copies each connection to the http listener with '|' in the request line
+ *    written %7C (OkHttp leaves '|' in queries, e.g. following_id=auth0|...; the JDK server rejects it with
+ *    400); the http listener answers Connection: close, so each connection carries one request.
  *  - auth0Domain ("127.0.0.1:<tls port>"): the Auth0 endpoints (Auth0Api) over TLS with a throwaway
  *    self-signed certificate (the SDK takes https domains only). The app reads it from "setup" key
  *    "auth0_domain"; a test lets the SDK trust it with
@@ -16,8 +19,13 @@ import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import com.sun.net.httpserver.HttpsConfigurator
 import com.sun.net.httpserver.HttpsServer
+import java.io.ByteArrayOutputStream
+import java.io.IOException
+import java.io.InputStream
 import java.net.InetAddress
 import java.net.InetSocketAddress
+import java.net.ServerSocket
+import java.net.Socket
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import javax.net.ssl.SSLSocketFactory
@@ -39,9 +47,10 @@ class BackendStub private constructor() {
     private val loopback = InetAddress.getByAddress(byteArrayOf(127, 0, 0, 1))
     private val http: HttpServer = HttpServer.create(InetSocketAddress(loopback, 0), 0)
     private val https: HttpsServer = HttpsServer.create(InetSocketAddress(loopback, 0), 0)
+    private val front = ServerSocket(0, 50, loopback)
 
-    /** "http://127.0.0.1:<port>/" */
-    val baseUrl: String = "http://127.0.0.1:${http.address.port}/"
+    /** "http://127.0.0.1:<port>/" (the front) */
+    val baseUrl: String = "http://127.0.0.1:${front.localPort}/"
 
     /** "127.0.0.1:<port>", the Auth0 domain (https). */
     val auth0Domain: String = "127.0.0.1:${https.address.port}"
@@ -64,6 +73,37 @@ class BackendStub private constructor() {
         https.executor = executor
         http.start()
         https.start()
+        executor.execute { front() }
+    }
+
+    /** Accepts on baseUrl's port; per connection: the request line with '|' written %7C, then both ways as is. */
+    private fun front() {
+        while (true) {
+            val client = try { front.accept() } catch (e: IOException) { return }
+            executor.execute {
+                client.use {
+                    Socket(loopback, http.address.port).use { server ->
+                        val input = client.getInputStream()
+                        val line = ByteArrayOutputStream()
+                        do {
+                            val b = input.read()
+                            if (b == '|'.code) line.write("%7C".toByteArray()) else if (b >= 0) line.write(b)
+                        } while (b >= 0 && b != '\n'.code)
+                        server.getOutputStream().write(line.toByteArray())
+                        executor.execute { pipe(input, server) }
+                        pipe(server.getInputStream(), client)
+                    }
+                }
+            }
+        }
+    }
+
+    private fun pipe(from: InputStream, to: Socket) {
+        try {
+            from.copyTo(to.getOutputStream())
+            to.shutdownOutput()
+        } catch (e: IOException) {
+        }
     }
 
     private fun handle(exchange: HttpExchange, secure: Boolean) {
@@ -82,6 +122,7 @@ class BackendStub private constructor() {
             Res.json(500, obj("code" to -1, "msg" to "Internal error: $e", "data" to null))
         }
         try {
+            if (!secure) exchange.responseHeaders.set("Connection", "close")
             exchange.responseHeaders.set("Content-Type", res.contentType)
             res.headers.forEach { (k, v) -> exchange.responseHeaders.set(k, v) }
             exchange.sendResponseHeaders(res.status, if (res.body.isEmpty()) -1 else res.body.size.toLong())
@@ -99,6 +140,7 @@ class BackendStub private constructor() {
     }
 
     fun stop() {
+        front.close()
         http.stop(0)
         https.stop(0)
         executor.shutdownNow()

@@ -3,6 +3,7 @@
  * app only reads: membership plans, the seeded redemption codes, the improvement programmes with their
  * sections, and the shape of the cervical-vertebrae (CSH) questionnaire the result is computed from.
  * Texts of the photo programme are the ones the app itself carries (ImproveDetailViewModel.dataList).
+ * Pictures and videos are placeholders made here: a 1x1 PNG and one second of silent WAV.
  */
 package org.velsaren.ineck.stubs.backend
 
@@ -144,4 +145,14 @@ object Catalogue {
     val placeholderPng: ByteArray = java.util.Base64.getDecoder().decode(
         "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAQAAAC1HAwCAAAAC0lEQVR42mNkYAAAAAYAAjCB0C8AAAAASUVORK5CYII="
     )
+
+    /**
+     * The stand-in's media for every material video: one second of silence as 8 kHz mono 16-bit PCM in a
+     * WAV file (a player plays raw PCM without a codec).
+     */
+    val placeholderWav: ByteArray = java.nio.ByteBuffer.allocate(44 + 16_000).order(java.nio.ByteOrder.LITTLE_ENDIAN).apply {
+        put("RIFF".toByteArray()).putInt(36 + 16_000).put("WAVE".toByteArray())
+        put("fmt ".toByteArray()).putInt(16).putShort(1).putShort(1).putInt(8_000).putInt(16_000).putShort(2).putShort(16)
+        put("data".toByteArray()).putInt(16_000)
+    }.array()
 }
