@@ -14,6 +14,7 @@ import org.velsaren.ineck.AppHarness
 import org.velsaren.ineck.R
 import org.velsaren.ineck.baseApplication
 import org.velsaren.ineck.network.apiService
+import org.velsaren.ineck.util.videoUtils.VideoDownloadUtil
 
 /** Steps the exercise tests share: reach a programme from the Improvement tab, read what the backend holds. */
 internal class ExerciseSteps(private val compose: ComposeTestRule) {
@@ -47,5 +48,14 @@ internal class ExerciseSteps(private val compose: ComposeTestRule) {
         val body = apiService.getImprovementProgramUserExerciseData("2000-1-1", "2100-1-1").execute().body()!!
         if (body.code != 1) return emptyMap()
         return body.data.asJsonArray.map { it.asJsonObject }.associateBy { it.get("material_id").asInt }
+    }
+
+    /**
+     * VideoDownloadUtil is the process's one download manager; each test runs a fresh Application (files dir,
+     * databases, network state), so a test of downloads starts it anew as a new process would.
+     */
+    fun freshVideoDownloads() {
+        VideoDownloadUtil::class.java.declaredFields.filter { it.name != "INSTANCE" && !java.lang.reflect.Modifier.isFinal(it.modifiers) }
+            .forEach { it.isAccessible = true; it.set(VideoDownloadUtil, null) }
     }
 }

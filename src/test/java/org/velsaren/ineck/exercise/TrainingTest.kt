@@ -1,5 +1,7 @@
 package org.velsaren.ineck.exercise
 
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import androidx.compose.ui.test.assertHasClickAction
 import androidx.compose.ui.test.assertHasNoClickAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -11,14 +13,25 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
+import androidx.media3.exoplayer.offline.Download
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.velsaren.ineck.AppHarness
 import org.velsaren.ineck.MainActivity
 import org.velsaren.ineck.R
+import org.velsaren.ineck.baseApplication
+import org.velsaren.ineck.exoPlayer
 import org.velsaren.ineck.network.apiService
+import org.velsaren.ineck.service.VideoDownloadService
+import org.velsaren.ineck.stubs.backend.Catalogue
+import org.velsaren.ineck.util.finish
+import org.velsaren.ineck.util.videoUtils.VideoDownloadUtil
+import org.velsaren.ineck.viewmodel.TrainingDirections
 
-/** Issue 9: training a programme and its record (jobs H40, H41, H42). */
+/** Issue 9: training a programme and its record (jobs H40, H41, H42), and the offline video download. */
 @RunWith(RobolectricTestRunner::class)
 class TrainingTest {
     @get:Rule
@@ -77,5 +90,36 @@ class TrainingTest {
         compose.onNodeWithText("My Practice").performClick()
         steps.waitText("Practice Time: %02d:%02d".format(video.duration / 60, video.duration % 60))
         assertEquals(1, steps.exerciseRecords()[video.materialId]!!.get("number_of_individual").asInt)
+    }
+
+    @Test
+    fun trainingVideoIsDownloadedAndPlayedFromTheDownload() {
+        steps.freshVideoDownloads()
+        // online: the download manager waits for a validated network
+        val connectivity = baseApplication.getSystemService(ConnectivityManager::class.java)!!
+        val capabilities = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED) }
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        AppHarness.signIn()
+        scenario = AppHarness.launch(compose)
+        val video = AppHarness.stub.programmes.first { it.type == "Video" && !it.membershipRequired && !it.devicesRequired }
+        val url = AppHarness.stub.baseUrl + video.videoPath
+        steps.openProgramme(video.titleEn)
+        steps.click(steps.text(R.string.start))
+        AppHarness.waitForRoute(compose) { it == TrainingDirections.route }
+        assertEquals("", compose.runOnIdle { exoPlayer.currentMediaItem!!.mediaId }) // from the network
+        // the page hands the video to the download service, which the system then starts with that intent
+        val app = shadowOf(baseApplication)
+        val isDownloadService = { i: android.content.Intent -> i.component?.className == VideoDownloadService::class.java.name }
+        AppHarness.waitUntil(compose) { app.allStartedServices.any(isDownloadService) }
+        Robolectric.buildService(VideoDownloadService::class.java, app.allStartedServices.first(isDownloadService)).create().startCommand(0, 1)
+        val index = VideoDownloadUtil.getDownloadManager(baseApplication).downloadIndex
+        AppHarness.waitUntil(compose) { index.getDownload(url)?.state == Download.STATE_COMPLETED }
+        assertEquals(Catalogue.placeholderWav.size.toLong(), index.getDownload(url)!!.bytesDownloaded)
+        // trained again, the player reads the downloaded copy
+        compose.runOnIdle { finish() }
+        AppHarness.waitForRoute(compose) { it != TrainingDirections.route }
+        steps.click(steps.text(R.string.start))
+        AppHarness.waitForRoute(compose) { it == TrainingDirections.route }
+        assertEquals(url, compose.runOnIdle { exoPlayer.currentMediaItem!!.mediaId })
     }
 }
