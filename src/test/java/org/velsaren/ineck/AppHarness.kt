@@ -2,6 +2,7 @@ package org.velsaren.ineck
 
 import android.os.Looper
 import android.view.ViewGroup
+import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ActivityScenario
@@ -89,6 +90,7 @@ object AppHarness {
         while (!done()) {
             check(System.currentTimeMillis() < end) { "timed out; route=${runCatching { route }.getOrNull()}" }
             Thread.sleep(20)
+            Snapshot.sendApplyNotifications() // as Compose's snapshot manager does, should its dispatch have been dropped
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             compose.mainClock.advanceTimeBy(20)
         }
