@@ -4,7 +4,6 @@ import android.Manifest
 import android.hardware.Sensor
 import android.hardware.SensorManager
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import com.google.android.gms.fitness.FitnessStore
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Rule
@@ -24,15 +23,12 @@ import org.velsaren.ineck.util.TimeUtil
 
 /** Issue 12: step counting on the phone's step counter (I44); the Google Fit switch is GoogleFitTest. */
 @RunWith(RobolectricTestRunner::class)
-class StepsAndFitTest {
+class StepsTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
     @Before
-    fun setUp() {
-        AppHarness.reset()
-        FitnessStore.clear()
-    }
+    fun setUp() = AppHarness.reset()
 
     @Test
     fun stepsFromTheStepCounterReachTheDaysCount() {
