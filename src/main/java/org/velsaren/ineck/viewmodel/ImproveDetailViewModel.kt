@@ -14,15 +14,19 @@ import androidx.media3.common.MimeTypes
 import androidx.media3.common.Player
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
+import org.velsaren.ineck.R
 import org.velsaren.ineck.activity
+import org.velsaren.ineck.baseApplication
 import org.velsaren.ineck.exoPlayer
 import org.velsaren.ineck.model.MediaItemTag
+import org.velsaren.ineck.model.SPConstant
 import org.velsaren.ineck.model.improvement.ImproveProgram
 import org.velsaren.ineck.model.improvement.ImprovementDetailType
 import org.velsaren.ineck.model.improvement.ProgramModel
 import org.velsaren.ineck.network.NetWork
 import org.velsaren.ineck.network.apiService
 import org.velsaren.ineck.util.LogUtil
+import org.velsaren.ineck.util.SPUtil
 import org.velsaren.ineck.util.startScreen
 import org.velsaren.ineck.util.videoUtils.VideoDownloadUtil
 import org.velsaren.ineck.view.screen.exercise.PhotoTrainingData
@@ -174,7 +178,7 @@ class ImproveDetailViewModel : ViewModel() {
         val player = exoPlayer
         viewModelScope.launch {
             mediaItemOne = MediaItem.Builder()
-                .setUri("https://media.example/material/get-video/11")
+                .setUri(SPUtil.getString(SPConstant.BASE_URL, baseApplication.getString(R.string.base_url)) + "material/get-video/11")
                 .setMimeType(MimeTypes.VIDEO_MP4)
                 .setMediaMetadata(
                     MediaMetadata.Builder()

@@ -98,7 +98,9 @@ class QuestionnaireTest {
         assertTrue(userSP.getBoolean("FaceGuide", false))
         compose.runOnIdle { startScreen(Screen.QuestionnaireNeckDetection.route) }
         waitRoute(Screen.QuestionnaireNeckDetection)
-        compose.onNodeWithText(text(R.string.cancel).uppercase()).performClick()
+        // the video, from the backend, plays to its end: DONE replaces CANCEL
+        compose.waitText(text(R.string.done).uppercase())
+        compose.onNodeWithText(text(R.string.done).uppercase()).performClick()
         waitRoute(Screen.QuestionnaireDescriptionFour)
         assertTrue(userSP.getBoolean("QuestionnaireTypeThree", false))
 
