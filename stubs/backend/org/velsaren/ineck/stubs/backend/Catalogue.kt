@@ -3,7 +3,7 @@
  * app only reads: membership plans, the seeded redemption codes, the improvement programmes with their
  * sections, and the shape of the cervical-vertebrae (CSH) questionnaire the result is computed from.
  * Texts of the photo programme are the ones the app itself carries (ImproveDetailViewModel.dataList).
- * Pictures and videos are placeholders made here: a 1x1 PNG and one second of silent WAV.
+ * Pictures and videos are placeholders made here: a 160x90 PNG of one solid shape and one second of silent WAV.
  */
 package org.velsaren.ineck.stubs.backend
 
@@ -141,9 +141,9 @@ object Catalogue {
 
     fun programme(materialId: Int): Programme? = programmes.firstOrNull { it.materialId == materialId }
 
-    /** A 1x1 PNG, the stand-in's picture for every material image. */
+    /** A 160x90 PNG, one solid rounded rectangle: the stand-in's picture for every material image. */
     val placeholderPng: ByteArray = java.util.Base64.getDecoder().decode(
-        "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAQAAAC1HAwCAAAAC0lEQVR42mNkYAAAAAYAAjCB0C8AAAAASUVORK5CYII="
+        "iVBORw0KGgoAAAANSUhEUgAAAKAAAABaCAYAAAA/xl1SAAAA5klEQVR42u3SwQmAMAAEwfRpEZZiyYoVBAK6j8zBNHDsGJMd53XDqrEyx5HF6CiyCB1EFqFjyCJ0CGmEzkCA7BmgI0gjdAICRIAgQAQIAkSAIEAECAJEgCBABAgCRIAgQAQIAkSAIEAECAJEgCBABAgCRIAgQAQIAkSAIEAEiAAdgQARIAgQAYIAESAIEAGCABEgCBABggARIAgQAYIAESAIEAGCABEgCBABggARIAgQAYIAESAIEAEiQBAgAgQBIkAQIAKEjwN85wiy+ASIANk7QBGSxidC8vhESB6fCMnjEyN/RvcAegvzP6SpHzAAAAAASUVORK5CYII="
     )
 
     /**
