@@ -60,7 +60,7 @@ internal class LazyColumnScrollbarLazyColumnWithScrollbarClosure1x3<T>(
                 .background(Color.Transparent)
                 .pointerInput(Unit) {
                     // Measure the scrollbar height in pixels, then forward drag gestures.
-                    heightInPixels.floatValue = toPx(boxWithConstraints.maxHeight)
+                    heightInPixels.floatValue = boxWithConstraints.maxHeight.toPx()
 
                     detectDragGestures(
                         onDrag = LazyColumnScrollbarLazyColumnWithScrollbarClosure1x3x1x1(
@@ -89,7 +89,7 @@ internal class LazyColumnScrollbarLazyColumnWithScrollbarClosure1x3<T>(
                         topLeft = offset,
                         size = size.copy(
                             width = size.width / 2,
-                            height = toPx(boxWithConstraints.maxHeight) / 3f
+                            height = boxWithConstraints.maxHeight.toPx() / 3f
                         ),
                         cornerRadius = CornerRadius(20f, 20f)
                     )
