@@ -84,6 +84,7 @@ class MainActivity : Hilt_MainActivity(), Handler.Callback {
 
     val conn = object : ServiceConnection {
         override fun onServiceConnected(name: ComponentName, service: IBinder) {
+            timer?.cancel()
             timerTask = MainActivityConnOnServiceConnectedClosure1x1(this@MainActivity, service)
             timer = Timer()
             timer!!.schedule(timerTask, 0, 500)
@@ -204,6 +205,8 @@ class MainActivity : Hilt_MainActivity(), Handler.Callback {
         super.onDestroy()
         exoPlayer.release()
         AppCoroutineScope.scope.cancel()
+        timer?.cancel()
+        timer = null
         if (isBind) unbindService(conn)
     }
 
