@@ -73,7 +73,7 @@ class BluetoothLeService : Service() {
 
                     if (isNewDevice) {
                         deviceScanner!!.apply {
-                            devices.add(BluetoothDeviceModel(result!!.device, result.scanRecord!!.deviceName!!, result.rssi))
+                            devices.add(BluetoothDeviceModel(result!!.device, result.scanRecord?.deviceName ?: "", result.rssi))
                             updateList()
                             listAdapter.notifyDataSetChanged()
                         }
@@ -209,6 +209,8 @@ class BluetoothLeService : Service() {
                     }
                     DeviceType.iJoint -> {
                         TODO()
+                    }
+                    else -> {
                     }
                 }
 
