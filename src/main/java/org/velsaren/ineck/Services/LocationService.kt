@@ -45,12 +45,12 @@ class LocationService : Service() {
             ) {
                 pendingIntent =
                     Intent(this, BottomNavActivity::class.java).let { notificationIntent ->
-                        PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT)
+                        PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
                     }
             } else {
                 pendingIntent =
                     Intent(this, AuthenticationActivity::class.java).let { notificationIntent ->
-                        PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT)
+                        PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
                     }
             }
 
