@@ -55,6 +55,10 @@ class BluetoothService : Service() {
         fun connGatt(device: BluetoothDevice, onConnectionStateChange: (status: Int, newState: Int) -> Unit) {
             this@BluetoothService.onConnectionStateChange = onConnectionStateChange
             bluetoothGatt?.close()
+            synchronized(operations) {
+                operations.clear()
+                operationRunning = false
+            }
             bluetoothGatt = device.connectGatt(this@BluetoothService, false, gattCallback, BluetoothDevice.TRANSPORT_LE)
         }
     }
