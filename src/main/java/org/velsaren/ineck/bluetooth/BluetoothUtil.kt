@@ -92,8 +92,11 @@ class BluetoothUtil {
             )
             bluetoothAdapter?.bluetoothLeScanner?.let { scanner ->
                 scanner.startScan(scanFilters, scanSettings, scanCallback)
-                delay(10_000)
-                scanner.stopScan(scanCallback)
+                try {
+                    delay(10_000)
+                } finally {
+                    scanner.stopScan(scanCallback)
+                }
                 onTimeOut()
             }
         }
