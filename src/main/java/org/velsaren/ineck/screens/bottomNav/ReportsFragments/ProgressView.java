@@ -155,7 +155,7 @@ public class ProgressView extends View {
         } else if(mMeanAngle <= 30) {
             canvas.drawBitmap(thumbBitmap, (mWidth * pogress1Percent) + ((mWidth * pogress2Percent) * ((mMeanAngle - 15) / 15)) - (mThumbWidth / 2), 10, mPaintFill);
         } else if(mMeanAngle <= 90) {
-            canvas.drawBitmap(thumbBitmap, (mWidth * (pogress1Percent + pogress2Percent)) + ((mWidth * pogress3Percent) * ((mMeanAngle - 30) / 15)) - (mThumbWidth / 2), 10, mPaintFill);
+            canvas.drawBitmap(thumbBitmap, (mWidth * (pogress1Percent + pogress2Percent)) + ((mWidth * pogress3Percent) * ((mMeanAngle - 30) / 60)) - (mThumbWidth / 2), 10, mPaintFill);
         }
 
     }
