@@ -65,7 +65,7 @@ class StepService : BaseService(), SensorEventListener {
         return messenger.binder
     }
 
-    override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int {
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         notificationManager =
             getSystemService(NOTIFICATION_SERVICE) as NotificationManager
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -89,14 +89,20 @@ class StepService : BaseService(), SensorEventListener {
     override fun onSensorChanged(event: SensorEvent?) {
         event ?: return
 
+        val today = TimeUtil.getCurrentDate()
+        if (today != currentDate) {
+            currentDate = today
+            currentStep = 0
+            currentCalories = 0.0
+        }
+
         when (stepSensor) {
             0 -> {
                 val tempStep = event.values[0].toInt()
                 if (!hasRecord) {
                     hasRecord = true
                     hasStepCount = tempStep
-                    currentStep = 0
-                    currentCalories = 0.0
+                    currentCalories = UnitUtil.calorieConvert(currentStep)
                 } else {
                     // 之前的数据清空了
                     currentStep += if (tempStep >= hasStepCount) (tempStep - hasStepCount) else tempStep
@@ -122,6 +128,7 @@ class StepService : BaseService(), SensorEventListener {
 
     override fun onDestroy() {
         super.onDestroy()
+        sensorManager?.unregisterListener(this)
         stopForeground(STOP_FOREGROUND_REMOVE)
     }
 

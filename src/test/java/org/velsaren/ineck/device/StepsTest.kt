@@ -17,6 +17,7 @@ import org.velsaren.ineck.AppHarness
 import org.velsaren.ineck.activity
 import org.velsaren.ineck.baseApplication
 import org.velsaren.ineck.curStep
+import org.velsaren.ineck.model.StepEntity
 import org.velsaren.ineck.service.StepService
 import org.velsaren.ineck.stepDataDao
 import org.velsaren.ineck.util.TimeUtil
@@ -30,9 +31,8 @@ class StepsTest {
     @Before
     fun setUp() = AppHarness.reset()
 
-    @Test
-    fun stepsFromTheStepCounterReachTheDaysCount() {
-        AppHarness.signIn()
+    /** Starts the step service on a phone with a step counter; the returned function reports the counter's total. */
+    private fun startCounting(): (Int) -> Unit {
         shadowOf(baseApplication).grantPermissions(Manifest.permission.ACTIVITY_RECOGNITION, Manifest.permission.BODY_SENSORS)
         val sensorManager = baseApplication.getSystemService(SensorManager::class.java)
         val counter = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER)
@@ -40,9 +40,17 @@ class StepsTest {
         runBoundService(StepService::class.java)
         AppHarness.launch(compose) // the main screen starts step counting when the permissions are there
         AppHarness.waitUntil(compose) { activity.isBind && shadowOf(sensorManager).listeners.isNotEmpty() }
-        fun total(steps: Int) = shadowOf(sensorManager).sendSensorEventToListeners(
-            SensorEventBuilder.newBuilder().setSensor(counter).setValues(floatArrayOf(steps.toFloat())).build()
-        )
+        return { steps ->
+            shadowOf(sensorManager).sendSensorEventToListeners(
+                SensorEventBuilder.newBuilder().setSensor(counter).setValues(floatArrayOf(steps.toFloat())).build()
+            )
+        }
+    }
+
+    @Test
+    fun stepsFromTheStepCounterReachTheDaysCount() {
+        AppHarness.signIn()
+        val total = startCounting()
 
         total(1000) // the counter's total since the phone started: where today's count begins
         total(1042)
@@ -50,6 +58,18 @@ class StepsTest {
         assertEquals(42, stepDataDao.getCurDataByDate(TimeUtil.getCurrentDate())!!.steps)
         total(5) // the phone restarted: its counter began again at 0
         AppHarness.waitUntil(compose) { curStep == 47 }
+    }
+
+    @Test
+    fun aRestartedServiceGoesOnFromTheStepsSavedToday() {
+        AppHarness.signIn()
+        stepDataDao.addNewStepData(StepEntity(curDate = TimeUtil.getCurrentDate(), steps = 42, calories = 0.0))
+        val total = startCounting()
+
+        total(1000) // the first reading after the restart: where the rest of today's count begins
+        total(1010)
+        AppHarness.waitUntil(compose) { curStep == 52 }
+        assertEquals(52, stepDataDao.getCurDataByDate(TimeUtil.getCurrentDate())!!.steps)
     }
 
 }
