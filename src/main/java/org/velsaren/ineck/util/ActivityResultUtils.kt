@@ -29,7 +29,8 @@ object ActivityResultUtils {
         }
         val contract = ActivityResultContracts.RequestMultiplePermissions()
         activity.startLauncher(contract.createIntent(activity, permissions)) { result ->
-            val denied = contract.parseResult(result.resultCode, result.data).filterValues { !it }.keys.toList()
+            val granted = contract.parseResult(result.resultCode, result.data)
+            val denied = permissions.filter { granted[it] != true }
             if (denied.isEmpty()) onAllGranted() else onDenied(denied)
         }
     }
