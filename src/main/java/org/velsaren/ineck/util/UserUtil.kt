@@ -154,8 +154,8 @@ fun String.toGender(): String {
 
 
 fun saveUserInfo(local: User, remote: User) {
-    if (remote.weight != 0.0) local.weight = remote.weight
-    if (remote.height != 0.0) local.height = remote.height
+    if (remote.weight > 0.0) local.weight = remote.weight
+    if (remote.height > 0.0) local.height = remote.height
     if (remote.birthdate.isBlank()) {
         local.birthdate = local.birthday
     }else{
