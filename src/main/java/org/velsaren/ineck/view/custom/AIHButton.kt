@@ -112,7 +112,7 @@ fun AIHTextButton(
             .height(40.dp)
             .clip(shape)
             .background(backgroundColor)
-            .clickable { onClick() }
+            .clickable(enabled = enabled) { onClick() }
             .padding(start = 16.dp, end = 10.dp)
     ) {
         Text(
