@@ -73,7 +73,7 @@ fun AIHSlider(
             .fillMaxWidth()
             .height(4.dp)
             .background(Color(0xFFCECECE))
-            .pointerInput(Unit, AIHSliderAIHSliderClosure1x1(enabled, state, progression, mWidth))
+            .pointerInput(enabled, AIHSliderAIHSliderClosure1x1(enabled, state, progression, mWidth))
         Box(modifier = trackModifier, contentAlignment = Alignment.TopStart) {
             Box(
                 modifier = Modifier
