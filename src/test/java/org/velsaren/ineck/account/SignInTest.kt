@@ -1,6 +1,7 @@
 package org.velsaren.ineck.account
 
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isFocused
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performTextClearance
@@ -51,6 +52,14 @@ class SignInTest {
         assertEquals(172.0, user.height, 0.0)
         assertTrue(SPUtil.getBoolean(SPConstant.IS_LOGIN, false))
         assertTrue(token.isNotBlank() && auth0CredentialsManager.hasValidCredentials())
+    }
+
+    @Test
+    fun theEmailFieldKeepsTheDotsHyphensUnderscoresAndPlusOfAnAddress() {
+        compose.startApp()
+        compose.click(text(R.string.agree))
+        compose.type(text(R.string.please_enter_email_account), "ann.lee-work_1+ineck@example.com")
+        compose.onNode(hasSetTextAction() and hasText("ann.lee-work_1+ineck@example.com")).assertExists()
     }
 
     @Test

@@ -89,7 +89,7 @@ fun AIHTextField(
             onValueChange(limitLength)
         } else if (keyboardType == KeyboardType.Email) {
             val limit = if (maxLength == Int.MAX_VALUE) 128 else maxLength
-            val emailReqLetters = new.filter { it.isLetterOrDigit() || it == '@' || it == '.' }
+            val emailReqLetters = new.filter { it.isLetterOrDigit() || it in "@._+-" }
             val limitLength = if (emailReqLetters.length > limit) {
                 emailReqLetters.substring(0, limit)
             } else {
@@ -225,7 +225,7 @@ fun AIHPasswordTextField(
             onValueChange(limitLength)
         } else if (keyboardType == KeyboardType.Email) {
             val limit = if (maxLength == Int.MAX_VALUE) 128 else maxLength
-            val emailReqLetters = new.filter { it.isLetterOrDigit() || it == '@' || it == '.' }
+            val emailReqLetters = new.filter { it.isLetterOrDigit() || it in "@._+-" }
             val limitLength = if (emailReqLetters.length > limit) {
                 emailReqLetters.substring(0, limit)
             } else {
@@ -392,7 +392,7 @@ fun AIHOutlinedTextField(
             onValueChange(limitLength)
         } else if (keyboardType == KeyboardType.Email) {
             val limit = if (maxLength == Int.MAX_VALUE) 128 else maxLength
-            val emailReqLetters = new.filter { it.isLetterOrDigit() || it == '@' || it == '.' }
+            val emailReqLetters = new.filter { it.isLetterOrDigit() || it in "@._+-" }
             val limitLength = if (emailReqLetters.length > limit) {
                 emailReqLetters.substring(0, limit)
             } else {
