@@ -134,7 +134,7 @@ fun MonthCalendar(
                 .fillMaxWidth()
                 .height(toDp(calendarState.height))
                 .clip(RectangleShape)
-                .pointerInput(Unit) {
+                .pointerInput(isHasConnected) {
                     detectTapGestures(onTap = { pos ->
                         // Map the tapped cell to a day of the shown month
                         val itemHeight = (if (isHasConnected) 90 else 60).dp.toPx()
