@@ -117,7 +117,7 @@ fun BodyTemperaturePostComponent(
                 textAlign = TextAlign.Center
             )
         }
-        Spacer(modifier = modifier.height(38.dp))
+        Spacer(modifier = Modifier.height(38.dp))
         // Button
         OutlinedButton(
             onClick = {
