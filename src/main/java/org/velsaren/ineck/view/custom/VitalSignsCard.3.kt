@@ -78,7 +78,7 @@ fun HeartRatePostComponent(
             )
         }
 
-        Spacer(modifier = modifier.height(38.dp))
+        Spacer(modifier = Modifier.height(38.dp))
         OutlinedButton(
             shape = RoundedCornerShape(21.dp),
             onClick = {
