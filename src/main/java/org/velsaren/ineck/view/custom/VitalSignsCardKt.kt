@@ -119,7 +119,7 @@ fun BloodGlucosePostComponent(
             )
         }
         Spacer(
-            modifier = modifier.height(38.dp)
+            modifier = Modifier.height(38.dp)
         )
         OutlinedButton(
             onClick = {
