@@ -8,6 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.velsaren.ineck.R
 import org.velsaren.ineck.util.UnitUtil
+import java.util.Locale
 import kotlin.math.roundToInt
 
 internal class VitalSignsCardVitalSignsPostBottomDrawerClosure2x2x2x14(
@@ -46,7 +47,7 @@ internal class VitalSignsCardVitalSignsPostBottomDrawerClosure2x2x2x14(
                     ((tempVitalSignForPost.toFloat() * 10).roundToInt() / 10.0).toString()
                 )
             } else {
-                postVitalSignData(String.format("%.1f", UnitUtil.glucoseMgDlToMmolL(((tempVitalSignForPost.toFloat()*10).roundToInt())/10.0)))
+                postVitalSignData(String.format(Locale.US, "%.1f", UnitUtil.glucoseMgDlToMmolL(((tempVitalSignForPost.toFloat()*10).roundToInt())/10.0)))
             }
             onDismissEvent(true)
         }
