@@ -49,6 +49,7 @@ internal class HomeScreenConnectionStatusCardClosure1x1x2x1(
         val size2 = graphicsLayer2.size
         graphicsLayer2.canvas.save()
         graphicsLayer2.transform.rotate(degrees = result.toFloat(), pathScope2)
+        path.reset()
         path.moveTo(
             x.get()!! - drawBehind.run { 6.dp.toPx() },
             y.get()!!
