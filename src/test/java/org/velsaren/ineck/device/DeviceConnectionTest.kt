@@ -29,6 +29,7 @@ import org.velsaren.ineck.baseApplication
 import org.velsaren.ineck.bluetooth.BluetoothService
 import org.velsaren.ineck.bluetooth.DeviceUUID
 import org.velsaren.ineck.database
+import org.velsaren.ineck.membership.waitForToast
 import org.velsaren.ineck.model.DeviceType
 import org.velsaren.ineck.screens.DFUScreens.NotificationActivity
 import org.velsaren.ineck.stubs.device.PostureDevice
@@ -198,5 +199,10 @@ class DeviceConnectionTest {
         val failed = { notifications.allNotifications.firstOrNull { it.contentIntent != null } }
         AppHarness.waitUntil(compose) { failed() != null }
         assertEquals(NotificationActivity::class.java.name, shadowOf(failed()!!.contentIntent).savedIntent.component!!.className)
+        // the app hears of the failure too: the update dialog closes and a toast says so
+        AppHarness.waitUntil(compose) { !mainViewModel.deviceScreen.updateDialogVisible }
+        compose.waitForToast("更新失败")
+        compose.mainClock.advanceTimeBy(2_000) // the toast's time runs out
+        compose.waitForIdle()
     }
 }

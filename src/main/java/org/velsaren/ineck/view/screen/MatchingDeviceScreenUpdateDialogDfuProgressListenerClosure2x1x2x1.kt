@@ -40,10 +40,14 @@ class MatchingDeviceScreenUpdateDialogDfuProgressListenerClosure2x1x2x1 internal
     override fun onDfuAborted(deviceAddress: String) {
         super.onDfuAborted(deviceAddress)
         Log.d("mytag", "onDfuAborted: ")
+        DialogUtil.showToast("更新失败")
+        viewModel.deviceScreen.updateDialogVisible = false
     }
 
     override fun onError(deviceAddress: String, error: Int, errorType: Int, message: String?) {
         super.onError(deviceAddress, error, errorType, message)
         Log.d("mytag", "onError: ")
+        DialogUtil.showToast("更新失败")
+        viewModel.deviceScreen.updateDialogVisible = false
     }
 }
