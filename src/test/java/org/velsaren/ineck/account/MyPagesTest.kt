@@ -76,6 +76,9 @@ class MyPagesTest {
         compose.click("Eve") // the header opens the personal data
         AppHarness.waitForRoute(compose) { it == Screen.PersonalData.route }
 
+        compose.click(text(R.string.profile_picture)) // the row offers the album and the camera
+        compose.waitForText(org.velsaren.ineck.baseApplication.resources.getStringArray(R.array.camera)[0])
+        compose.click(text(R.string.cancel))
         compose.click(text(R.string.name))
         compose.onNode(hasSetTextAction() and hasText("Eve")).performTextReplacement("Eve Li")
         compose.click(text(R.string.confirm))

@@ -114,7 +114,7 @@ fun PersonalDataScreen() {
             // Item 1
             Item(
                 title = stringResource(R.string.profile_picture),
-                onClick = {},
+                onClick = { cameraBottomDialogVisible.value = true },
             ) {
             }
             // Item 2
@@ -189,7 +189,7 @@ fun PersonalDataScreen() {
                         Alignment.CenterHorizontally
                     ) {
                         val datePickerState = rememberDatePickerState(
-                            initialSelectedDateMillis = dateOfBirthCalendar.value.time.time
+                            initialSelectedDateMillis = dateOfBirthCalendar.value.let { it.timeInMillis + it.get(Calendar.ZONE_OFFSET) + it.get(Calendar.DST_OFFSET) }
                         )
                         DatePicker(
                             state = datePickerState,
