@@ -37,8 +37,9 @@ class ImprovementScreenImprovementScreenClosure4x1 (private val mainViewModel: M
                  */
                 mainViewModel.improvementScreen.changeCurrentMonthCalendar(newCalendarOfMonth)
 
-                if (newCalendarOfMonth.get(Calendar.MONTH)
-                    < mainViewModel.improvementScreen.targetCalendar.value.get(Calendar.MONTH)) {
+                if (newCalendarOfMonth.get(Calendar.YEAR) * 12 + newCalendarOfMonth.get(Calendar.MONTH)
+                    < mainViewModel.improvementScreen.targetCalendar.value.get(Calendar.YEAR) * 12 +
+                    mainViewModel.improvementScreen.targetCalendar.value.get(Calendar.MONTH)) {
 
                     /*
                      * 新月份早于目标月份
