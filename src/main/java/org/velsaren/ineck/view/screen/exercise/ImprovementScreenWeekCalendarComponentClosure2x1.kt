@@ -46,7 +46,7 @@ internal class ImprovementScreenWeekCalendarComponentClosure2x1(
             weekPagerState.scrollToPage(1)
         } else if (weekPagerState.currentPage == 2 && anchorStartXOfPreviousWeek.value ==anchorStartXOfCurrentWeek.value
             && anchorStartXOfPreviousWeek.value ==anchorStartXOfNextWeek.value
-            && viewModel.nextWeek.last()[Calendar.WEEK_OF_YEAR] <= viewModel.todayCalendar.value[Calendar.WEEK_OF_YEAR]) {
+            && viewModel.nextWeek.first()[Calendar.YEAR] * 1000 + viewModel.nextWeek.first()[Calendar.DAY_OF_YEAR] <= viewModel.todayCalendar.value[Calendar.YEAR] * 1000 + viewModel.todayCalendar.value[Calendar.DAY_OF_YEAR]) {
             // 滑动到之后周
             viewModel.copyNextToCurrentWeek()
             // 滑动回初始周
