@@ -16,6 +16,7 @@ import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -197,12 +198,14 @@ fun FinishedHockDialog(viewModel: ImproveDetailViewModel) {
             100,
             viewModel.improveProgramDetail.duration.toLong()
         )
-        NetWork.enqueueBody(
-            apiService.postImprovementProgramUserExerciseData(
-                exerciseResult
-            ),
-            PhotoTrainingScreenFinishedHockDialogClosure
-        )
+        LaunchedEffect(Unit) {
+            NetWork.enqueueBody(
+                apiService.postImprovementProgramUserExerciseData(
+                    exerciseResult
+                ),
+                PhotoTrainingScreenFinishedHockDialogClosure
+            )
+        }
         Dialog(
             onDismissRequest = {
                 viewModel.finishedDialogVisible = false
