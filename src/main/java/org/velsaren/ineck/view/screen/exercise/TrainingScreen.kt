@@ -156,12 +156,14 @@ fun FinishedDialog(
             100,
             viewModel.improveProgramDetail.duration.toLong()
         )
-        NetWork.enqueueBody(
-            apiService.postImprovementProgramUserExerciseData(
-                exerciseResult
-            ),
-            TrainingScreenFinishedDialogClosure
-        )
+        LaunchedEffect(Unit) {
+            NetWork.enqueueBody(
+                apiService.postImprovementProgramUserExerciseData(
+                    exerciseResult
+                ),
+                TrainingScreenFinishedDialogClosure
+            )
+        }
         Dialog(onDismissRequest = {
             viewModel.finishedDialogVisible = false
         }) {
