@@ -578,7 +578,7 @@ fun SkipDialog(
                                 0xFFF3F4F4
                             )
                         ),
-                    ) { Text(text = stringResource(id = R.string.cancel), color = Color.White) }
+                    ) { Text(text = stringResource(id = R.string.cancel), color = Color(0xFF5B6167)) }
                     Button(
                         onClick = remember(onConfirm) { CSHEvaluationScreenSkipDialogClosure4x1x1x2x1(onConfirm) },
                         modifier = Modifier.width(110.dp),
