@@ -594,7 +594,7 @@ fun QuestionnaireReportCard(
                         ),
                         contentDescription = "location",
                         modifier = Modifier
-                            .padding(start = ((split * showHealth) + split / 2).toDp())
+                            .padding(start = ((split * showHealth) + split / 2).coerceAtLeast(0f).toDp())
                     )
                 }
 
