@@ -222,7 +222,7 @@ private fun TextContentForPreviousDetectPage(model: VCGuideViewModel, uiStatusCu
                     if (VCGuideProcessState.PreviousDetectPage == model.currentVCGuideProcessState.value) {
                         delay(1000)
                     } else return@handler
-                } while (countDownNum.intValue-- >= 0)
+                } while (--countDownNum.intValue > 0)
             }
             onDispose {
                 scope.cancel()
