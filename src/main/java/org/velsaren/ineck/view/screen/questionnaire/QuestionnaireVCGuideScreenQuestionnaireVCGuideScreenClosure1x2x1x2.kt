@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
@@ -47,7 +48,7 @@ internal class QuestionnaireVCGuideScreenQuestionnaireVCGuideScreenClosure1x2x1x
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 // 全程检测成功时累加检测次数
-                if (totalState.value) checkDelegate.intValue++
+                LaunchedEffect(totalState.value) { if (totalState.value) checkDelegate.intValue++ }
                 // 按检测成功次数不同，显示不同页面标题
                 if (checkDelegate.intValue > 2) QuestionnaireTagHeader(
                     3
