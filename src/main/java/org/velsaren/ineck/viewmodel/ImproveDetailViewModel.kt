@@ -135,6 +135,7 @@ class ImproveDetailViewModel : ViewModel() {
     //video item
     fun setMediaList() {
         viewModelScope.launch {
+            mediaItems = mutableListOf()
             sectionData.value.sections.forEach {
                 LogUtil.i("section: $it")
                 val mediaItem = MediaItem.Builder()
