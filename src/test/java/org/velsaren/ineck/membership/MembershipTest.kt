@@ -138,9 +138,15 @@ class MembershipTest {
         compose.onNodeWithText(text(R.string.confirm)).performClick()
         compose.waitForToast("无效码,请重新输入")
 
+        // a scanned text that mentions a code but holds none: refused as a wrong QR code
+        grantCamera()
+        QrCodeCamera.show("barcode 4006381333931")
+        compose.onNodeWithContentDescription("scan icon").performClick()
+        compose.answerStartedActivity()
+        compose.waitForToast(text(R.string.incorrect_format_of_QR_code))
+
         // a valid code, scanned from its QR code
         val (code, level) = AppHarness.stub.unusedRedemptionCodes().entries.first()
-        grantCamera()
         QrCodeCamera.show("{\"code\":\"$code\"}")
         compose.onNodeWithContentDescription("scan icon").performClick()
         compose.answerStartedActivity()

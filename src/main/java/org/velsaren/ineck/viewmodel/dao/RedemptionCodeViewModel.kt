@@ -87,8 +87,13 @@ class RedemptionCodeViewModel : BaseViewModel() {
                     if (qrcodeResult.contains("code")) {
 
                         Log.d("mytag", "qrcodeResult: $qrcodeResult")
-                        redeemCode = Gson().fromJson(qrcodeResult,CodeScanData::class.java).code
-                        useRedemptionCodeDialogVisible = true
+                        val scannedCode: String? = runCatching { Gson().fromJson(qrcodeResult,CodeScanData::class.java)?.code }.getOrNull()
+                        if (scannedCode != null) {
+                            redeemCode = scannedCode
+                            useRedemptionCodeDialogVisible = true
+                        } else {
+                            DialogUtil.showToast(localeResources.getString(R.string.incorrect_format_of_QR_code))
+                        }
                     } else {
                         DialogUtil.showToast(localeResources.getString(R.string.incorrect_format_of_QR_code))
                     }
