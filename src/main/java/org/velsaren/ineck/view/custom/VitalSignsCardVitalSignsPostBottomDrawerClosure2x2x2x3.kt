@@ -24,7 +24,7 @@ internal class VitalSignsCardVitalSignsPostBottomDrawerClosure2x2x2x3(
         if (tempVitalSignForPost.isNotEmpty() || tempVitalSignForPost.isNotBlank()) {
             if (TextUtils.isDigitsOnly(tempVitalSignForPost)) {
                 // limit region 50~300 rate/minute
-                val userInterfaceRate = tempVitalSignForPost.toInt()
+                val userInterfaceRate = tempVitalSignForPost.toIntOrNull()
                 if (userInterfaceRate in 50..300) {
                     postVitalSignData.invoke(userInterfaceRate.toString())
                     onDismissEvent.invoke(true)
