@@ -19,7 +19,7 @@ import org.velsaren.ineck.AppHarness.route
 import org.velsaren.ineck.model.SPConstant
 import org.velsaren.ineck.util.SPUtil
 
-/** Issue 13: the app's start path (splash, first-run intro, login or main) and its usage-time record. */
+/** The app's start path (splash, first-run intro, login or main) and its usage-time record. */
 @RunWith(RobolectricTestRunner::class)
 class StartPathTest {
     @get:Rule

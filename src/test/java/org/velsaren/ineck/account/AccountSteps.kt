@@ -23,7 +23,7 @@ import org.velsaren.ineck.auth0Account
 import org.velsaren.ineck.auth0ApiClient
 import org.velsaren.ineck.baseApplication
 
-/** Steps shared by the sign-in, account and My-page tests (issue 7). */
+/** Steps shared by the sign-in, account and My-page tests. */
 
 private val launched = mutableListOf<ActivityScenario<MainActivity>>()
 

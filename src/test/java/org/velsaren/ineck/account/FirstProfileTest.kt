@@ -24,7 +24,7 @@ import org.velsaren.ineck.util.SPUtil
 import org.velsaren.ineck.util.getLocaleDate
 import org.velsaren.ineck.viewmodel.user
 
-/** Issue 7, job A7: a user without a profile signs in and fills in the first profile (first_update_data). */
+/** A user without a profile signs in and fills in the first profile (first_update_data). */
 @RunWith(RobolectricTestRunner::class)
 class FirstProfileTest {
     @get:Rule

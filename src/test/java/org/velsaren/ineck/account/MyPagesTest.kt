@@ -34,7 +34,7 @@ import org.velsaren.ineck.util.token
 import org.velsaren.ineck.util.userSP
 import org.velsaren.ineck.viewmodel.user
 
-/** Issue 7, jobs J46 / J47 / J50 / J51 and A8: the My page, personal data, legal texts, settings pages and chat. */
+/** The My page, personal data, legal texts, settings pages and chat. */
 @RunWith(RobolectricTestRunner::class)
 class MyPagesTest {
     @get:Rule

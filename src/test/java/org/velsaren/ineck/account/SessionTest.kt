@@ -22,7 +22,7 @@ import org.velsaren.ineck.util.SPUtil
 import org.velsaren.ineck.util.userSP
 import org.velsaren.ineck.viewmodel.user
 
-/** Issue 7, jobs A9 / A10: the session check of the main screen, and logout from the My page. */
+/** The session check of the main screen, and logout from the My page. */
 @RunWith(RobolectricTestRunner::class)
 class SessionTest {
     @get:Rule

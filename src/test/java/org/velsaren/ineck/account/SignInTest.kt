@@ -26,7 +26,7 @@ import org.velsaren.ineck.util.SPUtil
 import org.velsaren.ineck.util.token
 import org.velsaren.ineck.viewmodel.user
 
-/** Issue 7, jobs A3-A5: region choice and sign-in (Auth0 abroad, Authing in China) from the login screen. */
+/** Region choice and sign-in (Auth0 abroad, Authing in China) from the login screen. */
 @RunWith(RobolectricTestRunner::class)
 class SignInTest {
     @get:Rule

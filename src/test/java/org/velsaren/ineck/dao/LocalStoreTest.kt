@@ -13,7 +13,7 @@ import org.velsaren.ineck.model.angles.Angle
 import org.velsaren.ineck.stepDataDao
 import org.velsaren.ineck.timeStampDao
 
-/** Issue 3: the queries the app runs on its Room database, as its callers use them. */
+/** The queries the app runs on its Room database, as its callers use them. */
 @RunWith(RobolectricTestRunner::class)
 class LocalStoreTest {
     @Before

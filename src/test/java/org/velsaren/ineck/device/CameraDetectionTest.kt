@@ -34,7 +34,7 @@ import org.velsaren.ineck.viewmodel.DetectedResult
 import org.velsaren.ineck.viewmodel.VCGuideViewModel
 import org.velsaren.ineck.viewmodel.dao.VCGuideProcessState
 
-/** Issue 12: the front camera and face detection (D22 camera monitoring, D23 neck-detection guide). */
+/** The front camera and face detection (camera monitoring, neck-detection guide). */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h800dp", shadows = [ShadowProcessCameraProvider::class, ShadowImageAnalysis::class])
 class CameraDetectionTest {

@@ -36,7 +36,7 @@ import org.velsaren.ineck.stubs.device.PostureDevice
 import org.velsaren.ineck.util.SPUtil
 import org.velsaren.ineck.viewmodel.MainViewModel
 
-/** Issue 12: the posture device over BLE (jobs C14-C20) and the angle upload (B13). */
+/** The posture device over BLE and the angle upload. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h800dp")
 class DeviceConnectionTest {

@@ -29,7 +29,7 @@ import org.velsaren.ineck.useGoogleFits
 import org.velsaren.ineck.util.SPUtil
 
 /**
- * Issue 12: the Google Fit switch (I45). A class of its own: each test class runs in a fresh JVM, and a test that
+ * The Google Fit switch. A class of its own: each test class runs in a fresh JVM, and a test that
  * follows another in the same JVM can find Compose's UI dispatcher stuck on a dispatch Robolectric dropped.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -22,7 +22,7 @@ import org.velsaren.ineck.service.StepService
 import org.velsaren.ineck.stepDataDao
 import org.velsaren.ineck.util.TimeUtil
 
-/** Issue 12: step counting on the phone's step counter (I44); the Google Fit switch is GoogleFitTest. */
+/** Step counting on the phone's step counter; the Google Fit switch is GoogleFitTest. */
 @RunWith(RobolectricTestRunner::class)
 class StepsTest {
     @get:Rule

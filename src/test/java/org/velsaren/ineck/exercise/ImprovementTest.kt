@@ -17,7 +17,7 @@ import org.velsaren.ineck.R
 import org.velsaren.ineck.Screen
 import org.velsaren.ineck.util.popScreen
 
-/** Issue 9: the Improvement tab, programme detail and its member gate (jobs H38, H39). */
+/** The Improvement tab, programme detail and its member gate. */
 @RunWith(RobolectricTestRunner::class)
 class ImprovementTest {
     @get:Rule

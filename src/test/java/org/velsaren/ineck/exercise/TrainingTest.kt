@@ -31,7 +31,7 @@ import org.velsaren.ineck.util.finish
 import org.velsaren.ineck.util.videoUtils.VideoDownloadUtil
 import org.velsaren.ineck.viewmodel.TrainingDirections
 
-/** Issue 9: training a programme and its record (jobs H40, H41, H42), and the offline video download. */
+/** Training a programme and its record, and the offline video download. */
 @RunWith(RobolectricTestRunner::class)
 class TrainingTest {
     @get:Rule

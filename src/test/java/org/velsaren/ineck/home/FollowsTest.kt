@@ -27,7 +27,7 @@ import org.velsaren.ineck.baseApplication
 import org.velsaren.ineck.network.apiService
 import org.velsaren.ineck.qrcode.QRCodeActivity
 
-/** Issue 11, jobs J49 / J48 / F35: a follow added by its QR code, listed, sent the report, removed. */
+/** A follow added by its QR code, listed, sent the report, removed. */
 @RunWith(RobolectricTestRunner::class)
 class FollowsTest {
     @get:Rule

@@ -30,7 +30,7 @@ import org.velsaren.ineck.service.StepService
 import org.velsaren.ineck.stepDataDao
 import org.velsaren.ineck.util.TimeUtil
 
-/** Issue 11, jobs E24 / C21 / I44: what the Home tab opens and shows besides the vital signs. */
+/** What the Home tab opens and shows besides the vital signs. */
 @RunWith(RobolectricTestRunner::class)
 class HomeScreenTest {
     @get:Rule

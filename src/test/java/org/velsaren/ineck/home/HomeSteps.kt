@@ -20,7 +20,7 @@ import org.velsaren.ineck.navController
 import org.velsaren.ineck.util.userSP
 import org.velsaren.ineck.viewmodel.MainViewModel
 
-/** Steps shared by the Home / Report / follow-list tests (issue 11). */
+/** Steps shared by the Home / Report / follow-list tests. */
 internal fun text(id: Int) = baseApplication.getString(id)
 
 /** A signed-in user whose questionnaire welcome was already opened, on the main screen's [tab]. */

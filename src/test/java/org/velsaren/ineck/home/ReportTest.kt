@@ -23,7 +23,7 @@ import org.velsaren.ineck.network.apiService
 import org.velsaren.ineck.util.SPUtil
 import org.velsaren.ineck.viewmodel.user
 
-/** Issue 11, jobs B11 / F34: the Report tab's day, week and month figures follow what was posted. */
+/** The Report tab's day, week and month figures follow what was posted. */
 @RunWith(RobolectricTestRunner::class)
 class ReportTest {
     @get:Rule

@@ -19,7 +19,7 @@ import org.velsaren.ineck.AppHarness.route
 import org.velsaren.ineck.R
 import org.velsaren.ineck.Screen
 
-/** Issue 11, jobs G36 / G37: today's vital signs on Home, recording a value, the history, the units. */
+/** Today's vital signs on Home, recording a value, the history, the units. */
 @RunWith(RobolectricTestRunner::class)
 class VitalSignsTest {
     @get:Rule

@@ -17,7 +17,7 @@ import org.velsaren.ineck.activity
 import org.velsaren.ineck.baseApplication
 import org.velsaren.ineck.model.angles.User
 
-/** Steps shared by the membership, payment, redemption code and QR scan tests (issue 10). */
+/** Steps shared by the membership, payment, redemption code and QR scan tests. */
 internal fun text(id: Int) = baseApplication.getString(id)
 
 /** The profile the backend stand-in holds for [id]. */

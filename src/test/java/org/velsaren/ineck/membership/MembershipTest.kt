@@ -34,7 +34,7 @@ import org.velsaren.ineck.viewmodel.user
 import org.velsaren.ineck.wxapi.WXPayEntryActivity
 
 /**
- * Issue 10, jobs K52 and J49: the membership centre's free trial, WeChat Pay, the redemption code and adding a
+ * The membership centre's free trial, WeChat Pay, the redemption code and adding a
  * follow by QR code, each from its screen. Membership only ever comes from the backend stand-in.
  */
 @RunWith(RobolectricTestRunner::class)

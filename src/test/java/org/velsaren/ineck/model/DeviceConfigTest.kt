@@ -7,7 +7,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.velsaren.ineck.baseApplication
 
-/** Issue 2: the device settings DeviceConfig keeps between starts (vibration, last device type). */
+/** The device settings DeviceConfig keeps between starts (vibration, last device type). */
 @RunWith(RobolectricTestRunner::class)
 class DeviceConfigTest {
     @Test

@@ -4,7 +4,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 
-/** Issue 2: the sliding queue the neck-detection guide keeps its last sensor samples in (Queue(30)). */
+/** The sliding queue the neck-detection guide keeps its last sensor samples in (Queue(30)). */
 class QueueTest {
     @Test
     fun aRatedQueueSlidesAndAnOpenOneGrows() {

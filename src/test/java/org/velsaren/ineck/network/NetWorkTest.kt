@@ -24,7 +24,7 @@ import retrofit2.Callback
 import retrofit2.HttpException
 import retrofit2.Response
 
-/** Issue 4: the app's network client (NetWork over apiService) against the backend stand-in. */
+/** The app's network client (NetWork over apiService) against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class NetWorkTest {
     @Before

@@ -28,7 +28,7 @@ import org.velsaren.ineck.network.apiService
 import org.velsaren.ineck.util.startScreen
 import org.velsaren.ineck.util.userSP
 
-/** Issue 8: the questionnaire (jobs E24-E29): welcome, evaluation, scales, neck detection, mode, result and report. */
+/** The questionnaire: welcome, evaluation, scales, neck detection, mode, result and report. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp") // a phone's screen: the description pages do not scroll
 class QuestionnaireTest {

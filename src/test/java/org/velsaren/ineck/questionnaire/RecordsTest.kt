@@ -28,7 +28,7 @@ import org.velsaren.ineck.util.userSP
 import org.velsaren.ineck.view.directions.HistoryIndexStatusDirections
 import org.velsaren.ineck.view.directions.HistoryPainDirections
 
-/** Issue 8: the daily records (jobs F30-F33) and e-mailing the report (F35). */
+/** The daily records and e-mailing the report. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class RecordsTest {

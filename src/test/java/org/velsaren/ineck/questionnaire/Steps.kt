@@ -16,7 +16,7 @@ import org.velsaren.ineck.baseApplication
 import org.velsaren.ineck.network.apiService
 import org.velsaren.ineck.util.getTimeInSecond
 
-/** Steps shared by the questionnaire and record tests (issue 8). */
+/** Steps shared by the questionnaire and record tests. */
 internal fun text(id: Int) = baseApplication.getString(id)
 
 internal fun texts(id: Int): Array<String> = baseApplication.resources.getStringArray(id)

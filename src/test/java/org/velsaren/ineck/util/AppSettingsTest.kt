@@ -12,7 +12,7 @@ import org.velsaren.ineck.isInChina
 import org.velsaren.ineck.model.SPConstant
 
 /**
- * Issue 3: the app language and the region are kept for the next start. A start reads them from the "setup"
+ * The app language and the region are kept for the next start. A start reads them from the "setup"
  * preferences (SPUtil) under SPConstant.LAUGUAGE ("zh" selects Chinese) and SPConstant.IS_IN_CHINA.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -6,7 +6,7 @@ import java.util.TimeZone
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** Issue 3: the calendar helpers' month and week edges that the day, week and month calendars are drawn from. */
+/** The calendar helpers' month and week edges that the day, week and month calendars are drawn from. */
 class CalendarUtilTest {
     private fun day(y: Int, m: Int, d: Int) = GregorianCalendar(y, m - 1, d)
     private fun Calendar.text() = "$year-${month + 1}-$date"

@@ -16,7 +16,7 @@ import org.velsaren.ineck.Screen
 import org.velsaren.ineck.activity
 import org.velsaren.ineck.navController
 
-/** Issue 3: the navigation helpers over the app's own navController: open, open in place, go back to, close. */
+/** The navigation helpers over the app's own navController: open, open in place, go back to, close. */
 @RunWith(RobolectricTestRunner::class)
 class NavigationTest {
     @get:Rule

@@ -15,7 +15,7 @@ import org.velsaren.ineck.R
 import org.velsaren.ineck.baseApplication
 import org.velsaren.ineck.currentLocale
 
-/** Issue 2: the date and duration arithmetic of util/TimeUtil*. */
+/** The date and duration arithmetic of util/TimeUtil*. */
 @RunWith(RobolectricTestRunner::class)
 class TimeUtilTest {
     private val zone = TimeZone.getDefault()

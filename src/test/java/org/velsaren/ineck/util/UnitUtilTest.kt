@@ -6,7 +6,7 @@ import org.junit.Test
 import org.velsaren.ineck.model.angles.User
 import org.velsaren.ineck.viewmodel.user
 
-/** Issue 2: the unit conversions of the profile, vital-sign and step-calorie figures. */
+/** The unit conversions of the profile, vital-sign and step-calorie figures. */
 class UnitUtilTest {
     @After
     fun tearDown() {

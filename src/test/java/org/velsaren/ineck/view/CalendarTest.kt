@@ -43,7 +43,7 @@ import org.velsaren.ineck.view.custom.WeekMonthCalendarShowPanel
 import org.velsaren.ineck.view.custom.WeekMonthCalendarUnit
 
 /**
- * Issue 6: the report's calendars: the day calendar pages by week, the month calendar by month, the
+ * The report's calendars: the day calendar pages by week, the month calendar by month, the
  * week-month panel by month; none pages past today's week/month, and only days up to today can be picked.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -23,7 +23,7 @@ import org.velsaren.ineck.view.dialog.DatePickerDialog
 import org.velsaren.ineck.view.dialog.MonthPickerDialog
 
 /**
- * Issue 6: the pickers' wheels (AIHWheel in DatePickerDialog / MonthPickerDialog): each lists its values
+ * The pickers' wheels (AIHWheel in DatePickerDialog / MonthPickerDialog): each lists its values
  * (years min..max, months 1..12, the days of the chosen month), the centre row is the value confirmed,
  * a tap moves the row tapped to the centre, and a swipe stops at the first or the last value.
  */

@@ -28,7 +28,7 @@ import org.velsaren.ineck.view.custom.VitalSignPostDialogVisibleState.VISIBLE_HE
 import org.velsaren.ineck.view.custom.VitalSignsPostBottomDrawer
 
 /**
- * Issue 6: the record-a-vital-sign drawer (VitalSignsPostBottomDrawer and the *PostComponent bodies of
+ * The record-a-vital-sign drawer (VitalSignsPostBottomDrawer and the *PostComponent bodies of
  * VitalSignsCard*): which typed values each vital sign accepts (and what it posts), which it refuses and
  * with which message; a refusal keeps the drawer open.
  */

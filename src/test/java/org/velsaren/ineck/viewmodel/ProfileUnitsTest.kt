@@ -27,7 +27,7 @@ import org.velsaren.ineck.baseApplication
 import org.velsaren.ineck.util.startScreen
 
 /**
- * Issue 5: height and weight as the profile pages take them (jobs 7 and 47): typed in the unit chosen in the
+ * Height and weight as the profile pages take them: typed in the unit chosen in the
  * dialog (switching the unit converts the typed value), refused outside that unit's range, and kept with their
  * unit by PersonalDataViewModel / CreateAccountViewModel in the Auth0 profile.
  */

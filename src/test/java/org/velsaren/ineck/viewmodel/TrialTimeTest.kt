@@ -26,7 +26,7 @@ import org.velsaren.ineck.network.NetWork
 import org.velsaren.ineck.util.SPUtil
 
 /**
- * Issue 5: the trial-time limit (job 12). MainViewModel adds the use the server holds to the use recorded on this
+ * The trial-time limit. MainViewModel adds the use the server holds to the use recorded on this
  * phone, counts each second the main screen is open, and past 360000 s raises the trial-finished dialog once.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -27,7 +27,7 @@ import org.velsaren.ineck.viewmodel.dao.compareEnqueue
 import org.velsaren.ineck.viewmodel.dao.verifyDiff
 
 /**
- * Issue 5: the neck-detection guide's rules (job 23) in VCGuideViewModel, made as HomeScreen makes it, fed by the
+ * The neck-detection guide's rules in VCGuideViewModel, made as HomeScreen makes it, fed by the
  * phone's own gravity and acceleration sensors; its coroutines run on the main looper.
  */
 @RunWith(RobolectricTestRunner::class)
