@@ -1,5 +1,5 @@
 /*
- * Test stand-in (stubs/device/qrcode): the phone camera and QR decoder behind QRCodeActivity, which are not
+ * Test stand-in (stubs/device): the phone camera and QR decoder behind QRCodeActivity, which are not
  * rebuilt. A test holds a code in front of the camera ([show]); the next scan QRCodeActivity makes decodes its
  * text (null: nothing could be decoded).
  */
