@@ -277,7 +277,7 @@ class MainActivity : Hilt_MainActivity(), Handler.Callback {
 
     private fun setData() {
         val curData = stepDataDao.getCurDataByDate(curSelDate)
-        curStep = curData?.let { it.steps } ?: 0
+        curStep = curData?.steps ?: 0
         curCaloriesBurnedRecord = UnitUtil.calorieConvert(curStep)
         if (curStep < curGoogleFitsStep) {
             curStep = curGoogleFitsStep

@@ -172,12 +172,11 @@ object TimeUtil {
     fun convertSecondsToStandardString(seconds: Int): String {
         val minutes = seconds / 60
         val hours = minutes / 60
-        val timeString = if (hours <= 0) {
+        return if (hours <= 0) {
             String.format("%02d:%02d", minutes, seconds % 60)
         } else {
             String.format("%02d:%02d:%02d", hours, minutes % 60, seconds % 60)
         }
-        return timeString
     }
 
     fun getCalendarsInCurrentWeek(currentDate: Calendar): List<Calendar> {

@@ -1,8 +1,7 @@
 package org.velsaren.ineck.util
 
 fun Int.formatTime(): String {
-    val h: Int = this / 60
-    val l: Int = this % 60
-    val strTime = String.format("%02d:%02d", h, l)
-    return strTime
+    val minutes: Int = this / 60
+    val seconds: Int = this % 60
+    return String.format("%02d:%02d", minutes, seconds)
 }

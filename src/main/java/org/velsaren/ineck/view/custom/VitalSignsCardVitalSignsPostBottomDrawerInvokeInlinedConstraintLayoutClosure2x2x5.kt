@@ -42,8 +42,7 @@ internal class VitalSignsCardVitalSignsPostBottomDrawerInvokeInlinedConstraintLa
 
     @Composable
     override fun invoke() {
-        val content = contentTracker
-        content.value = Unit
+        contentTracker.value = Unit
 
         val contLayoutScope = this.scope
         val contHashCode = contLayoutScope.helpersHashCode

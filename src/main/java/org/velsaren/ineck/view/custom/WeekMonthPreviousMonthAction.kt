@@ -14,8 +14,8 @@ internal class WeekMonthPreviousMonthAction (
     override fun invoke() {
         onBackSelectedEvent(false)
         weekMonthCalendar.also {
-            val turnMonth = if((weekMonthCalendar.value.weeks[1] as SingleWeekMonthCalendar).dates.last().currentMonth == 1)  12 else (weekMonthCalendar.value.weeks[1] as SingleWeekMonthCalendar).dates.last().currentMonth - 1
-            val turnYear = if((weekMonthCalendar.value.weeks[1] as SingleWeekMonthCalendar).dates.last().currentMonth == 1)  (weekMonthCalendar.value.weeks[1] as SingleWeekMonthCalendar).dates.last().currentYear - 1 else (weekMonthCalendar.value.weeks[1] as SingleWeekMonthCalendar).dates.last().currentYear
+            val turnMonth = if(weekMonthCalendar.value.weeks[1].dates.last().currentMonth == 1)  12 else weekMonthCalendar.value.weeks[1].dates.last().currentMonth - 1
+            val turnYear = if(weekMonthCalendar.value.weeks[1].dates.last().currentMonth == 1)  weekMonthCalendar.value.weeks[1].dates.last().currentYear - 1 else weekMonthCalendar.value.weeks[1].dates.last().currentYear
             weekMonthCalendar.value.turnOnPreviousMonth(if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 Calendar.Builder().setDate(turnYear, turnMonth - 1, getDaysInMonth(turnYear,turnMonth)).build()
             } else {

@@ -1,7 +1,6 @@
 package org.velsaren.ineck.viewmodel.dao
 
 import android.Manifest
-import android.content.Context
 import android.content.Intent
 import android.util.Log
 import androidx.compose.runtime.getValue
@@ -79,7 +78,7 @@ class RedemptionCodeViewModel : BaseViewModel() {
      */
     fun onScanClick() {
         ActivityResultUtils.requestPermissions(arrayOf(Manifest.permission.CAMERA), {
-            val intent = Intent(activity as Context, QRCodeActivity::class.java)
+            val intent = Intent(activity, QRCodeActivity::class.java)
             ActivityResultUtils.startActivity(intent) { resultCode, data ->
                 data?.apply {
                     val qrcodeResult = getStringExtra("qrcode") ?: ""

@@ -239,7 +239,7 @@ class ImprovementEventImpl(viewModel: MainViewModel) : ImprovementEvent() {
     override fun getUserExerciseCardImg(materialId: Int): Any {
         var result:Any = "https://assets.example/wp-content/uploads/2023/11/default-avatar.png"
 
-        (improvementDataCacheState.value as ImprovementProgramsData).programs.forEach {
+        improvementDataCacheState.value.programs.forEach {
             if(it.materialId == materialId)
                 result = it.cover
         }
@@ -249,7 +249,7 @@ class ImprovementEventImpl(viewModel: MainViewModel) : ImprovementEvent() {
     override fun getUserExerciseCardTitle(materialId: Int): Any {
         var result = "Error"
 
-        (improvementDataCacheState.value as ImprovementProgramsData).programs.forEach {
+        improvementDataCacheState.value.programs.forEach {
             if(it.materialId == materialId)
                 result = it.title
         }
@@ -258,7 +258,7 @@ class ImprovementEventImpl(viewModel: MainViewModel) : ImprovementEvent() {
 
     override fun jumpToExerciseDetailPage(materialId: Int) {
         LogUtil.i("materialId:$materialId")
-        (improvementDataCacheState.value as ImprovementProgramsData).programs.forEach {
+        improvementDataCacheState.value.programs.forEach {
             if(it.materialId == materialId) {
                 val detailData = it.toImprovementDetailModel()
                 startScreen(
@@ -273,7 +273,7 @@ class ImprovementEventImpl(viewModel: MainViewModel) : ImprovementEvent() {
 
     override fun getExerciseItemData(materialId: Int): ImproveProgram {
 
-        (improvementDataCacheState.value as ImprovementProgramsData).programs.forEach {
+        improvementDataCacheState.value.programs.forEach {
             if(it.materialId == materialId)
                 return it
         }

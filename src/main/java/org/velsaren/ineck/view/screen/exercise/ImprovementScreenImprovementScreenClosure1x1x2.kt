@@ -7,7 +7,6 @@ import org.velsaren.ineck.currentLocale
 import org.velsaren.ineck.util.LogUtil
 import org.velsaren.ineck.viewmodel.MainViewModel
 import org.velsaren.ineck.viewmodel.dao.convertPageStateToNumberPagerState
-import org.velsaren.ineck.viewmodel.impl.ImprovementCardProgramsType
 import org.velsaren.ineck.viewmodel.impl.ImprovementPageTabType
 
 internal class ImprovementScreenImprovementScreenClosure1x1x2(
@@ -27,7 +26,7 @@ internal class ImprovementScreenImprovementScreenClosure1x1x2(
                 ImprovementPageTabType.ImprovementPlan -> {
                     LogUtil.i("loadImprovementProgramsData ImprovementTabBar $currentLocale")
                     mainViewModel.improvementScreen.loadImprovementProgramsData(
-                        mainViewModel.improvementScreen.currentImprovementCardRecommendType.value as ImprovementCardProgramsType
+                        mainViewModel.improvementScreen.currentImprovementCardRecommendType.value
                     )
                 }
 

@@ -1,14 +1,13 @@
 package org.velsaren.ineck.view.screen.membershipcenter
 
 import org.velsaren.ineck.viewmodel.MainViewModel
-import org.velsaren.ineck.viewmodel.impl.ImprovementCardProgramsType
 
 class MemberShipCenterScreenMemberShipCenterScreenClosure1x1x11(
     private val mainViewModel: MainViewModel,
 ) : () -> Unit {
     override fun invoke() {
         mainViewModel.improvementScreen.loadImprovementProgramsData(
-            mainViewModel.improvementScreen.currentImprovementCardRecommendType.value as ImprovementCardProgramsType,
+            mainViewModel.improvementScreen.currentImprovementCardRecommendType.value,
         )
     }
 }

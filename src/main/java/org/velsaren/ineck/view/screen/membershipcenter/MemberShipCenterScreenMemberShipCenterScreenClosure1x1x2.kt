@@ -2,14 +2,13 @@ package org.velsaren.ineck.view.screen.membershipcenter
 
 import kotlinx.coroutines.CoroutineScope
 import org.velsaren.ineck.viewmodel.MainViewModel
-import org.velsaren.ineck.viewmodel.impl.ImprovementCardProgramsType
 
 class MemberShipCenterScreenMemberShipCenterScreenClosure1x1x2(
     private val mainViewModel: MainViewModel,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         mainViewModel.improvementScreen.loadImprovementProgramsData(
-            mainViewModel.improvementScreen.currentImprovementCardRecommendType.value as ImprovementCardProgramsType,
+            mainViewModel.improvementScreen.currentImprovementCardRecommendType.value,
         )
     }
 }

@@ -7,7 +7,6 @@ import org.velsaren.ineck.util.startScreen
 internal object MyScreenHeaderClosure1x1 : (Offset) -> Unit {
 
     override fun invoke(offset: Offset) {
-        val screen = Screen.PersonalData.route
-        screen.startScreen()
+        Screen.PersonalData.route.startScreen()
     }
 }
