@@ -13,12 +13,12 @@ import org.velsaren.ineck.util.SPUtil
 lateinit var baseApplication: Application
 
 /**
- * The app language, Locale.CHINESE or Locale.ENGLISH, kept under SPConstant.LAUGUAGE.
+ * The app language, Locale.CHINESE or Locale.ENGLISH, kept under SPConstant.LANGUAGE.
  * Its default is the system language.
  */
 private val currentLocaleState by lazy {
     mutableStateOf(
-        if (SPUtil.getString(SPConstant.LAUGUAGE, Locale.getDefault().language) == Locale.CHINESE.language) {
+        if (SPUtil.getString(SPConstant.LANGUAGE, Locale.getDefault().language) == Locale.CHINESE.language) {
             Locale.CHINESE
         } else {
             Locale.ENGLISH
@@ -30,7 +30,7 @@ var currentLocale: Locale
     get() = currentLocaleState.value
     set(value) {
         val locale = if (value.language == Locale.CHINESE.language) Locale.CHINESE else Locale.ENGLISH
-        SPUtil.putString(SPConstant.LAUGUAGE, locale.language)
+        SPUtil.putString(SPConstant.LANGUAGE, locale.language)
         currentLocaleState.value = locale
     }
 

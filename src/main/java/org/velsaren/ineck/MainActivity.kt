@@ -264,7 +264,7 @@ class MainActivity : Hilt_MainActivity(), Handler.Callback {
 
     private fun getRecordList() {
         stepEntityList.clear()
-        stepEntityList.addAll(stepDataDao.getAllDatas())
+        stepEntityList.addAll(stepDataDao.getAllData())
         LogUtil.i("step: ${stepEntityList.toJson()}")
         if (stepEntityList.size > 7) {
             stepEntityList.forEach {

@@ -15,7 +15,7 @@ interface StepDataDao {
     fun addNewStepData(stepEntity: StepEntity)
 
     @Query("SELECT * FROM step_data_table")
-    fun getAllDatas(): List<StepEntity>
+    fun getAllData(): List<StepEntity>
 
     @Query("SELECT * FROM step_data_table WHERE curDate = :curDate")
     fun getCurDataByDate(curDate: String): StepEntity?

@@ -2,7 +2,7 @@ package org.velsaren.ineck.model
 
 import org.velsaren.ineck.R
 
-enum class DeviceType(val unConnecteDrawable:Int = 0, val connectedDrawable_negative_15:Int= 0,
+enum class DeviceType(val unconnectedDrawable:Int = 0, val connectedDrawable_negative_15:Int= 0,
                       val connectedDrawable_0:Int= 0, val connectedDrawable_15:Int= 0,
                       val connectedDrawable_30:Int= 0, val connectedDrawable_45:Int= 0, val netWorkName:String = "") {
     None,

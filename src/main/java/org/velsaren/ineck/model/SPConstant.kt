@@ -5,7 +5,7 @@ object SPConstant {
     const val IS_FIRST_REQUEST_CAMERA_PERMISSION = "isfirstrequestcamerapermission"
     const val IS_IN_CHINA = "isinchina"
     const val TOKEN = "token"
-    const val LAUGUAGE = "lauguage"
+    const val LANGUAGE = "lauguage"
     const val IS_LOGIN = "islogin"
     const val IS_FIRST_START = "isfirststart"
     const val IS_FIRST_PRIVATE_TERM = "isfirstprivateterm"

@@ -80,11 +80,10 @@ object TimeUtil {
             }
         }
         val hours = minutes / 60
-        val str =
+        val minutesText =
             minutes.coerceIn(1..59).toString()
-        val strFirst = hours.toString()
         if (hours > 0) {
-            val strsecond = String.format(
+            val hoursText = String.format(
                 "%.1f",
                 minutes / 60.0
             )
@@ -96,7 +95,7 @@ object TimeUtil {
                             fontSize = 14.sp,
                             fontWeight = FontWeight.Normal)
                     ) {
-                        append(strsecond)
+                        append(hoursText)
                         append(" ")
                     }
                     withStyle(
@@ -114,7 +113,7 @@ object TimeUtil {
                             fontSize = 12.sp,
                             fontWeight = FontWeight.Medium)
                     ) {
-                        append(strsecond)
+                        append(hoursText)
                         append(" ")
                     }
                     withStyle(
@@ -136,7 +135,7 @@ object TimeUtil {
                         fontSize = 14.sp,
                         fontWeight = FontWeight.Normal)
                 ) {
-                    append(str)
+                    append(minutesText)
                     append(" ")
                 }
                 withStyle(
@@ -154,7 +153,7 @@ object TimeUtil {
                         fontSize = 12.sp,
                         fontWeight = FontWeight.Medium)
                 ) {
-                    append(str)
+                    append(minutesText)
                     append(" ")
                 }
                 withStyle(

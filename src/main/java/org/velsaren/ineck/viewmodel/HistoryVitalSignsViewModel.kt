@@ -246,13 +246,13 @@ class HistoryVitalSignsViewModel(
             // 记录血压
             VitalSignPostDialogVisibleState.VISIBLE_BLOOD_PRESSURE -> {
                 data.split("/").let { row ->
-                    val diaStolic = row[0]
-                    val sysTolic = row[1]
+                    val diastolic = row[0]
+                    val systolic = row[1]
                     NetWork.enqueueBody(
                         apiService.postBloodPressure(
                             BloodPressure(
-                                diaStolic.toInt(),
-                                sysTolic.toInt()
+                                diastolic.toInt(),
+                                systolic.toInt()
                             )
                         ),
                         HistoryVitalSignsViewModelPostVitalSignDataClosure4(toastEvent)

@@ -190,7 +190,7 @@ class LoginUSAViewModel : BaseViewModel(), LoginENScreenEvent {
     override fun googleLoginClick() {
         if (isReadChecked){
             DialogUtil.showLoading()
-            loginAuh0FromGoogle()
+            loginAuth0FromGoogle()
         } else {
             dialogVisible = true
         }
@@ -248,7 +248,7 @@ class LoginUSAViewModel : BaseViewModel(), LoginENScreenEvent {
     /**
      * 谷歌登录
      */
-    private fun loginAuh0FromGoogle() {
+    private fun loginAuth0FromGoogle() {
         LogUtil.i("login with auth google")
         WebAuthProvider.login(auth0Account)
             .withConnection("google-oauth2")

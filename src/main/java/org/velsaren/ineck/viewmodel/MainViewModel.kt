@@ -48,7 +48,7 @@ class MainViewModel : BaseViewModel() {
     var onlineTime by mutableLongStateOf(value = 0L)
 
     //体验时间限制
-    var trailTimeLimit by mutableLongStateOf(360000L)
+    var trialTimeLimit by mutableLongStateOf(360000L)
 
     var exerciseTime by mutableLongStateOf(0L)
 

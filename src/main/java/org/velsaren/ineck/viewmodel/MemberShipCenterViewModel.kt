@@ -264,10 +264,10 @@ class MemberShipCenterViewModel @Inject constructor() : BaseViewModel()
 
                                     baseBean?.takeIf { it.code == 1 }?.takeIf { it.msg == "Success" }?.let {
 
-                                        val _temp = Gson().fromJson(it.data, User::class.java)
+                                        val newUser = Gson().fromJson(it.data, User::class.java)
 
                                         LogUtil.i("user: ${user}")
-                                        saveUserInfo(user, _temp!!)
+                                        saveUserInfo(user, newUser!!)
 
                                         Screen.Main.route.popScreen()
                                     }

@@ -44,10 +44,10 @@ class LocalStoreTest {
         val day = stepDataDao.getCurDataByDate("2024-03-01")!!
         stepDataDao.updateCurData(StepEntity(id = day.id, curDate = day.curDate, steps = 250, calories = 2.5))
         assertEquals(250, stepDataDao.getCurDataByDate("2024-03-01")!!.steps)
-        assertEquals(2, stepDataDao.getAllDatas().size)
+        assertEquals(2, stepDataDao.getAllData().size)
         assertNull(stepDataDao.getCurDataByDate("2024-03-03"))
         stepDataDao.deleteCurData(stepDataDao.getCurDataByDate("2024-03-01")!!)
-        assertEquals(listOf("2024-03-02"), stepDataDao.getAllDatas().map { it.curDate })
+        assertEquals(listOf("2024-03-02"), stepDataDao.getAllData().map { it.curDate })
     }
 
     @Test

@@ -13,7 +13,7 @@ import org.velsaren.ineck.model.SPConstant
 
 /**
  * The app language and the region are kept for the next start. A start reads them from the "setup"
- * preferences (SPUtil) under SPConstant.LAUGUAGE ("zh" selects Chinese) and SPConstant.IS_IN_CHINA.
+ * preferences (SPUtil) under SPConstant.LANGUAGE ("zh" selects Chinese) and SPConstant.IS_IN_CHINA.
  */
 @RunWith(RobolectricTestRunner::class)
 class AppSettingsTest {
@@ -21,7 +21,7 @@ class AppSettingsTest {
     fun setUp() = AppHarness.reset()
 
     /** What a start reads; the defaults are the opposite of what the test expects, so a missing key fails. */
-    private fun stored(inChina: Boolean) = SPUtil.getString(SPConstant.LAUGUAGE, "") to SPUtil.getBoolean(SPConstant.IS_IN_CHINA, !inChina)
+    private fun stored(inChina: Boolean) = SPUtil.getString(SPConstant.LANGUAGE, "") to SPUtil.getBoolean(SPConstant.IS_IN_CHINA, !inChina)
 
     @Test
     fun languageAndRegionAreStoredForTheNextStart() {

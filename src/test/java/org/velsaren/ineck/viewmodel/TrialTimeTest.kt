@@ -60,12 +60,12 @@ class TrialTimeTest {
         AppHarness.launch(compose)
         val model = ViewModelProvider(navController.getBackStackEntry(Screen.Main.route))[MainViewModel::class.java]
         AppHarness.waitUntil(compose) { model.onlineTime >= 359_990 }
-        assertTrue(model.onlineTime <= model.trailTimeLimit)
+        assertTrue(model.onlineTime <= model.trialTimeLimit)
         assertTrue(!dialogShown())
 
         compose.mainClock.advanceTimeBy(12_000)
         AppHarness.waitUntil(compose) { dialogShown() }
-        assertTrue(model.onlineTime > model.trailTimeLimit)
+        assertTrue(model.onlineTime > model.trialTimeLimit)
         compose.onNode(hasText(baseApplication.getString(R.string.membership_center)) and hasAnyAncestor(isDialog()))
             .performClick()
         AppHarness.waitForRoute(compose) { it?.startsWith(Screen.MemberShipCenter.route) == true }

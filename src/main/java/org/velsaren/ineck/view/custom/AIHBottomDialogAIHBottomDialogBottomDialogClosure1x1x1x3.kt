@@ -32,7 +32,7 @@ internal class AIHBottomDialogAIHBottomDialogBottomDialogClosure1x1x1x3(
     private val backgroundColor: Color,
     private val elevation: Dp,
     private val currentContent: State<@Composable () -> Unit>,
-    private val thisApply: AIHBottomDialogWrapper,
+    private val dialogWrapper: AIHBottomDialogWrapper,
 ) : @Composable (BoxWithConstraintsScope) -> Unit {
     @Composable
     override fun invoke(
@@ -89,7 +89,7 @@ internal class AIHBottomDialogAIHBottomDialogBottomDialogClosure1x1x1x3(
 
         LaunchedEffect(
             visible.value,
-            AIHBottomDialogAIHBottomDialogBottomDialogClosure1x1x1x3x6(manager, thisApply, visible)
+            AIHBottomDialogAIHBottomDialogBottomDialogClosure1x1x1x3x6(manager, dialogWrapper, visible)
         )
     }
 }

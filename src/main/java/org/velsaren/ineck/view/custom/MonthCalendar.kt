@@ -298,7 +298,7 @@ internal fun getBitmap(
                     )
                 } else {
                     val totalCount = slightCount + severeCount + moderateCount
-                    val currentSum = slightCount * 360 / totalCount
+                    val slightSweep = slightCount * 360 / totalCount
 
                     paint.color = Color.parseColor("#FF64CECD")
                     canvas.drawArc(
@@ -307,20 +307,20 @@ internal fun getBitmap(
                         currentCenterX + circleRadius,
                         currentCenterY + 2 * circleRadius,
                         0F,
-                        currentSum.toFloat(),
+                        slightSweep.toFloat(),
                         true,
                         paint
                     )
 
-                    val sum1 = moderateCount * 360 / totalCount
+                    val moderateSweep = moderateCount * 360 / totalCount
                     paint.color = Color.parseColor("#FFFFD772")
                     canvas.drawArc(
                         currentCenterX - circleRadius,
                         currentCenterY,
                         currentCenterX + circleRadius,
                         currentCenterY + 2 * circleRadius,
-                        currentSum.toFloat(),
-                        sum1.toFloat(),
+                        slightSweep.toFloat(),
+                        moderateSweep.toFloat(),
                         true,
                         paint
                     )
@@ -331,8 +331,8 @@ internal fun getBitmap(
                         currentCenterY,
                         currentCenterX + circleRadius,
                         currentCenterY + 2 * circleRadius,
-                        (currentSum + sum1).toFloat(),
-                        (360 - currentSum - sum1).toFloat(),
+                        (slightSweep + moderateSweep).toFloat(),
+                        (360 - slightSweep - moderateSweep).toFloat(),
                         true,
                         paint
                     )

@@ -29,8 +29,8 @@ internal class VitalSignsCardVitalSignsPostBottomDrawerClosure2x2x2x5(
                 val userInterfaceTemperature = tempVitalSignForPost.toFloat()
                 if (isCelsiusState.value) {
                     if (userInterfaceTemperature > 32f && userInterfaceTemperature < 43f) {
-                        val one = (userInterfaceTemperature * 10).roundToInt() / 10.0
-                        postVitalSignData.invoke(one.toString())
+                        val roundedCelsius = (userInterfaceTemperature * 10).roundToInt() / 10.0
+                        postVitalSignData.invoke(roundedCelsius.toString())
                         onDismissEvent.invoke(true)
                     } else {
                         coroutineScope.launch(Dispatchers.Main) {
@@ -46,8 +46,8 @@ internal class VitalSignsCardVitalSignsPostBottomDrawerClosure2x2x2x5(
                 } else {
                     if (userInterfaceTemperature > 93.2f && userInterfaceTemperature < 109.4f) {
                         val celsius = UnitUtil.fahrenheitToCelsius(userInterfaceTemperature.toDouble())
-                        val one = (celsius * 10).roundToInt() / 10.0
-                        postVitalSignData.invoke(one.toString())
+                        val roundedCelsius = (celsius * 10).roundToInt() / 10.0
+                        postVitalSignData.invoke(roundedCelsius.toString())
                         onDismissEvent.invoke(true)
                     } else {
                         coroutineScope.launch(Dispatchers.Main) {

@@ -45,7 +45,7 @@ internal class VitalSignsCardVitalSignsPostBottomDrawerInvokeInlinedConstraintLa
         contentTracker.value = Unit
 
         val contLayoutScope = this.scope
-        val contHashCode = contLayoutScope.helpersHashCode
+        val helpersHashCode = contLayoutScope.helpersHashCode
         contLayoutScope.reset()
         val refs = contLayoutScope.createRefs()
         val title = refs.component1()
@@ -146,7 +146,7 @@ internal class VitalSignsCardVitalSignsPostBottomDrawerInvokeInlinedConstraintLa
 
             }
         }
-        if (contLayoutScope.helpersHashCode != contHashCode) {
+        if (contLayoutScope.helpersHashCode != helpersHashCode) {
             SideEffect(this.onHelpersChanged)
         }
     }

@@ -9,19 +9,19 @@ internal class MemberShipCenterScreenPerviewMemberShipAgreementDialogClosure2x1x
     private val onCancel: () -> Unit
 ) : (Int) -> Unit {
     // Opens the page whose annotation covers the tapped text offset
-    override fun invoke(p1: Int) {
+    override fun invoke(offset: Int) {
         annotatedText.getStringAnnotations(
             tag = "ystk",
-            start = p1,
-            end = p1
+            start = offset,
+            end = offset
         ).firstOrNull()?.let {
             onCancel()
             startScreen(Screen.PrivateTerm.route)
         }
         annotatedText.getStringAnnotations(
             tag = "mzsm",
-            start = p1,
-            end = p1
+            start = offset,
+            end = offset
         ).firstOrNull()?.let {
             onCancel()
             startScreen(Screen.UserAgreement.route)

@@ -126,7 +126,7 @@ fun DeviceScreen(viewmodel: MainViewModel) {
     ShowPowerDialog(viewmodel)
     TailMembershipFinishDialog(viewmodel)
     val showedTrailMembershipFinishedDialog = SPUtil.getBoolean("showTrailMembershipFinishedDialog", false)
-    if (!showedTrailMembershipFinishedDialog && viewmodel.onlineTime > viewmodel.trailTimeLimit) {
+    if (!showedTrailMembershipFinishedDialog && viewmodel.onlineTime > viewmodel.trialTimeLimit) {
         viewmodel.isShowTailMembershipFinishedDialog = true
     }
 }

@@ -4,7 +4,7 @@ import org.velsaren.ineck.viewmodel.CreateAccountViewModel
 
 internal class FirstUpdateDataScreenFirstUpdateDataScreenClosure1x1x1x1(private val viewModel: CreateAccountViewModel) :
   Function1<String, Unit> {
-  override fun invoke(p1: String) {
-    viewModel.name = p1
+  override fun invoke(name: String) {
+    viewModel.name = name
   }
 }

@@ -362,7 +362,7 @@ fun HomeScreen(viewModel: MainViewModel, requestCameraPermissionEvent: () -> Uni
     }
     TailMembershipFinishDialog(viewModel)
     if (!SPUtil.getBoolean("showTrailMembershipFinishedDialog", false) &&
-        viewModel.onlineTime > viewModel.trailTimeLimit
+        viewModel.onlineTime > viewModel.trialTimeLimit
     ) {
         viewModel.isShowTailMembershipFinishedDialog = true
     }
@@ -475,7 +475,7 @@ private fun ConnectionStatusCard(
                 Image(
                     painter = painterResource(
                         id = if (!isConnectedState.value && !cameraScanState) {
-                            deviceType.unConnecteDrawable
+                            deviceType.unconnectedDrawable
                         } else if (angle < 0) {
                             deviceType.connectedDrawable_negative_15
                         } else if (angle < 15) {

@@ -9,7 +9,7 @@ internal class HomeScreenHomeScreenClosure18x4(
     private val viewModel: MainViewModel,
     private val lastUpdateTime: MutableLongState
 ) : (Float, Float, Float, Boolean) -> Unit {
-    override fun invoke(angle: Float, p2: Float, p3: Float, isCapture: Boolean) {
+    override fun invoke(angle: Float, y: Float, z: Float, isCapture: Boolean) {
         if (isCapture) {
             val angleValue = -1 * angle
             Log.d("VC", "angleValue: $angleValue")

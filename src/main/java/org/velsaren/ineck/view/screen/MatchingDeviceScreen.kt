@@ -83,18 +83,18 @@ fun MatchingDeviceScreen(viewModel: MainViewModel, deviceType: String) {
 
 @Composable
 private fun ColumnScope.LookForDevice(time: Int) {
-    val s = stringResource(id = if (time > 1) R.string.keep_looking_for_your_device else R.string.looking_for_your_device)
+    val title = stringResource(id = if (time > 1) R.string.keep_looking_for_your_device else R.string.looking_for_your_device)
     Text(
         modifier = Modifier.padding(start = 22.dp, top = 55.dp, end = 22.dp, bottom = 39.dp),
-        text = s,
+        text = title,
         fontSize = 30.sp,
         fontWeight = FontWeight.W500,
         color = Color(0xFF444444)
     )
-    val s1 = stringResource(id = if (time > 1) R.string.keep_device_close_to else R.string.keep_aiSpine_device_close_to)
+    val hint = stringResource(id = if (time > 1) R.string.keep_device_close_to else R.string.keep_aiSpine_device_close_to)
     Text(
         modifier = Modifier.padding(horizontal = 46.dp),
-        text = s1,
+        text = hint,
         fontSize = 22.sp,
         fontWeight = FontWeight.W500,
         color = Color(0xFF666666)
@@ -171,9 +171,9 @@ private fun ColumnScope.LookForDeviceOvertime(deviceType: String) {
                 .padding(37.dp),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
-            val s1 = stringResource(id = R.string.lookfor_timeover_tip)
+            val hint = stringResource(id = R.string.lookfor_timeover_tip)
             Text(
-                text = s1,
+                text = hint,
                 fontSize = 22.sp,
                 color = Color(0xFF666666)
             )

@@ -91,7 +91,7 @@ private fun ColumnScope.NeckPainView(isHistory: Boolean, neckPain: NeckPain) {
     val neckState = remember { mutableStateOf(AIHSliderState(neckPain.neck)) }
     val handState = remember { mutableStateOf(AIHSliderState(neckPain.hand)) }
     val muscleState = remember { mutableStateOf(AIHSliderState(neckPain.muscle)) }
-    val ntIndex = remember { mutableIntStateOf(neckPain.numb) }
+    val numbIndex = remember { mutableIntStateOf(neckPain.numb) }
     // the selector index is the inverse of the stored balance flag
     val balanceIndex = remember { mutableIntStateOf(if (neckPain.balance == 0) 1 else 0)}
 
@@ -118,7 +118,7 @@ private fun ColumnScope.NeckPainView(isHistory: Boolean, neckPain: NeckPain) {
                     color = Color(0xFF333333)
                 )
                 Spacer(Modifier.width(50.dp))
-                AIHSelectButton(selectedIndex = ntIndex.intValue, stringArrayResource(R.array.pain_record_numbness_status), { ntIndex.intValue = it }, modifier = Modifier.size(132.dp, 38.dp), padding = PaddingValues(3.dp))
+                AIHSelectButton(selectedIndex = numbIndex.intValue, stringArrayResource(R.array.pain_record_numbness_status), { numbIndex.intValue = it }, modifier = Modifier.size(132.dp, 38.dp), padding = PaddingValues(3.dp))
             }
             Spacer(Modifier.height(25.dp))
             Row(horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.Top) {
@@ -133,7 +133,7 @@ private fun ColumnScope.NeckPainView(isHistory: Boolean, neckPain: NeckPain) {
         } else {
             Text(stringResource(R.string.numbness_tingling), fontSize = 18.sp, color = Color(0xFF333333))
             Spacer(Modifier.height(10.dp))
-            AIHSelectButton(selectedIndex = ntIndex.intValue, stringArrayResource(R.array.pain_record_numbness_status), { ntIndex.intValue = it }, modifier = Modifier.size(132.dp, 38.dp), padding = PaddingValues(3.dp))
+            AIHSelectButton(selectedIndex = numbIndex.intValue, stringArrayResource(R.array.pain_record_numbness_status), { numbIndex.intValue = it }, modifier = Modifier.size(132.dp, 38.dp), padding = PaddingValues(3.dp))
             Spacer(Modifier.height(25.dp))
             Text(stringResource(R.string.balance), fontSize = 18.sp, color = Color(0xFF333333))
             Spacer(Modifier.height(10.dp))
@@ -141,7 +141,7 @@ private fun ColumnScope.NeckPainView(isHistory: Boolean, neckPain: NeckPain) {
         }
         if (!isHistory) {
             AIHButton(stringResource(R.string.finish), {
-                NetWork.enqueueBody(apiService.postNeckPain(neckPain = NeckPain(balance = if (balanceIndex.intValue == 0) 1 else 0, hand = handState.value.value, muscle = muscleState.value.value, neck = neckState.value.value, numb = ntIndex.intValue)), PainRecordScreenNeckPainViewClosure1x5x1x1)},
+                NetWork.enqueueBody(apiService.postNeckPain(neckPain = NeckPain(balance = if (balanceIndex.intValue == 0) 1 else 0, hand = handState.value.value, muscle = muscleState.value.value, neck = neckState.value.value, numb = numbIndex.intValue)), PainRecordScreenNeckPainViewClosure1x5x1x1)},
                 modifier = Modifier.padding(horizontal = 35.dp, vertical = 30.dp).fillMaxWidth().height(42.dp),
                 fontSize = 18.sp
             )
@@ -155,7 +155,7 @@ private fun ColumnScope.BackPainView(isHistory: Boolean, backPain: BackPain) {
     val backState = remember { mutableStateOf(AIHSliderState(backPain.back)) }
     val legState = remember { mutableStateOf(AIHSliderState(backPain.leg)) }
     val muscleState = remember { mutableStateOf(AIHSliderState(backPain.muscle)) }
-    val ntIndex = remember { mutableIntStateOf(backPain.numb) }
+    val numbIndex = remember { mutableIntStateOf(backPain.numb) }
     // the selector index is the inverse of the stored balance flag
     val balanceIndex = remember { mutableIntStateOf(if (backPain.balance == 0) 1 else 0)}
     Column(modifier = Modifier.weight(1f).verticalScroll(rememberScrollState()).padding(horizontal = 40.dp, vertical = 20.dp), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
@@ -181,7 +181,7 @@ private fun ColumnScope.BackPainView(isHistory: Boolean, backPain: BackPain) {
                     color = Color(0xFF333333)
                 )
                 Spacer(Modifier.width(50.dp))
-                AIHSelectButton(selectedIndex = ntIndex.intValue, stringArrayResource(R.array.pain_record_numbness_status), { ntIndex.intValue = it }, modifier = Modifier.size(132.dp, 38.dp), padding = PaddingValues(3.dp))
+                AIHSelectButton(selectedIndex = numbIndex.intValue, stringArrayResource(R.array.pain_record_numbness_status), { numbIndex.intValue = it }, modifier = Modifier.size(132.dp, 38.dp), padding = PaddingValues(3.dp))
             }
             Spacer(Modifier.height(25.dp))
             Row(horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.Top) {
@@ -196,7 +196,7 @@ private fun ColumnScope.BackPainView(isHistory: Boolean, backPain: BackPain) {
         } else {
             Text(stringResource(R.string.numbness_tingling), fontSize = 18.sp, color = Color(0xFF333333))
             Spacer(Modifier.height(10.dp))
-            AIHSelectButton(selectedIndex = ntIndex.intValue, stringArrayResource(R.array.pain_record_numbness_status), { ntIndex.intValue = it }, modifier = Modifier.size(132.dp, 38.dp), padding = PaddingValues(3.dp))
+            AIHSelectButton(selectedIndex = numbIndex.intValue, stringArrayResource(R.array.pain_record_numbness_status), { numbIndex.intValue = it }, modifier = Modifier.size(132.dp, 38.dp), padding = PaddingValues(3.dp))
             Spacer(Modifier.height(25.dp))
             Text(stringResource(R.string.balance), fontSize = 18.sp, color = Color(0xFF333333))
             Spacer(Modifier.height(10.dp))
@@ -204,7 +204,7 @@ private fun ColumnScope.BackPainView(isHistory: Boolean, backPain: BackPain) {
         }
         if (!isHistory) {
             AIHButton(stringResource(R.string.finish), {
-                NetWork.enqueueBody(apiService.postBackPain(backPain = BackPain(back = backState.value.value, balance = if (balanceIndex.intValue == 0) 1 else 0, leg = legState.value.value, muscle = muscleState.value.value, numb = ntIndex.intValue)), PainRecordScreenBackPainViewClosure1x5x1x1)},
+                NetWork.enqueueBody(apiService.postBackPain(backPain = BackPain(back = backState.value.value, balance = if (balanceIndex.intValue == 0) 1 else 0, leg = legState.value.value, muscle = muscleState.value.value, numb = numbIndex.intValue)), PainRecordScreenBackPainViewClosure1x5x1x1)},
                 modifier = Modifier.padding(horizontal = 35.dp, vertical = 30.dp).fillMaxWidth().height(42.dp),
                 fontSize = 18.sp
             )

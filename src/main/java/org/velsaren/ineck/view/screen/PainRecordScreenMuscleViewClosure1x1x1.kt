@@ -17,8 +17,8 @@ internal class PainRecordScreenMuscleViewClosure1x1x1(
     private val state: AIHSliderState,
     private val width: Float,
 ) : suspend (PointerInputScope) -> Unit {
-    override suspend fun invoke(p0: PointerInputScope) {
-        p0.detectTapGestures(
+    override suspend fun invoke(scope: PointerInputScope) {
+        scope.detectTapGestures(
             onTap = { state.value = (it.x / width).roundToInt() }
         )
     }

@@ -11,9 +11,9 @@ internal class PainRecordScreenMuscleViewClosure1x1x3(
     private val state: AIHSliderState,
     private val height: Float,
 ) : (Density) -> IntOffset {
-    override fun invoke(p0: Density) =
+    override fun invoke(density: Density) =
         IntOffset(
-            (width * state.value).toInt() - with(p0) { 4.5.dp.roundToPx() },
+            (width * state.value).toInt() - with(density) { 4.5.dp.roundToPx() },
             (-height * state.value).toInt(),
         )
 }

@@ -16,8 +16,8 @@ internal class PainRecordScreenMuscleViewDraggableStateClosure1x1x2x1(
     private val state: AIHSliderState,
     private val offset: MutableFloatState,
 ) : (Float) -> Unit {
-    override fun invoke(p0: Float) {
-        offset.floatValue = offset.floatValue + p0
+    override fun invoke(delta: Float) {
+        offset.floatValue = offset.floatValue + delta
         if (offset.floatValue > width / 2 && state.value < 5) {
             offset.floatValue = offset.floatValue - width
             state.value += 1

@@ -7,7 +7,7 @@ import org.velsaren.ineck.viewmodel.MainViewModel
 internal class ReportScreenReportScreenClosure2x1(
     private val viewModel: MainViewModel,
 ) : suspend (PointerInputScope) -> Unit {
-    override suspend fun invoke(p1: PointerInputScope) {
-        p1.detectTapGestures(onTap = { viewModel.reportScreen.sendEmailDialogVisible = true })
+    override suspend fun invoke(scope: PointerInputScope) {
+        scope.detectTapGestures(onTap = { viewModel.reportScreen.sendEmailDialogVisible = true })
     }
 }

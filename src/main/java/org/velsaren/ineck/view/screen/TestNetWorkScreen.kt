@@ -18,7 +18,7 @@ import org.velsaren.ineck.network.apiService
 import org.velsaren.ineck.util.getNetworkTime
 
 @Composable
-fun TextNetWorkScreen() {
+fun TestNetWorkScreen() {
     val time1 = GregorianCalendar(2022, 6, 1)
     val beginTime = time1.getNetworkTime()
     time1.set(2022, 12, 1)

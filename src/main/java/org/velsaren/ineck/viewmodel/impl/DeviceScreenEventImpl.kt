@@ -49,7 +49,7 @@ class DeviceScreenEventImpl(
     internal var primaryAngle = 0
 
     internal var maxAngle = 0
-    private var vibrationScrop: Job? = null
+    private var vibrationScope: Job? = null
 
     private lateinit var gravitySensor: GravitySensor
 
@@ -180,7 +180,7 @@ class DeviceScreenEventImpl(
                             else -> {
                                 animateScope?.cancel()
                                 powerScope?.cancel()
-                                vibrationScrop?.cancel()
+                                vibrationScope?.cancel()
                                 bluetoothUtil.close()
                                 deviceConfig.apply {
                                     this.deviceType = DeviceType.None
@@ -193,7 +193,7 @@ class DeviceScreenEventImpl(
                     else -> {
                         animateScope?.cancel()
                         powerScope?.cancel()
-                        vibrationScrop?.cancel()
+                        vibrationScope?.cancel()
                         bluetoothUtil.close()
                         deviceConfig.apply {
                             this.deviceType = DeviceType.None
@@ -245,11 +245,11 @@ class DeviceScreenEventImpl(
 
     private fun vibrate(deviceRepository: DeviceRepository, enabled: Boolean) {
         if (enabled) {
-            vibrationScrop = viewModel.viewModelScope.launch(
+            vibrationScope = viewModel.viewModelScope.launch(
                 block = DeviceScreenEventImplVibrateClosure(deviceRepository, this)
             )
         } else {
-            vibrationScrop?.cancel()
+            vibrationScope?.cancel()
         }
     }
 

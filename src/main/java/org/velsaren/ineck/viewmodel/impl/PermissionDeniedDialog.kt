@@ -9,7 +9,7 @@ import org.velsaren.ineck.util.localeResources
 import org.velsaren.ineck.view.dialog.AIHTipButtonDialog
 
 // Tells the user a permission was denied and offers to open the app's settings page
-internal val lambda1: @Composable () -> Unit = {
+internal val permissionDeniedDialog: @Composable () -> Unit = {
     AIHTipButtonDialog(
         localeResources.getString(R.string.permission_denied),
         localeResources.getString(R.string.to_authorization),

@@ -26,7 +26,7 @@ class ImprovementScreenCalendarUnitComponentInvokeInlinedConstraintLayoutClosure
     @Composable
     override fun invoke() {
         contentTracker.value = Unit
-        val temp = scope.helpersHashCode
+        val helpersHashCode = scope.helpersHashCode
         scope.reset()
         val (day, date) = scope.createRefs()
         val topGuideline = scope.createGuidelineFromTop(.5f)
@@ -68,7 +68,7 @@ class ImprovementScreenCalendarUnitComponentInvokeInlinedConstraintLayoutClosure
             fontWeight = FontWeight.Light,
             textAlign = TextAlign.Center,
         )
-        if (temp != scope.helpersHashCode) {
+        if (helpersHashCode != scope.helpersHashCode) {
             SideEffect(onHelpersChanged)
         }
     }

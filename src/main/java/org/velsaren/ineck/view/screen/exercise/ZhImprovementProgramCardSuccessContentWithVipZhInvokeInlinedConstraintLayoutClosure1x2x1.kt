@@ -74,7 +74,7 @@ internal class ZhImprovementProgramCardSuccessContentWithVipZhInvokeInlinedConst
         val color = Color(0xFF666666)
         val ellipsis = TextOverflow.Ellipsis
         val modifier = Modifier
-        val cc = remember(img) {
+        val titleConstraints = remember(img) {
             ZhImprovementProgramCardSuccessContentWithVipZhClosure1x2x1x3x1(img)
         }
         Text(
@@ -82,7 +82,7 @@ internal class ZhImprovementProgramCardSuccessContentWithVipZhInvokeInlinedConst
             modifier = with(scope) {
                 modifier.constrainAs(
                     ref = tvTitle,
-                    constrainBlock = cc
+                    constrainBlock = titleConstraints
                 )
             },
             color = color,
@@ -91,14 +91,14 @@ internal class ZhImprovementProgramCardSuccessContentWithVipZhInvokeInlinedConst
             fontWeight = medium
         )
         val modifier2 = Modifier
-        val cc2 = remember(img, tvTitle) {
+        val infoConstraints = remember(img, tvTitle) {
             ZhImprovementProgramCardSuccessContentWithVipZhClosure1x2x1x4x1(img, tvTitle)
         }
         Row(
             modifier = with(scope) {
                 modifier2.constrainAs(
                     ref = tvInfo,
-                    constrainBlock = cc2
+                    constrainBlock = infoConstraints
                 )
             },
             verticalAlignment = Alignment.CenterVertically
@@ -182,14 +182,14 @@ internal class ZhImprovementProgramCardSuccessContentWithVipZhInvokeInlinedConst
             val modifier3 = Modifier
                 .height(36.dp)
                 .padding(8.dp)
-            val cc3 = remember(img, tvInfo) {
+            val deviceButtonConstraints = remember(img, tvInfo) {
                 ZhImprovementProgramCardSuccessContentWithVipZhClosure1x2x1x6x1(img, tvInfo)
             }
             SuggestionChip(
                 modifier = with(scope) {
                     modifier3.constrainAs(
                         ref = btnDevice,
-                        constrainBlock = cc3
+                        constrainBlock = deviceButtonConstraints
                     )
                 },
                 onClick = ZhImprovementProgramCardSuccessContentWithVipZhClosure1x2x1x7,

@@ -111,7 +111,7 @@ internal class ZhImprovementProgramCardSuccessContentWithVipZhOnlyInvokeInlinedC
                 program.duration,
                 LocalContext.current
             )
-            val tzHint = buildAnnotatedString {
+            val frequencyText = buildAnnotatedString {
                 withStyle(
                     SpanStyle(
                         color = Color(0xFF2B56D7),
@@ -160,7 +160,7 @@ internal class ZhImprovementProgramCardSuccessContentWithVipZhOnlyInvokeInlinedC
                 modifier = Modifier
                     .padding(horizontal = 4.dp)
                     .weight(4f),
-                text = tzHint,
+                text = frequencyText,
                 maxLines = 2
             )
         }

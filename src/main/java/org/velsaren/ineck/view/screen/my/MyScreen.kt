@@ -170,7 +170,7 @@ fun MyScreen(viewModel: MainViewModel) {
         ) {
             TimeItem(
                 modifier = Modifier.weight(0.44f),
-                tag = if (viewModel.onlineTime < viewModel.trailTimeLimit) {
+                tag = if (viewModel.onlineTime < viewModel.trialTimeLimit) {
                     localeResources.getString(R.string.count_member_time)
                 } else {
                     localeResources.getString(R.string.online_time)
@@ -313,7 +313,7 @@ fun MyScreen(viewModel: MainViewModel) {
     TailMembershipFinishDialog(viewModel = viewModel)
 
     if (!SPUtil.getBoolean("showTrailMembershipFinishedDialog", false) &&
-        viewModel.onlineTime > viewModel.trailTimeLimit
+        viewModel.onlineTime > viewModel.trialTimeLimit
     ) {
         viewModel.isShowTailMembershipFinishedDialog = true
     }

@@ -62,20 +62,20 @@ fun PaymentScreen(initNumber: Int) {
         ) {
             if (initNumber == 3) {
                 ChosenGoods(
-                    goodId = paymentVM.goodList[2].goodIcon,
+                    goodIcon = paymentVM.goodList[2].goodIcon,
                     goodName = paymentVM.goodList[2].goodName,
                     goodPrice = paymentVM.goodList[2].goodPrice,
-                    goodNumber = paymentVM.goodList[2].goodSalePrice
+                    goodSalePrice = paymentVM.goodList[2].goodSalePrice
                 )
                 ChosenGoodsT(
-                    goodId = paymentVM.goodList[3].goodIcon,
+                    goodIcon = paymentVM.goodList[3].goodIcon,
                     goodName = paymentVM.goodList[3].goodName,
                     goodSalePrice = paymentVM.goodList[3].goodSalePrice,
                     goodPrice = paymentVM.goodList[3].goodPrice
                 )
             } else {
                 ChosenGoodsT(
-                    goodId = paymentVM.goodList[initNumber - 1].goodIcon,
+                    goodIcon = paymentVM.goodList[initNumber - 1].goodIcon,
                     goodName = paymentVM.goodList[initNumber - 1].goodName,
                     goodSalePrice = paymentVM.goodList[initNumber - 1].goodSalePrice,
                     goodPrice = paymentVM.goodList[initNumber - 1].goodPrice
@@ -291,7 +291,7 @@ private fun SumMoney(
 }
 
 @Composable
-fun ChosenGoods(goodId: Int, goodName: String, goodPrice: String, goodNumber: String) {
+fun ChosenGoods(goodIcon: Int, goodName: String, goodPrice: String, goodSalePrice: String) {
     Row(
         modifier = Modifier
             .fillMaxWidth()
@@ -307,7 +307,7 @@ fun ChosenGoods(goodId: Int, goodName: String, goodPrice: String, goodNumber: St
             verticalAlignment = Alignment.CenterVertically,
         ) {
             Image(
-                painter = painterResource(id = goodId),
+                painter = painterResource(id = goodIcon),
                 contentDescription = "goods",
                 modifier = Modifier
                     .width(56.dp)
@@ -357,7 +357,7 @@ fun ChosenGoods(goodId: Int, goodName: String, goodPrice: String, goodNumber: St
                         .height(14.dp)
                 )
                 Text(
-                    text = goodNumber, style = TextStyle(
+                    text = goodSalePrice, style = TextStyle(
                         fontSize = 16.sp,
                         lineHeight = 25.sp,
                         fontWeight = FontWeight(400),
@@ -371,7 +371,7 @@ fun ChosenGoods(goodId: Int, goodName: String, goodPrice: String, goodNumber: St
 }
 
 @Composable
-fun ChosenGoodsT(goodId: Int, goodName: String, goodSalePrice: String, goodPrice: String) {
+fun ChosenGoodsT(goodIcon: Int, goodName: String, goodSalePrice: String, goodPrice: String) {
     Row(
         modifier = Modifier
             .fillMaxWidth()
@@ -387,7 +387,7 @@ fun ChosenGoodsT(goodId: Int, goodName: String, goodSalePrice: String, goodPrice
             verticalAlignment = Alignment.CenterVertically,
         ) {
             Image(
-                painter = painterResource(id = goodId),
+                painter = painterResource(id = goodIcon),
                 contentDescription = "goods",
                 modifier = Modifier
                     .width(56.dp)

@@ -14,13 +14,13 @@ import androidx.compose.ui.unit.sp
 internal object ComposableSingletonsMeasureCollectionScreenPromisKtClosure : @Composable (BoxWithConstraintsScope) -> Unit {
     @Composable
     override fun invoke(scope: BoxWithConstraintsScope) {
-        val wtd = scope.maxWidth / 5
+        val itemWidth = scope.maxWidth / 5
         for (i in 0 until 4) {
             Text(
                 text = (i + 1).toString(),
                 modifier = Modifier
-                    .padding(start = wtd * i)
-                    .width(wtd * 2),
+                    .padding(start = itemWidth * i)
+                    .width(itemWidth * 2),
                 fontSize = 12.sp,
                 color = Color.Black,
                 textAlign = TextAlign.Center

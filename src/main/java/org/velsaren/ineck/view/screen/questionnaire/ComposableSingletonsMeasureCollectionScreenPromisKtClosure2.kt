@@ -14,13 +14,13 @@ import androidx.compose.ui.unit.sp
 internal object ComposableSingletonsMeasureCollectionScreenPromisKtClosure2 : @Composable (BoxWithConstraintsScope) -> Unit {
     @Composable
     override fun invoke(scope: BoxWithConstraintsScope) {
-        val wtd = scope.maxWidth / 4
+        val itemWidth = scope.maxWidth / 4
         for (i in 0 until 3) {
             Text(
                 text = (i + 2).toString(),
                 modifier = Modifier
-                    .padding(start = wtd * i)
-                    .width(wtd * 2),
+                    .padding(start = itemWidth * i)
+                    .width(itemWidth * 2),
                 fontSize = 12.sp,
                 color = Color.Black,
                 textAlign = TextAlign.Center

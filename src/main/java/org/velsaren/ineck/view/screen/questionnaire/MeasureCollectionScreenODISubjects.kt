@@ -11,13 +11,13 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.sp
 
 val subjects: @Composable (BoxWithConstraintsScope.() -> Unit) = {
-    val wtd = maxWidth / 5
+    val itemWidth = maxWidth / 5
     for (i in 0 until 4) {
         Text(
             text = (i + 1).toString(),
             modifier = Modifier
-                .padding(start = wtd * i)
-                .width(wtd * 2),
+                .padding(start = itemWidth * i)
+                .width(itemWidth * 2),
             fontSize = 12.sp,
             color = Color.Black,
             textAlign = TextAlign.Center
@@ -26,13 +26,13 @@ val subjects: @Composable (BoxWithConstraintsScope.() -> Unit) = {
 }
 
 val subjectODIs: @Composable (BoxWithConstraintsScope.() -> Unit) = {
-    val wtd = maxWidth / 4
+    val itemWidth = maxWidth / 4
     for (i in 0 until 3) {
         Text(
             text = (i + 2).toString(),
             modifier = Modifier
-                .padding(start = wtd * i)
-                .width(wtd * 2),
+                .padding(start = itemWidth * i)
+                .width(itemWidth * 2),
             fontSize = 12.sp,
             color = Color.Black,
             textAlign = TextAlign.Center

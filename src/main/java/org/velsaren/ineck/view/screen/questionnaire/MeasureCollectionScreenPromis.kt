@@ -141,8 +141,8 @@ private fun PromisView(state: ScrollState, list: SnapshotStateList<AIHSliderStat
 
         // 表单组件
         Section(R.string.promis_record_section1)
-        val languageOption11 = stringArrayResource(id = R.array.promis_record_option1)
-        PromisSelectedView(list[0],languageOption11, isResult)
+        val promisOptions1 = stringArrayResource(id = R.array.promis_record_option1)
+        PromisSelectedView(list[0],promisOptions1, isResult)
 
         Spacer(Modifier.height(25.dp))
         Section(R.string.promis_record_section2)
@@ -170,18 +170,18 @@ private fun PromisView(state: ScrollState, list: SnapshotStateList<AIHSliderStat
 
         Spacer(Modifier.height(25.dp))
         Section(R.string.promis_record_section8)
-        val languageOption31 = stringArrayResource(id = R.array.promis_record_option3)
-        PromisSelectedView(list[7], languageOption31,isResult)
+        val promisOptions3 = stringArrayResource(id = R.array.promis_record_option3)
+        PromisSelectedView(list[7], promisOptions3,isResult)
 
         Spacer(Modifier.height(25.dp))
         Section(R.string.promis_record_section9)
-        val languageOption4 = stringArrayResource(id = R.array.promis_record_option4)
-        PromisSelectedView(list[8], languageOption4,isResult)
+        val promisOptions4 = stringArrayResource(id = R.array.promis_record_option4)
+        PromisSelectedView(list[8], promisOptions4,isResult)
 
         Spacer(Modifier.height(25.dp))
         Section(R.string.promis_record_section10)
-        val languageOption5 = stringArrayResource(id = R.array.promis_record_option5)
-        PromisSelectedView(list[9], languageOption5,isResult)
+        val promisOptions5 = stringArrayResource(id = R.array.promis_record_option5)
+        PromisSelectedView(list[9], promisOptions5,isResult)
 
         Spacer(Modifier.height(30.dp))
 

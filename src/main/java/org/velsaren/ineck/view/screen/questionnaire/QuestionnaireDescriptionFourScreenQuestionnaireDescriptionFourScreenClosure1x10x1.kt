@@ -4,10 +4,10 @@ import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 
-internal class QuestionnaireDescriptionFourScreenQuestionnaireDescriptionFourScreenClosure1x10x1(private val d3: ConstrainedLayoutReference) : Function1<ConstrainScope, Unit>{
+internal class QuestionnaireDescriptionFourScreenQuestionnaireDescriptionFourScreenClosure1x10x1(private val line3: ConstrainedLayoutReference) : Function1<ConstrainScope, Unit>{
     override fun invoke(constrainAs: ConstrainScope) {
 
-        constrainAs.top.linkTo(d3.bottom)
+        constrainAs.top.linkTo(line3.bottom)
         constrainAs.start.linkTo(constrainAs.parent.start, 46.dp)
     }
 }

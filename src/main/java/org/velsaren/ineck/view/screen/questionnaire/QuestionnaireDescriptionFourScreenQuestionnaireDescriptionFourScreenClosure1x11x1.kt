@@ -6,13 +6,13 @@ import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.Dimension
 
 internal class QuestionnaireDescriptionFourScreenQuestionnaireDescriptionFourScreenClosure1x11x1(
-    private val s4: ConstrainedLayoutReference,
-    private val d3: ConstrainedLayoutReference,
+    private val title4: ConstrainedLayoutReference,
+    private val line3: ConstrainedLayoutReference,
 ) : Function1<ConstrainScope, Unit>{
     override fun invoke(constrainAs: ConstrainScope) {
 
-        constrainAs.top.linkTo(s4.bottom, 10.dp)
-        constrainAs.start.linkTo(d3.end, 30.dp)
+        constrainAs.top.linkTo(title4.bottom, 10.dp)
+        constrainAs.start.linkTo(line3.end, 30.dp)
         constrainAs.end.linkTo(constrainAs.parent.end, 18.dp)
         constrainAs.width = Dimension.preferredWrapContent
     }

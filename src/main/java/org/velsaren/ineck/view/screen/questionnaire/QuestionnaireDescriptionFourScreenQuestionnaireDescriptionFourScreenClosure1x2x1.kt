@@ -4,9 +4,9 @@ import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 
-internal class QuestionnaireDescriptionFourScreenQuestionnaireDescriptionFourScreenClosure1x2x1(private val s1: ConstrainedLayoutReference) : Function1<ConstrainScope, Unit>{
+internal class QuestionnaireDescriptionFourScreenQuestionnaireDescriptionFourScreenClosure1x2x1(private val title1: ConstrainedLayoutReference) : Function1<ConstrainScope, Unit>{
     override fun invoke(constrainAs: ConstrainScope) {
-        constrainAs.top.linkTo(s1.bottom)
+        constrainAs.top.linkTo(title1.bottom)
         constrainAs.start.linkTo(constrainAs.parent.start, 60.dp)
     }
 }

@@ -6,13 +6,13 @@ import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.Dimension
 
 internal class QuestionnaireDescriptionFourScreenQuestionnaireDescriptionFourScreenClosure1x6x1(
-    private val s2: ConstrainedLayoutReference,
-    private val d2: ConstrainedLayoutReference,
+    private val title2: ConstrainedLayoutReference,
+    private val line2: ConstrainedLayoutReference,
 ) : Function1<ConstrainScope, Unit>{
     override fun invoke(constrainAs: ConstrainScope) {
 
-        constrainAs.top.linkTo(s2.bottom, 10.dp)
-        constrainAs.start.linkTo(d2.end, 30.dp)
+        constrainAs.top.linkTo(title2.bottom, 10.dp)
+        constrainAs.start.linkTo(line2.end, 30.dp)
         constrainAs.end.linkTo(constrainAs.parent.end, 18.dp)
         constrainAs.width = Dimension.preferredWrapContent
     }

@@ -4,9 +4,9 @@ import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 
-internal class QuestionnaireDescriptionFourScreenQuestionnaireDescriptionFourScreenClosure1x7x1(private val d2: ConstrainedLayoutReference) : Function1<ConstrainScope, Unit>{
+internal class QuestionnaireDescriptionFourScreenQuestionnaireDescriptionFourScreenClosure1x7x1(private val line2: ConstrainedLayoutReference) : Function1<ConstrainScope, Unit>{
     override fun invoke(constrainAs: ConstrainScope) {
-        constrainAs.top.linkTo(d2.bottom)
+        constrainAs.top.linkTo(line2.bottom)
         constrainAs.start.linkTo(constrainAs.parent.start, 46.dp)
     }
 }

@@ -5,12 +5,12 @@ import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.ConstraintLayoutBaseScope
 
 internal class QuestionnaireDescriptionOneScreenQuestionnaireDescriptionOneScreenClosure1x10x1(
-    private val d3: ConstrainedLayoutReference,
+    private val line3: ConstrainedLayoutReference,
     private val startGuideline: ConstraintLayoutBaseScope.VerticalAnchor
 ) : (ConstrainScope) -> Unit {
     override fun invoke(constrainAs: ConstrainScope) {
         constrainAs.apply {
-            top.linkTo(d3.bottom)
+            top.linkTo(line3.bottom)
             start.linkTo(startGuideline)
         }
     }

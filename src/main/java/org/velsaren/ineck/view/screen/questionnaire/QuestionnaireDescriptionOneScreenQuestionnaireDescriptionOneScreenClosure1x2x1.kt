@@ -6,12 +6,12 @@ import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.ConstraintLayoutBaseScope
 
 internal class QuestionnaireDescriptionOneScreenQuestionnaireDescriptionOneScreenClosure1x2x1(
-    private val s1: ConstrainedLayoutReference,
+    private val title1: ConstrainedLayoutReference,
     private val startGuideline: ConstraintLayoutBaseScope.VerticalAnchor
 ) : (ConstrainScope) -> Unit {
     override fun invoke(constrainAs: ConstrainScope) {
         constrainAs.apply {
-            top.linkTo(s1.bottom)
+            top.linkTo(title1.bottom)
             start.linkTo(startGuideline, margin = 13.dp)
         }
     }

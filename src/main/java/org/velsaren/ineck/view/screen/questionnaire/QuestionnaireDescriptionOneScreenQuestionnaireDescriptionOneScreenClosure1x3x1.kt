@@ -6,13 +6,13 @@ import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.Dimension
 
 internal class QuestionnaireDescriptionOneScreenQuestionnaireDescriptionOneScreenClosure1x3x1(
-    private val s1: ConstrainedLayoutReference,
-    private val d1: ConstrainedLayoutReference
+    private val title1: ConstrainedLayoutReference,
+    private val line1: ConstrainedLayoutReference
 ) : (ConstrainScope) -> Unit {
     override fun invoke(constrainAs: ConstrainScope) {
         constrainAs.apply {
-            top.linkTo(s1.bottom, margin = 10.dp)
-            start.linkTo(d1.end, margin = 30.dp)
+            top.linkTo(title1.bottom, margin = 10.dp)
+            start.linkTo(line1.end, margin = 30.dp)
             end.linkTo(parent.end, margin = 18.dp)
             width = Dimension.preferredWrapContent
         }

@@ -5,12 +5,12 @@ import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.ConstraintLayoutBaseScope
 
 internal class QuestionnaireDescriptionOneScreenQuestionnaireDescriptionOneScreenClosure1x4x1(
-    private val d1: ConstrainedLayoutReference,
+    private val line1: ConstrainedLayoutReference,
     private val startGuideline: ConstraintLayoutBaseScope.VerticalAnchor
 ) : (ConstrainScope) -> Unit {
     override fun invoke(constrainAs: ConstrainScope) {
         constrainAs.apply {
-            top.linkTo(d1.bottom)
+            top.linkTo(line1.bottom)
             start.linkTo(startGuideline)
         }
     }

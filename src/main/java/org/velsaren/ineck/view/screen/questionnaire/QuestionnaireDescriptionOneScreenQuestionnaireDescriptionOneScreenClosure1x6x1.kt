@@ -6,13 +6,13 @@ import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.Dimension
 
 internal class QuestionnaireDescriptionOneScreenQuestionnaireDescriptionOneScreenClosure1x6x1(
-    private val s2: ConstrainedLayoutReference,
-    private val d2: ConstrainedLayoutReference
+    private val title2: ConstrainedLayoutReference,
+    private val line2: ConstrainedLayoutReference
 ) : (ConstrainScope) -> Unit {
     override fun invoke(constrainAs: ConstrainScope) {
         constrainAs.apply {
-            top.linkTo(s2.bottom, margin = 10.dp)
-            start.linkTo(d2.end, margin = 30.dp)
+            top.linkTo(title2.bottom, margin = 10.dp)
+            start.linkTo(line2.end, margin = 30.dp)
             end.linkTo(parent.end, margin = 18.dp)
             width = Dimension.preferredWrapContent
         }

@@ -6,12 +6,12 @@ import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.ConstraintLayoutBaseScope
 
 internal class QuestionnaireDescriptionOneScreenQuestionnaireDescriptionOneScreenClosure1x8x1(
-    private val s3: ConstrainedLayoutReference,
+    private val title3: ConstrainedLayoutReference,
     private val startGuideline: ConstraintLayoutBaseScope.VerticalAnchor
 ) : (ConstrainScope) -> Unit {
     override fun invoke(constrainAs: ConstrainScope) {
         constrainAs.apply {
-            top.linkTo(s3.bottom)
+            top.linkTo(title3.bottom)
             start.linkTo(startGuideline, margin = 13.dp)
         }
     }

@@ -4,9 +4,9 @@ import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 
-internal class QuestionnaireDescriptionThreeScreenQuestionnaireDescriptionThreeScreenClosure1x10x1(private val d3: ConstrainedLayoutReference) : (ConstrainScope) -> Unit {
+internal class QuestionnaireDescriptionThreeScreenQuestionnaireDescriptionThreeScreenClosure1x10x1(private val line3: ConstrainedLayoutReference) : (ConstrainScope) -> Unit {
     override fun invoke(it: ConstrainScope) {
-        it.top.linkTo(d3.bottom)
+        it.top.linkTo(line3.bottom)
         it.start.linkTo(it.parent.start, 46.dp)
     }
 }

@@ -5,10 +5,10 @@ import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.Dimension
 
-internal class QuestionnaireDescriptionThreeScreenQuestionnaireDescriptionThreeScreenClosure1x11x1(private val s4: ConstrainedLayoutReference, private val d3: ConstrainedLayoutReference) : (ConstrainScope) -> Unit {
+internal class QuestionnaireDescriptionThreeScreenQuestionnaireDescriptionThreeScreenClosure1x11x1(private val title4: ConstrainedLayoutReference, private val line3: ConstrainedLayoutReference) : (ConstrainScope) -> Unit {
     override fun invoke(it: ConstrainScope) {
-        it.top.linkTo(s4.bottom, 10.dp)
-        it.start.linkTo(d3.end, 30.dp)
+        it.top.linkTo(title4.bottom, 10.dp)
+        it.start.linkTo(line3.end, 30.dp)
         it.end.linkTo(it.parent.end, 18.dp)
         it.width = Dimension.preferredWrapContent
     }

@@ -4,9 +4,9 @@ import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 
-internal class QuestionnaireDescriptionThreeScreenQuestionnaireDescriptionThreeScreenClosure1x2x1(private val s1: ConstrainedLayoutReference) : (ConstrainScope) -> Unit {
+internal class QuestionnaireDescriptionThreeScreenQuestionnaireDescriptionThreeScreenClosure1x2x1(private val title1: ConstrainedLayoutReference) : (ConstrainScope) -> Unit {
     override fun invoke(it: ConstrainScope) {
-        it.top.linkTo(s1.bottom)
+        it.top.linkTo(title1.bottom)
         it.start.linkTo(it.parent.start, 60.dp)
     }
 }

@@ -5,10 +5,10 @@ import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.Dimension
 
-internal class QuestionnaireDescriptionThreeScreenQuestionnaireDescriptionThreeScreenClosure1x3x1(private val s1: ConstrainedLayoutReference, private val d1: ConstrainedLayoutReference) : (ConstrainScope) -> Unit {
+internal class QuestionnaireDescriptionThreeScreenQuestionnaireDescriptionThreeScreenClosure1x3x1(private val title1: ConstrainedLayoutReference, private val line1: ConstrainedLayoutReference) : (ConstrainScope) -> Unit {
     override fun invoke(it: ConstrainScope) {
-        it.top.linkTo(s1.bottom, 10.dp)
-        it.start.linkTo(d1.end, 30.dp)
+        it.top.linkTo(title1.bottom, 10.dp)
+        it.start.linkTo(line1.end, 30.dp)
         it.end.linkTo(it.parent.end, 18.dp)
         it.width = Dimension.preferredWrapContent
     }

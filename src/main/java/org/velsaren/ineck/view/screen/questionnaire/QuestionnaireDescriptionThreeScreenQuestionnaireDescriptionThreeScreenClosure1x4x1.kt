@@ -4,9 +4,9 @@ import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 
-internal class QuestionnaireDescriptionThreeScreenQuestionnaireDescriptionThreeScreenClosure1x4x1(private val d1: ConstrainedLayoutReference) : (ConstrainScope) -> Unit {
+internal class QuestionnaireDescriptionThreeScreenQuestionnaireDescriptionThreeScreenClosure1x4x1(private val line1: ConstrainedLayoutReference) : (ConstrainScope) -> Unit {
     override fun invoke(it: ConstrainScope) {
-        it.top.linkTo(d1.bottom)
+        it.top.linkTo(line1.bottom)
         it.start.linkTo(it.parent.start, 46.dp)
     }
 }

@@ -4,10 +4,10 @@ import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 
-internal class QuestionnaireDescriptionThreeScreenQuestionnaireDescriptionThreeScreenClosure1x8x1(private val s3: ConstrainedLayoutReference) :
+internal class QuestionnaireDescriptionThreeScreenQuestionnaireDescriptionThreeScreenClosure1x8x1(private val title3: ConstrainedLayoutReference) :
     Function1<ConstrainScope, Unit> {
     override fun invoke(constrainScope: ConstrainScope) {
-        constrainScope.top.linkTo(s3.bottom)
+        constrainScope.top.linkTo(title3.bottom)
         constrainScope.start.linkTo(constrainScope.parent.start, margin = 60.dp)
     }
 }

@@ -5,10 +5,10 @@ import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 
 internal class QuestionnaireDescriptionTwoScreenQuestionnaireDescriptionTwoScreenClosure1x8x1(
-    private val s3: ConstrainedLayoutReference,
+    private val title3: ConstrainedLayoutReference,
 ) : Function1<ConstrainScope, Unit> {
     override fun invoke(constrainScope: ConstrainScope) {
-        constrainScope.top.linkTo(s3.bottom, margin = 0.dp)
+        constrainScope.top.linkTo(title3.bottom, margin = 0.dp)
         constrainScope.start.linkTo(anchor = constrainScope.parent.start, margin = 60.dp)
     }
 }

@@ -50,7 +50,7 @@ internal class QuestionnaireVCGuideScreenQuestionnaireVCGuideScreenClosure1x2(
         val detectedResult = viewModel.detectedResult.collectAsState()
 
         val cameraProvider: ProcessCameraProvider = ProcessCameraProvider.getInstance(context).get()
-        val numberOfFace = remember { mutableIntStateOf(0) }
+        val checkCount = remember { mutableIntStateOf(0) }
         val faceDetectorOptions = FaceDetectorOptions.Builder()
             .setPerformanceMode(FaceDetectorOptions.PERFORMANCE_MODE_ACCURATE)
             .setLandmarkMode(FaceDetectorOptions.LANDMARK_MODE_ALL)
@@ -93,7 +93,7 @@ internal class QuestionnaireVCGuideScreenQuestionnaireVCGuideScreenClosure1x2(
                 lifecycleOwner,
                 cameraProvider,
                 faceImageAnalyzer,
-                numberOfFace,
+                checkCount,
                 mainViewModel,
                 onDismissEvent
             )()
