@@ -12,7 +12,7 @@ import org.velsaren.ineck.R
 import org.velsaren.ineck.util.videoUtils.VideoDownloadUtil
 
 class VideoDownloadService : DownloadService(
-    8989,
+    FOREGROUND_NOTIFICATION_ID,
     DownloadService.DEFAULT_FOREGROUND_NOTIFICATION_UPDATE_INTERVAL,
     "download_channel",
     R.string.exo_download_notification_channel_name,
@@ -31,7 +31,7 @@ class VideoDownloadService : DownloadService(
     }
 
     override fun getScheduler(): PlatformScheduler? {
-        return if (Util.SDK_INT >= 21) PlatformScheduler(this, 8888) else null
+        return if (Util.SDK_INT >= 21) PlatformScheduler(this, JOB_ID) else null
     }
 
     override fun getForegroundNotification(

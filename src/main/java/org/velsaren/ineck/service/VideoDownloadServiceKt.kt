@@ -2,6 +2,6 @@
 
 package org.velsaren.ineck.service
 
-private const val JOB_ID = 8888
+internal const val JOB_ID = 8888
 
-private const val FOREGROUND_NOTIFICATION_ID = 8989
+internal const val FOREGROUND_NOTIFICATION_ID = 8989

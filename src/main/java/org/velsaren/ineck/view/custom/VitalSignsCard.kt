@@ -30,22 +30,22 @@ import org.velsaren.ineck.ui.theme.ColorMainBlue
 import org.velsaren.ineck.view.custom.vieweffect.ShimmerEffect
 
 // Accepted value ranges for each vital sign
-private const val LOWER_BLOOD_GLUCOSE_MGDL = 0.0f
-private const val LOWER_BLOOD_GLUCOSE_MMOL = 0.0f
-private const val LOWER_BLOOD_OXYGEN = 60.0f
-private const val LOWER_BODY_TEMPERATURE_CELSIUS = 32.0f
-private const val LOWER_BODY_TEMPERATURE_FAHRENHEIT = 93.2f
-private const val LOWER_DIASTOLIC = 40
-private const val LOWER_HEART_RATE = 50
-private const val LOWER_SYSTOLIC = 70
-private const val UPPER_BLOOD_GLUCOSE_MGDL = 1000.0f
-private const val UPPER_BLOOD_GLUCOSE_MMOL = 56.0f
-private const val UPPER_BLOOD_OXYGEN = 100.0f
-private const val UPPER_BODY_TEMPERATURE_CELSIUS = 43.0f
-private const val UPPER_BODY_TEMPERATURE_FAHRENHEIT = 109.4f
-private const val UPPER_DIASTOLIC = 150
-private const val UPPER_HEART_RATE = 300
-private const val UPPER_SYSTOLIC = 300
+internal const val LOWER_BLOOD_GLUCOSE_MGDL = 0.0f
+internal const val LOWER_BLOOD_GLUCOSE_MMOL = 0.0f
+internal const val LOWER_BLOOD_OXYGEN = 60.0f
+internal const val LOWER_BODY_TEMPERATURE_CELSIUS = 32.0f
+internal const val LOWER_BODY_TEMPERATURE_FAHRENHEIT = 93.2f
+internal const val LOWER_DIASTOLIC = 40
+internal const val LOWER_HEART_RATE = 50
+internal const val LOWER_SYSTOLIC = 70
+internal const val UPPER_BLOOD_GLUCOSE_MGDL = 1000.0f
+internal const val UPPER_BLOOD_GLUCOSE_MMOL = 56.0f
+internal const val UPPER_BLOOD_OXYGEN = 100.0f
+internal const val UPPER_BODY_TEMPERATURE_CELSIUS = 43.0f
+internal const val UPPER_BODY_TEMPERATURE_FAHRENHEIT = 109.4f
+internal const val UPPER_DIASTOLIC = 150
+internal const val UPPER_HEART_RATE = 300
+internal const val UPPER_SYSTOLIC = 300
 
 @Composable
 fun VitalSignsCardInnerModel(

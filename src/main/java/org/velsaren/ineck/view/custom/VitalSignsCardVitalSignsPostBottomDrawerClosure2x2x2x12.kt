@@ -29,7 +29,7 @@ internal class VitalSignsCardVitalSignsPostBottomDrawerClosure2x2x2x12(
                             context.resources.getString(R.string.vital_signal_limit_of_blood_pressure)
                 )
             }
-        } else if (systolic.toIntOrNull() !in 70..299 || diastolic.toIntOrNull() !in 40..149) {
+        } else if (systolic.toIntOrNull() !in LOWER_SYSTOLIC until UPPER_SYSTOLIC || diastolic.toIntOrNull() !in LOWER_DIASTOLIC until UPPER_DIASTOLIC) {
             // Values outside the accepted blood pressure range
             coroutineScope.launch(Dispatchers.Main) {
                 snackBarHost.showSnackbar(

@@ -34,7 +34,7 @@ internal class VitalSignsCardVitalSignsPostBottomDrawerClosure2x2x2x14(
                     context.resources.getString(R.string.vital_signal_limit_wanning)
                             + "\n" + context.resources.getString(R.string.vital_signal_limit_of_blood_glucose))
             }
-        } else if (tempVitalSignForPost.toFloat() !in 0f..(if (isMmolL.value) 56f else 1000f)) {
+        } else if (tempVitalSignForPost.toFloat() !in LOWER_BLOOD_GLUCOSE_MMOL..(if (isMmolL.value) UPPER_BLOOD_GLUCOSE_MMOL else UPPER_BLOOD_GLUCOSE_MGDL)) {
             // Accepted range: 0..56 for mmol/L, 0..1000 for mg/dL
             coroutineScope.launch(Dispatchers.Main) {
                 snackBarHost.showSnackbar(

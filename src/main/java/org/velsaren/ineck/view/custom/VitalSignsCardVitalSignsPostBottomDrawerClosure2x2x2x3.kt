@@ -25,7 +25,7 @@ internal class VitalSignsCardVitalSignsPostBottomDrawerClosure2x2x2x3(
             if (TextUtils.isDigitsOnly(tempVitalSignForPost)) {
                 // limit region 50~300 rate/minute
                 val userInterfaceRate = tempVitalSignForPost.toIntOrNull()
-                if (userInterfaceRate in 50..300) {
+                if (userInterfaceRate in LOWER_HEART_RATE..UPPER_HEART_RATE) {
                     postVitalSignData.invoke(userInterfaceRate.toString())
                     onDismissEvent.invoke(true)
                 } else {

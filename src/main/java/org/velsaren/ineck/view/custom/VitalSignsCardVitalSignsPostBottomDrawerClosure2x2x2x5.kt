@@ -28,7 +28,7 @@ internal class VitalSignsCardVitalSignsPostBottomDrawerClosure2x2x2x5(
             if (tempVitalSignForPost.isFloat()) {
                 val userInterfaceTemperature = tempVitalSignForPost.toFloat()
                 if (isCelsiusState.value) {
-                    if (userInterfaceTemperature > 32f && userInterfaceTemperature < 43f) {
+                    if (userInterfaceTemperature > LOWER_BODY_TEMPERATURE_CELSIUS && userInterfaceTemperature < UPPER_BODY_TEMPERATURE_CELSIUS) {
                         val roundedCelsius = (userInterfaceTemperature * 10).roundToInt() / 10.0
                         postVitalSignData.invoke(roundedCelsius.toString())
                         onDismissEvent.invoke(true)
@@ -44,7 +44,7 @@ internal class VitalSignsCardVitalSignsPostBottomDrawerClosure2x2x2x5(
                         }
                     }
                 } else {
-                    if (userInterfaceTemperature > 93.2f && userInterfaceTemperature < 109.4f) {
+                    if (userInterfaceTemperature > LOWER_BODY_TEMPERATURE_FAHRENHEIT && userInterfaceTemperature < UPPER_BODY_TEMPERATURE_FAHRENHEIT) {
                         val celsius = UnitUtil.fahrenheitToCelsius(userInterfaceTemperature.toDouble())
                         val roundedCelsius = (celsius * 10).roundToInt() / 10.0
                         postVitalSignData.invoke(roundedCelsius.toString())

@@ -32,7 +32,7 @@ internal class VitalSignsCardVitalSignsPostBottomDrawerClosure2x2x2x7(
         } else {
             val value = tempVitalSignForPost.toFloat()
             // Accepted blood oxygen range; the value is rounded to one decimal place
-            if (value in 60.0f..100.0f) {
+            if (value in LOWER_BLOOD_OXYGEN..UPPER_BLOOD_OXYGEN) {
                 val result = ((value * 10).roundToInt()) / 10.0
                 postVitalSignData(result.toString())
                 onDismissEvent(true)
