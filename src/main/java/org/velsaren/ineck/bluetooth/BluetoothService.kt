@@ -55,10 +55,7 @@ class BluetoothService : Service() {
         fun connGatt(device: BluetoothDevice, onConnectionStateChange: (status: Int, newState: Int) -> Unit) {
             this@BluetoothService.onConnectionStateChange = onConnectionStateChange
             bluetoothGatt?.close()
-            synchronized(operations) {
-                operations.clear()
-                operationRunning = false
-            }
+            clearOperations()
             bluetoothGatt = device.connectGatt(this@BluetoothService, false, gattCallback, BluetoothDevice.TRANSPORT_LE)
         }
     }
@@ -75,10 +72,7 @@ class BluetoothService : Service() {
             if (newState == BluetoothProfile.STATE_DISCONNECTED) {
                 gatt.close()
                 if (bluetoothGatt == gatt) bluetoothGatt = null
-                synchronized(operations) {
-                    operations.clear()
-                    operationRunning = false
-                }
+                clearOperations()
             }
             serviceScope.launch(block = BluetoothServiceServiceScopeClosure {
                 onConnectionStateChange(status, newState)
@@ -213,6 +207,14 @@ class BluetoothService : Service() {
             idle
         }
         if (idle) nextOperation()
+    }
+
+    /** Drops the queue of a connection that is gone: its outstanding operation will never report back. */
+    private fun clearOperations() {
+        synchronized(operations) {
+            operations.clear()
+            operationRunning = false
+        }
     }
 
     private fun nextOperation() {
