@@ -1,90 +1,30 @@
 package org.velsaren.ineck.device
 
-import android.Manifest
-import android.app.NotificationManager
-import android.content.Intent
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
-import no.nordicsemi.android.dfu.DfuBaseService
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.velsaren.ineck.AppHarness
 import org.velsaren.ineck.R
 import org.velsaren.ineck.Screen
-import org.velsaren.ineck.Services.DFUService
 import org.velsaren.ineck.activity
 import org.velsaren.ineck.baseApplication
 import org.velsaren.ineck.bluetooth.BluetoothService
 import org.velsaren.ineck.bluetooth.DeviceUUID
 import org.velsaren.ineck.database
-import org.velsaren.ineck.membership.waitForToast
 import org.velsaren.ineck.model.DeviceType
-import org.velsaren.ineck.screens.DFUScreens.NotificationActivity
-import org.velsaren.ineck.stubs.device.PostureDevice
 import org.velsaren.ineck.util.SPUtil
 import org.velsaren.ineck.viewmodel.MainViewModel
 
 /** The posture device over BLE and the angle upload. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w360dp-h800dp")
-class DeviceConnectionTest {
-    @get:Rule
-    val compose = createEmptyComposeRule()
-
-    private val device = PostureDevice()
-
-    private fun text(id: Int) = baseApplication.getString(id)
-
-    private val config get() = mainViewModel.deviceScreen.deviceConfig
-
-    @Before
-    fun setUp() {
-        AppHarness.reset()
-        shadowOf(baseApplication).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN)
-        device.switchOn(baseApplication)
-        runBoundService(BluetoothService::class.java)
-    }
-
-    /** Signs in, opens the app on the device tab and pairs the device through the scan, as a user does. */
-    private fun launchAndPair(): String {
-        val id = AppHarness.signIn()
-        AppHarness.launch(compose)
-        compose.mainClock.autoAdvance = false
-        click(R.string.connection_device)
-        AppHarness.waitForRoute(compose) { it?.startsWith(Screen.MatchingDevice.route) == true }
-        compose.mainClock.advanceTimeBy(6_000)
-        click(R.string.next_continue) // the device found is listed and chosen
-        AppHarness.waitUntil(compose) { config.version.isNotEmpty() }
-        return id
-    }
-
-    /** Taps, then lets the screen answer (the test clock runs only when told: some screens animate forever). */
-    private fun click(id: Int) = tap(text(id))
-
-    private fun tap(label: String) {
-        AppHarness.waitUntil(compose) { compose.onAllNodesWithText(label).fetchSemanticsNodes().isNotEmpty() }
-        compose.onAllNodesWithText(label)[0].performClick()
-        compose.mainClock.advanceTimeBy(500)
-    }
-
-    /** Waits for [route] and lets its slide-in end, so a tap lands where the user sees the button. */
-    private fun arriveAt(route: String) {
-        AppHarness.waitForRoute(compose) { it == route }
-        compose.mainClock.advanceTimeBy(500)
-    }
-
+class DeviceConnectionTest : PairedDeviceSteps() {
     @Test
     fun pairsReadsTheDeviceAndDisconnects() {
         launchAndPair()
@@ -174,35 +114,5 @@ class DeviceConnectionTest {
         assertEquals(20, uploaded[1_700_000_000L])
         assertEquals(-5, uploaded[1_700_000_010L])
         assertEquals(27, uploaded[stored[2].timestamp])
-    }
-
-    @Test
-    fun oldFirmwareStartsTheNordicUpdateWithTheAppsPackage() {
-        device.version = "6.0.5"
-        launchAndPair()
-        AppHarness.waitUntil(compose) { mainViewModel.deviceScreen.updateDialogVisible }
-        assertTrue(device.writes.isEmpty()) // other firmware is not driven: it is updated first
-        click(R.string.update)
-        val dfu = { shadowOf(baseApplication).allStartedServices.firstOrNull { it.component?.className == DFUService::class.java.name } }
-        AppHarness.waitUntil(compose) { dfu() != null }
-        val start: Intent = dfu()!!
-        assertEquals(device.address, start.getStringExtra(DfuBaseService.EXTRA_DEVICE_ADDRESS))
-        assertEquals(R.raw.ineck6_0_6, start.getIntExtra(DfuBaseService.EXTRA_FILE_RES_ID, 0))
-        assertFalse(start.getBooleanExtra(DfuBaseService.EXTRA_KEEP_BOND, true))
-        assertTrue(start.getBooleanExtra(DfuBaseService.EXTRA_UNSAFE_EXPERIMENTAL_BUTTONLESS_DFU, false))
-        assertEquals(300L, start.getLongExtra(DfuBaseService.EXTRA_DATA_OBJECT_DELAY, 0))
-
-        // Nordic's service runs with that start; the firmware files are placeholders, so it stops at the
-        // package, before the device, and says so in its notification, which opens the app's NotificationActivity
-        Robolectric.buildService(DFUService::class.java, start).create().startCommand(0, 1)
-        val notifications = shadowOf(baseApplication.getSystemService(NotificationManager::class.java))
-        val failed = { notifications.allNotifications.firstOrNull { it.contentIntent != null } }
-        AppHarness.waitUntil(compose) { failed() != null }
-        assertEquals(NotificationActivity::class.java.name, shadowOf(failed()!!.contentIntent).savedIntent.component!!.className)
-        // the app hears of the failure too: the update dialog closes and a toast says so
-        AppHarness.waitUntil(compose) { !mainViewModel.deviceScreen.updateDialogVisible }
-        compose.waitForToast("更新失败")
-        compose.mainClock.advanceTimeBy(2_000) // the toast's time runs out
-        compose.waitForIdle()
     }
 }
