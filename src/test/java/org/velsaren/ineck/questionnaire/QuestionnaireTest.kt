@@ -37,7 +37,7 @@ class QuestionnaireTest {
 
     private fun waitRoute(route: Screen) = AppHarness.waitForRoute(compose) { it == route.route }
 
-    /** The description screens' start buttons have no label: the one button without text. */
+    /** The welcome screen's start button has no label: the one button without text. */
     private fun clickUnlabelledButton() = compose.onNode(SemanticsMatcher("unlabelled button") {
         it.config.getOrNull(SemanticsProperties.Role) == Role.Button && it.config.getOrNull(SemanticsProperties.Text).isNullOrEmpty()
     }).performClick()
@@ -70,7 +70,7 @@ class QuestionnaireTest {
         assertTrue(userSP.getBoolean("StartedQuestionnaireWelcomeScreen", false))
 
         // part 1: the evaluation; the last option of five of the eight questions -> severity 5/8: "light loss"
-        clickUnlabelledButton()
+        compose.onNodeWithText(text(R.string.start)).performClick()
         waitRoute(Screen.CSHEvaluation)
         listOf(R.string.questionnaire_1_answer_5, R.string.questionnaire_2_answer_6, R.string.questionnaire_3_answer_4,
             R.string.questionnaire_7_answer_5, R.string.questionnaire_8_answer_4).forEach { click(text(it)) }
@@ -138,7 +138,8 @@ class QuestionnaireTest {
 
         openWelcome()
         clickUnlabelledButton()
-        clickUnlabelledButton()
+        waitRoute(Screen.QuestionnaireDescriptionOne)
+        compose.onNodeWithText(text(R.string.start)).performClick()
         waitRoute(Screen.CSHEvaluation)
         // skip: cancelling keeps the evaluation; confirming moves on without recording it
         compose.onNodeWithText(text(R.string.skip)).performClick()
@@ -171,7 +172,7 @@ class QuestionnaireTest {
         waitRoute(Screen.QuestionnaireDescriptionOne)
 
         // an evaluation submitted with nothing answered is posted as it is and counts as done
-        clickUnlabelledButton()
+        compose.onNodeWithText(text(R.string.start)).performClick()
         waitRoute(Screen.CSHEvaluation)
         click(text(R.string.submit))
         waitRoute(Screen.QuestionnaireDescriptionTwo)
