@@ -31,7 +31,7 @@ data class Odi(
                     parcel.readInt(), parcel.readInt(),
                     parcel.readInt(), parcel.readInt(),
                     parcel.readInt()
-                )
+                ).apply { datetime = parcel.readLong() }
 
             override fun newArray(size: Int): Array<Odi?> {
                 return arrayOfNulls(size)
@@ -52,6 +52,7 @@ data class Odi(
             writeInt(sex)
             writeInt(social)
             writeInt(travelling)
+            writeLong(datetime)
         }
     }
 

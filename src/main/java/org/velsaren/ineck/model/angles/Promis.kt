@@ -29,7 +29,7 @@ data class Promis(
                     parcel.readInt(), parcel.readInt(), parcel.readInt(),
                     parcel.readInt(), parcel.readInt(), parcel.readInt(),
                     parcel.readInt(), parcel.readInt(), parcel.readInt(),
-                )
+                ).apply { datetime = parcel.readLong() }
 
             override fun newArray(size: Int): Array<Promis?> {
                 return arrayOfNulls(size)
@@ -50,6 +50,7 @@ data class Promis(
             writeInt(sport)
             writeInt(sentiment)
             writeInt(fatigue)
+            writeLong(datetime)
         }
     }
 
