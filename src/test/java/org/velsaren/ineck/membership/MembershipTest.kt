@@ -121,6 +121,19 @@ class MembershipTest {
         assertEquals("silver_1m", user.membershipName)
     }
 
+    @Test
+    fun aDeviceOrderShowsTheDevicePriceAsItsTotal() {
+        AppHarness.signIn()
+        AppHarness.launch(compose)
+        compose.openMembershipCenter()
+        compose.onNodeWithText(text(R.string.Wearable)).performClick()
+        orderWithAgreement()
+        AppHarness.waitForRoute(compose) { it == Screen.PaymentScreen.route + "{index}" }
+        // the device's price, the goods total and the total; its count 1 beside the multiply sign only
+        assertEquals(3, compose.onAllNodesWithText("￥599").fetchSemanticsNodes().size)
+        assertEquals(1, compose.onAllNodesWithText("1").fetchSemanticsNodes().size)
+    }
+
     private fun enterCode(code: String) {
         compose.onNode(hasSetTextAction()).performTextInput(code)
         compose.onNodeWithText("Redeem").performClick()

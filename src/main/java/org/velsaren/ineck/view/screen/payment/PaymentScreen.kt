@@ -65,7 +65,7 @@ fun PaymentScreen(initNumber: Int) {
                     goodIcon = paymentVM.goodList[2].goodIcon,
                     goodName = paymentVM.goodList[2].goodName,
                     goodPrice = paymentVM.goodList[2].goodPrice,
-                    goodSalePrice = paymentVM.goodList[2].goodSalePrice
+                    goodNumber = paymentVM.goodList[2].goodSalePrice
                 )
                 ChosenGoodsT(
                     goodIcon = paymentVM.goodList[3].goodIcon,
@@ -82,9 +82,9 @@ fun PaymentScreen(initNumber: Int) {
                 )
             }
             SumMoney(
-                goodMoney = if (initNumber == 3) paymentVM.goodList[2].goodSalePrice else paymentVM.goodList[initNumber - 1].goodSalePrice,
+                goodMoney = if (initNumber == 3) paymentVM.goodList[2].goodPrice else paymentVM.goodList[initNumber - 1].goodSalePrice,
                 shippingService = stringResource(id = R.string.postal_rates),
-                totalMoney = if (initNumber == 3) paymentVM.goodList[2].goodSalePrice else paymentVM.goodList[initNumber - 1].goodSalePrice
+                totalMoney = if (initNumber == 3) paymentVM.goodList[2].goodPrice else paymentVM.goodList[initNumber - 1].goodSalePrice
             )
 
             PayWay(paymentVM.payWayList)
@@ -291,7 +291,7 @@ private fun SumMoney(
 }
 
 @Composable
-fun ChosenGoods(goodIcon: Int, goodName: String, goodPrice: String, goodSalePrice: String) {
+fun ChosenGoods(goodIcon: Int, goodName: String, goodPrice: String, goodNumber: String) {
     Row(
         modifier = Modifier
             .fillMaxWidth()
@@ -357,7 +357,7 @@ fun ChosenGoods(goodIcon: Int, goodName: String, goodPrice: String, goodSalePric
                         .height(14.dp)
                 )
                 Text(
-                    text = goodSalePrice, style = TextStyle(
+                    text = goodNumber, style = TextStyle(
                         fontSize = 16.sp,
                         lineHeight = 25.sp,
                         fontWeight = FontWeight(400),
