@@ -57,7 +57,7 @@ object SPUtil {
     }
 
     fun getDouble(key: String, defaultValue: Double = 0.0): Double {
-        return sharedPreferences.edit().getDouble(key, defaultValue)
+        return sharedPreferences.getDouble(key, defaultValue)
     }
 
     fun clear() {

@@ -6,6 +6,6 @@ fun SharedPreferences.Editor.putDouble(key: String, value: Double): SharedPrefer
     return putLong(key, value.toRawBits())
 }
 
-fun SharedPreferences.Editor.getDouble(key: String, defaultValue: Double = 0.0): Double {
-    return SPUtil.getLong(key, defaultValue.toBits()).let { Double.fromBits(it) }
+fun SharedPreferences.getDouble(key: String, defaultValue: Double = 0.0): Double {
+    return getLong(key, defaultValue.toBits()).let { Double.fromBits(it) }
 }

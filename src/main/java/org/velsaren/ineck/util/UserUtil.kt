@@ -76,8 +76,8 @@ fun User?.loadByLocal() {
         email = userSP.getString("email", "")!!
         photo = userSP.getString("photo", "")!!
         gender = userSP.getString("gender", "U")!!
-        height = userSP.edit().getDouble("height", 0.0)
-        weight = userSP.edit().getDouble("weight", 0.0)
+        height = userSP.getDouble("height", 0.0)
+        weight = userSP.getDouble("weight", 0.0)
         birthdate = userSP.getString("birthdate", "")!!
         age = userSP.getInt("age", 0)
         isWeightMetric = userSP.getBoolean("isWeightMetric", true)

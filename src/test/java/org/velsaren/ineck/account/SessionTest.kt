@@ -19,6 +19,7 @@ import org.velsaren.ineck.model.TimeStamp
 import org.velsaren.ineck.network.apiService
 import org.velsaren.ineck.timeStampDao
 import org.velsaren.ineck.util.SPUtil
+import org.velsaren.ineck.util.putDouble
 import org.velsaren.ineck.util.userSP
 import org.velsaren.ineck.viewmodel.user
 
@@ -44,6 +45,15 @@ class SessionTest {
         assertEquals(id, user.uuid)
         assertEquals(0, user.followersNumber)
         assertEquals("Dee", userSP.getString("name", null))
+    }
+
+    @Test
+    fun theHeightAndWeightSavedOnThePhoneAreLoadedAtTheStart() {
+        AppHarness.signIn(height = 0.0) // the server holds none, so the refresh keeps the saved ones
+        userSP.edit().putDouble("height", 181.0).putDouble("weight", 77.0).commit()
+        compose.startApp()
+        assertEquals(181.0, user.height, 0.0)
+        assertEquals(77.0, user.weight, 0.0)
     }
 
     @Test
