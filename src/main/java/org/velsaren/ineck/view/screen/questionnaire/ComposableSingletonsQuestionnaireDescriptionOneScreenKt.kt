@@ -9,7 +9,7 @@ import androidx.compose.ui.unit.sp
 import org.velsaren.ineck.R
 
 internal object ComposableSingletonsQuestionnaireDescriptionOneScreenKt {
-    // Content of the start button on the first questionnaire description screen, as in the screen
+    // Content of the start button on the first questionnaire description screen
     internal val lambda_1: @Composable RowScope.() -> Unit = {
         Text(text = stringResource(id = R.string.start), fontSize = 18.sp, fontWeight = FontWeight(500))
     }

@@ -160,9 +160,7 @@ fun QuestionnaireDescriptionOneScreen() {
         ) {
             Button(onClick = QuestionnaireDescriptionOneScreenQuestionnaireDescriptionOneScreenClosure1x13x1, modifier = Modifier
                 .width(172.dp)
-                .height(43.dp), shape = RoundedCornerShape(21.5.dp), colors = ButtonDefaults.buttonColors(containerColor = Color(0xFF3888FF)), content = {
-                    Text(text = stringResource(id = R.string.start), fontSize = 18.sp, fontWeight = FontWeight(500))
-                })
+                .height(43.dp), shape = RoundedCornerShape(21.5.dp), colors = ButtonDefaults.buttonColors(containerColor = Color(0xFF3888FF)), content = ComposableSingletonsQuestionnaireDescriptionOneScreenKt.lambda_1)
             val interactionSource = remember { MutableInteractionSource() }
             Text(text = stringResource(id = R.string.skip), modifier = Modifier
                 .padding(top = 16.dp)
